@@ -1,0 +1,22 @@
+// Stand-in for the NetEase IM UI kit's DropFake (com.netease.nim.uikit.common.ui.drop), a source
+// module no registry serves: the unread-count badge view; the app only looks it up by id.
+package com.netease.nim.uikit.common.ui.drop;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class DropFake extends View {
+
+    public DropFake(Context context) {
+        super(context);
+    }
+
+    public DropFake(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DropFake(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
