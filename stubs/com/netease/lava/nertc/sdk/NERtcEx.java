@@ -149,9 +149,10 @@ public class NERtcEx {
         return 0;
     }
 
+    /** Leaving when in no channel has nothing to do and succeeds without a callback. */
     public int leaveChannel() {
         if (callback == null || channelName == null) {
-            return ERR_INVALID_OPERATION;
+            return 0;
         }
         stopMixing();
         stopVolumeIndication();
