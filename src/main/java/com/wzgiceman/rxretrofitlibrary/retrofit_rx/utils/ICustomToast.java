@@ -1,0 +1,36 @@
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * A toast with its own view in the middle of the screen, kept up for duration milliseconds
+ * (used after an application was submitted).
+ */
+public class ICustomToast {
+    public static void show(Activity activity, int duration) {
+        TextView view = new TextView(activity);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics());
+        view.setPadding(padding, padding, padding, padding);
+        view.setBackgroundColor(0xCC000000);
+        view.setTextColor(Color.WHITE);
+        view.setText("提交成功");
+        final Toast toast = new Toast(activity.getApplicationContext());
+        toast.setView(view);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                toast.cancel();
+            }
+        }, duration);
+    }
+}
