@@ -1,0 +1,33 @@
+package com.netease.nim.uikit.httpapi;
+
+import com.netease.nim.uikit.http.HttpPostService;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseApi;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+
+/**
+ * 删除订单
+ */
+public class DeletereplyApi extends BaseApi {
+
+    private String orderNumber;
+
+    public DeletereplyApi() {
+        setMethod("mobile/order/delete");
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        return retrofit.create(HttpPostService.class).delete(getOrderNumber());
+    }
+}

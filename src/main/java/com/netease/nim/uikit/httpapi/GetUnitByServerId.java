@@ -1,0 +1,35 @@
+package com.netease.nim.uikit.httpapi;
+
+import com.netease.nim.uikit.http.HttpPostService;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseApi;
+
+import java.util.Map;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+
+/**
+ * 根据H5给的标记获取陪聊
+ */
+public class GetUnitByServerId extends BaseApi {
+
+    private Map<String, Object> map;
+
+    public GetUnitByServerId() {
+        setMethod("mobile/chatroomoperate/getunitbyserverid");
+    }
+
+    public Map<String, Object> getMap() {
+        return map;
+    }
+
+    public void setMap(Map<String, Object> map) {
+        this.map = map;
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        return retrofit.create(HttpPostService.class).getunitbyserverid(getMap());
+    }
+}
