@@ -1,0 +1,4 @@
+package com.dd373.game.bean;
+
+public class BannerImage {
+}

@@ -1,0 +1,7 @@
+package com.dd373.game.bean;
+
+/**
+ * EventBus event: a dynamic was forwarded (shared) once.
+ */
+public class EventForwardMessage {
+}

@@ -1,0 +1,60 @@
+package com.dd373.game.bean;
+
+import java.util.List;
+
+public class ProductActivityBean {
+
+    private String discountRate;
+    private String isDiscount;
+    private List<ProductPriceListBean> productPriceList;
+
+    public String getDiscountRate() {
+        return discountRate;
+    }
+
+    public void setDiscountRate(String discountRate) {
+        this.discountRate = discountRate;
+    }
+
+    public String getIsDiscount() {
+        return isDiscount;
+    }
+
+    public void setIsDiscount(String isDiscount) {
+        this.isDiscount = isDiscount;
+    }
+
+    public List<ProductPriceListBean> getProductPriceList() {
+        return productPriceList;
+    }
+
+    public void setProductPriceList(List<ProductPriceListBean> productPriceList) {
+        this.productPriceList = productPriceList;
+    }
+
+
+    public static class ProductPriceListBean {
+
+        private String activityId;
+        private String price;
+        private String priceId;
+        private String priceUnit;
+
+        public String getActivityId() {
+            return activityId;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getPriceId() {
+            return priceId;
+        }
+
+        public String getPriceUnit() {
+            return priceUnit;
+        }
+
+    }
+}
