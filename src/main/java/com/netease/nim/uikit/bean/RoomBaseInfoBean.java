@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class RoomBaseInfoBean implements Serializable {
 
     private int accompanimentVolumeValue;
-    private String audioMode;
-    private String audioScene;
+    private int audioMode;
+    private int audioScene;
     private String backgroundPath;
     private String categoryName;
     private String compereId;
@@ -31,7 +31,7 @@ public class RoomBaseInfoBean implements Serializable {
     private String visitTag;
     private String welcome;
     private String welcomeColor;
-    private String wheatPositionVolumeValue;
+    private int wheatPositionVolumeValue;
     private String wyRoomId;
 
     public int getAccompanimentVolumeValue() {
@@ -42,19 +42,19 @@ public class RoomBaseInfoBean implements Serializable {
         this.accompanimentVolumeValue = accompanimentVolumeValue;
     }
 
-    public String getAudioMode() {
+    public int getAudioMode() {
         return audioMode;
     }
 
-    public void setAudioMode(String audioMode) {
+    public void setAudioMode(int audioMode) {
         this.audioMode = audioMode;
     }
 
-    public String getAudioScene() {
+    public int getAudioScene() {
         return audioScene;
     }
 
-    public void setAudioScene(String audioScene) {
+    public void setAudioScene(int audioScene) {
         this.audioScene = audioScene;
     }
 
@@ -250,11 +250,11 @@ public class RoomBaseInfoBean implements Serializable {
         this.welcomeColor = welcomeColor;
     }
 
-    public String getWheatPositionVolumeValue() {
+    public int getWheatPositionVolumeValue() {
         return wheatPositionVolumeValue;
     }
 
-    public void setWheatPositionVolumeValue(String wheatPositionVolumeValue) {
+    public void setWheatPositionVolumeValue(int wheatPositionVolumeValue) {
         this.wheatPositionVolumeValue = wheatPositionVolumeValue;
     }
 
