@@ -1,8 +1,16 @@
 package com.dd373.game.bean;
 
-public class DynamicVideoBean {
+import android.os.Parcel;
+import android.os.Parcelable;
 
-    private int commentNum;
+/**
+ * A dynamic (short video) in the lists and on the detail screen. Parcelable because the list goes
+ * to DynamicPlayActivity as a parcelable extra; writeToParcel and the Parcel constructor keep the
+ * same field order.
+ */
+public class DynamicVideoBean implements Parcelable {
+
+    private Integer commentNum;
     private String content;
     private String dynamicId;
     private String dynamicNumber;
@@ -26,11 +34,11 @@ public class DynamicVideoBean {
     private String userId;
     private String userName;
 
-    public int getCommentNum() {
+    public Integer getCommentNum() {
         return commentNum;
     }
 
-    public void setCommentNum(int commentNum) {
+    public void setCommentNum(Integer commentNum) {
         this.commentNum = commentNum;
     }
 
@@ -210,4 +218,76 @@ public class DynamicVideoBean {
         this.userName = userName;
     }
 
+    public DynamicVideoBean() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.commentNum);
+        dest.writeString(this.content);
+        dest.writeString(this.dynamicId);
+        dest.writeString(this.dynamicNumber);
+        dest.writeString(this.dynamicUrl);
+        dest.writeString(this.forwardNumber);
+        dest.writeString(this.gifUrl);
+        dest.writeString(this.headShot);
+        dest.writeString(this.isAttention);
+        dest.writeString(this.isDelete);
+        dest.writeString(this.isLike);
+        dest.writeString(this.isOnShelf);
+        dest.writeString(this.likes);
+        dest.writeString(this.lowPrice);
+        dest.writeString(this.previewHeight);
+        dest.writeString(this.previewWidth);
+        dest.writeString(this.productID);
+        dest.writeString(this.productName);
+        dest.writeString(this.productPicBg);
+        dest.writeString(this.propertyLevel);
+        dest.writeString(this.urlPrefix);
+        dest.writeString(this.userId);
+        dest.writeString(this.userName);
+    }
+
+    protected DynamicVideoBean(Parcel in) {
+        this.commentNum = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.content = in.readString();
+        this.dynamicId = in.readString();
+        this.dynamicNumber = in.readString();
+        this.dynamicUrl = in.readString();
+        this.forwardNumber = in.readString();
+        this.gifUrl = in.readString();
+        this.headShot = in.readString();
+        this.isAttention = in.readString();
+        this.isDelete = in.readString();
+        this.isLike = in.readString();
+        this.isOnShelf = in.readString();
+        this.likes = in.readString();
+        this.lowPrice = in.readString();
+        this.previewHeight = in.readString();
+        this.previewWidth = in.readString();
+        this.productID = in.readString();
+        this.productName = in.readString();
+        this.productPicBg = in.readString();
+        this.propertyLevel = in.readString();
+        this.urlPrefix = in.readString();
+        this.userId = in.readString();
+        this.userName = in.readString();
+    }
+
+    public static final Creator<DynamicVideoBean> CREATOR = new Creator<DynamicVideoBean>() {
+        @Override
+        public DynamicVideoBean createFromParcel(Parcel source) {
+            return new DynamicVideoBean(source);
+        }
+
+        @Override
+        public DynamicVideoBean[] newArray(int size) {
+            return new DynamicVideoBean[size];
+        }
+    };
 }

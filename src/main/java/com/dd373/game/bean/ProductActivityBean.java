@@ -5,7 +5,7 @@ import java.util.List;
 public class ProductActivityBean {
 
     private String discountRate;
-    private String isDiscount;
+    private boolean isDiscount;
     private List<ProductPriceListBean> productPriceList;
 
     public String getDiscountRate() {
@@ -16,11 +16,11 @@ public class ProductActivityBean {
         this.discountRate = discountRate;
     }
 
-    public String getIsDiscount() {
+    public boolean getIsDiscount() {
         return isDiscount;
     }
 
-    public void setIsDiscount(String isDiscount) {
+    public void setIsDiscount(boolean isDiscount) {
         this.isDiscount = isDiscount;
     }
 

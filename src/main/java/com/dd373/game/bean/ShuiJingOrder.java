@@ -4,7 +4,7 @@ public class ShuiJingOrder {
 
     private String balance;
     private String getOrOut;
-    private boolean guildRecord;
+    private String guildRecord;
     private String payment;
     private String recordContent;
     private String recordTime;
@@ -25,11 +25,15 @@ public class ShuiJingOrder {
         this.getOrOut = getOrOut;
     }
 
-    public boolean isGuildRecord() {
+    /**
+     * The guild label's text, empty when the record is not a guild one. Named like a boolean
+     * getter, but the list shows the text it returns.
+     */
+    public String isGuildRecord() {
         return guildRecord;
     }
 
-    public void setGuildRecord(boolean guildRecord) {
+    public void setGuildRecord(String guildRecord) {
         this.guildRecord = guildRecord;
     }
 
