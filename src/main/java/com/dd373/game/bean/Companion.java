@@ -10,12 +10,24 @@ public class Companion {
         return headshot;
     }
 
+    public void setHeadshot(String headshot) {
+        this.headshot = headshot;
+    }
+
     public String getId() {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getUserName() {
         return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
 }

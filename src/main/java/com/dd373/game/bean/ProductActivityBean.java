@@ -44,17 +44,32 @@ public class ProductActivityBean {
             return activityId;
         }
 
+        public void setActivityId(String activityId) {
+            this.activityId = activityId;
+        }
+
         public String getPrice() {
             return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
         }
 
         public String getPriceId() {
             return priceId;
         }
 
+        public void setPriceId(String priceId) {
+            this.priceId = priceId;
+        }
+
         public String getPriceUnit() {
             return priceUnit;
         }
 
+        public void setPriceUnit(String priceUnit) {
+            this.priceUnit = priceUnit;
+        }
     }
 }

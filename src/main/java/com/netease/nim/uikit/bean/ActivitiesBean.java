@@ -10,12 +10,24 @@ public class ActivitiesBean {
         return canParticipate;
     }
 
+    public void setCanParticipate(boolean canParticipate) {
+        this.canParticipate = canParticipate;
+    }
+
     public String getId() {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
 }
