@@ -1,5 +1,9 @@
 package com.dd373.game.bean;
 
+/**
+ * A piece of music for the room's background music, from the server list or from the phone;
+ * the local list is saved as fastjson text.
+ */
 public class Song {
 
     private int duration;

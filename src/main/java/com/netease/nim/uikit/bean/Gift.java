@@ -4,6 +4,10 @@ import com.netease.nim.uikit.custom.UserInfo;
 
 import java.io.Serializable;
 
+/**
+ * A gift from the gift lists, and the gift carried by a gift message. clone() gives each
+ * recipient of one send its own copy.
+ */
 public class Gift implements Cloneable, Serializable {
 
     private int amount;

@@ -2,6 +2,10 @@ package com.netease.nim.uikit.bean;
 
 import com.netease.nim.uikit.custom.UserInfo;
 
+/**
+ * A mic seat of a chat room, stored as JSON in the room's queue under its seat number (micSeat).
+ * micStatus is the seat state; user is who sits there, or null for an empty seat.
+ */
 public class MikePlaceBean {
 
     private String micSeat;

@@ -2,6 +2,11 @@ package com.netease.nim.uikit.bean;
 
 import java.io.Serializable;
 
+/**
+ * A room's base information as the server returns it. Serializable because it is passed to the
+ * room screens as an intent extra. wyRoomId is the NetEase chat room id, roomIdcode the number
+ * shown to users and used for the audio channel, id the server's own room id.
+ */
 public class RoomBaseInfoBean implements Serializable {
 
     private int accompanimentVolumeValue;

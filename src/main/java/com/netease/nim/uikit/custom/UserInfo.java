@@ -2,6 +2,10 @@ package com.netease.nim.uikit.custom;
 
 import java.io.Serializable;
 
+/**
+ * The member data that room messages and mic seats carry, mapped by fastjson from the message
+ * JSON ("isVisitor" maps onto visitor).
+ */
 public class UserInfo implements Serializable {
 
     private String avatar;
