@@ -40,13 +40,19 @@ public class TimePickerView extends BasePickerView {
         month.setOnValueChangedListener(onChange);
         year.setMinValue(start.get(Calendar.YEAR));
         year.setMaxValue(end.get(Calendar.YEAR));
-        year.setValue(initial.get(Calendar.YEAR));
+        setDate(initial);
+    }
+
+    /** Turns the wheels to this date. */
+    public void setDate(Calendar date) {
+        initial.setTimeInMillis(date.getTimeInMillis());
+        year.setValue(date.get(Calendar.YEAR));
         month.setMinValue(1);
         month.setMaxValue(12);
-        month.setValue(initial.get(Calendar.MONTH) + 1);
+        month.setValue(date.get(Calendar.MONTH) + 1);
         day.setMinValue(1);
         day.setMaxValue(31);
-        day.setValue(initial.get(Calendar.DAY_OF_MONTH));
+        day.setValue(date.get(Calendar.DAY_OF_MONTH));
         updateRanges();
     }
 
