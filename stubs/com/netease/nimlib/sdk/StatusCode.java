@@ -1,0 +1,23 @@
+// Stand-in for the NetEase IM SDK (NIM), written from the app's calls: an in-process replacement.
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    INVALID,
+    UNLOGIN,
+    NET_BROKEN,
+    CONNECTING,
+    LOGINING,
+    SYNCING,
+    LOGINED,
+    KICKOUT,
+    KICK_BY_OTHER_CLIENT,
+    FORBIDDEN,
+    VER_ERROR,
+    PWD_ERROR,
+    DATA_UPGRADE;
+
+    /** States after which the client does not log in again by itself. */
+    public boolean wontAutoLogin() {
+        return this == KICKOUT || this == KICK_BY_OTHER_CLIENT || this == FORBIDDEN || this == PWD_ERROR;
+    }
+}

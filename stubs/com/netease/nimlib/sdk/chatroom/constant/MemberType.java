@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (NIM), written from the app's calls: an in-process replacement.
+package com.netease.nimlib.sdk.chatroom.constant;
+
+public enum MemberType {
+    CREATOR, ADMIN, NORMAL, GUEST
+}

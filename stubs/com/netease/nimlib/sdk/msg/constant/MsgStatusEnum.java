@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (NIM), written from the app's calls: an in-process replacement.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatusEnum {
+    draft, sending, success, fail, read, unread
+}

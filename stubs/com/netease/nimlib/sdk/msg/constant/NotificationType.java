@@ -1,0 +1,20 @@
+// Stand-in for the NetEase IM SDK (NIM), written from the app's calls: an in-process replacement.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum NotificationType {
+    undefined,
+    ChatRoomMemberIn,
+    ChatRoomMemberExit,
+    ChatRoomMemberBlackAdd,
+    ChatRoomMemberBlackRemove,
+    ChatRoomMemberMuteAdd,
+    ChatRoomMemberMuteRemove,
+    ChatRoomManagerAdd,
+    ChatRoomManagerRemove,
+    ChatRoomCommon,
+    ChatRoomClose,
+    ChatRoomInfoUpdated,
+    ChatRoomMemberKicked,
+    ChatRoomKicked,
+    ChatRoomQueueChange
+}

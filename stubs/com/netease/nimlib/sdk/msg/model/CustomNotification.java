@@ -1,0 +1,92 @@
+// Stand-in for the NetEase IM SDK (NIM), written from the app's calls: an in-process replacement.
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/** A command sent to a user (not stored as a message). */
+public class CustomNotification implements Serializable {
+    private String sessionId;
+    private SessionTypeEnum sessionType;
+    private String fromAccount;
+    private long time;
+    private String content;
+    private boolean sendToOnlineUserOnly = true;
+    private String apnsText;
+    private Map<String, Object> pushPayload;
+    private CustomNotificationConfig config;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
+
+    public void setSessionType(SessionTypeEnum sessionType) {
+        this.sessionType = sessionType;
+    }
+
+    public String getFromAccount() {
+        return fromAccount;
+    }
+
+    public void setFromAccount(String fromAccount) {
+        this.fromAccount = fromAccount;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isSendToOnlineUserOnly() {
+        return sendToOnlineUserOnly;
+    }
+
+    public void setSendToOnlineUserOnly(boolean sendToOnlineUserOnly) {
+        this.sendToOnlineUserOnly = sendToOnlineUserOnly;
+    }
+
+    public String getApnsText() {
+        return apnsText;
+    }
+
+    public void setApnsText(String apnsText) {
+        this.apnsText = apnsText;
+    }
+
+    public Map<String, Object> getPushPayload() {
+        return pushPayload;
+    }
+
+    public void setPushPayload(Map<String, Object> pushPayload) {
+        this.pushPayload = pushPayload;
+    }
+
+    public CustomNotificationConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(CustomNotificationConfig config) {
+        this.config = config;
+    }
+}

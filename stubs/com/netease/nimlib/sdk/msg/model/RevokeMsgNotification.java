@@ -1,0 +1,23 @@
+// Stand-in for the NetEase IM SDK (NIM), written from the app's calls: an in-process replacement.
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+/** Tells that a message was taken back. */
+public class RevokeMsgNotification implements Serializable {
+    private final IMMessage message;
+    private final String revokeAccount;
+
+    public RevokeMsgNotification(IMMessage message, String revokeAccount) {
+        this.message = message;
+        this.revokeAccount = revokeAccount;
+    }
+
+    public IMMessage getMessage() {
+        return message;
+    }
+
+    public String getRevokeAccount() {
+        return revokeAccount;
+    }
+}
