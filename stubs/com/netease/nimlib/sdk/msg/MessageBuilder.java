@@ -14,10 +14,8 @@ public class MessageBuilder {
         return message;
     }
 
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content,
-                                                MsgAttachment attachment) {
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
         IMMessageImpl message = new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.custom);
-        message.setContent(content);
         message.setAttachment(attachment);
         return message;
     }

@@ -111,6 +111,17 @@ public class MsgService {
         return NimCore.success(result);
     }
 
+    /** Takes the message (matched by uuid) out of the stored ones. */
+    public void deleteMessage(IMMessage message) {
+        synchronized (messages) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                if (TextUtils.equals(messages.get(i).getUuid(), message.getUuid())) {
+                    messages.remove(i);
+                }
+            }
+        }
+    }
+
     /** The stored messages of one conversation, oldest first (used by the P2P session screen). */
     public List<IMMessage> queryMessages(String sessionId) {
         List<IMMessage> result = new ArrayList<>();

@@ -12,6 +12,7 @@ public class ChatRoomInfo implements Serializable {
     private String creator;
     private int onlineUserCount;
     private boolean valid = true;
+    private boolean mute;
     private Map<String, Object> extension = new HashMap<>();
 
     public ChatRoomInfo(String roomId) {
@@ -56,6 +57,11 @@ public class ChatRoomInfo implements Serializable {
 
     public boolean isValid() {
         return valid;
+    }
+
+    /** Whether the whole room is muted (only managers may speak). */
+    public boolean isMute() {
+        return mute;
     }
 
     public Map<String, Object> getExtension() {
