@@ -32,7 +32,6 @@ public class ChatRoomMessageImpl extends IMMessageImpl implements ChatRoomMessag
         copy.extension = extension;
         copy.setDirect(MsgDirectionEnum.In);
         copy.setAttachment(parsed);
-        copy.setLocalExtension(null);
         return copy;
     }
 }

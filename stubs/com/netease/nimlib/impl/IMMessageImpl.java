@@ -8,7 +8,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import java.util.Map;
 import java.util.UUID;
 
 /** The stand-in's message (no SDK class of this name). */
@@ -24,8 +23,6 @@ public class IMMessageImpl implements IMMessage {
     private String content;
     private long time = System.currentTimeMillis();
     private MsgAttachment attachment;
-    private Map<String, Object> remoteExtension;
-    private Map<String, Object> localExtension;
     private String pushContent;
 
     public IMMessageImpl(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType) {
@@ -44,8 +41,6 @@ public class IMMessageImpl implements IMMessage {
         content = other.content;
         time = other.time;
         attachment = other.attachment;
-        remoteExtension = other.remoteExtension;
-        localExtension = other.localExtension;
         pushContent = other.pushContent;
     }
 
@@ -55,7 +50,6 @@ public class IMMessageImpl implements IMMessage {
         copy.copyFrom(this);
         copy.direct = MsgDirectionEnum.In;
         copy.attachment = parsed;
-        copy.localExtension = null;
         return copy;
     }
 
@@ -140,34 +134,8 @@ public class IMMessageImpl implements IMMessage {
         return attachment;
     }
 
-    @Override
     public void setAttachment(MsgAttachment attachment) {
         this.attachment = attachment;
-    }
-
-    @Override
-    public Map<String, Object> getRemoteExtension() {
-        return remoteExtension;
-    }
-
-    @Override
-    public void setRemoteExtension(Map<String, Object> remoteExtension) {
-        this.remoteExtension = remoteExtension;
-    }
-
-    @Override
-    public Map<String, Object> getLocalExtension() {
-        return localExtension;
-    }
-
-    @Override
-    public void setLocalExtension(Map<String, Object> localExtension) {
-        this.localExtension = localExtension;
-    }
-
-    @Override
-    public String getPushContent() {
-        return pushContent;
     }
 
     @Override

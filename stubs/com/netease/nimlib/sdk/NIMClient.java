@@ -46,14 +46,6 @@ public class NIMClient {
         notificationOn = on;
     }
 
-    public static boolean isNotificationOn() {
-        return notificationOn;
-    }
-
-    public static Context getContext() {
-        return context;
-    }
-
     public static SDKOptions getOptions() {
         return options == null ? new SDKOptions() : options;
     }

@@ -32,24 +32,19 @@ public final class NimCore {
         handler.post(runnable);
     }
 
-    public static <T> AbortableFuture<T> success(T value) {
+    public static <T> InvocationFuture<T> success(T value) {
         return new Result<>(CODE_SUCCESS, value, null);
     }
 
-    public static <T> AbortableFuture<T> failed(int code) {
+    public static <T> InvocationFuture<T> failed(int code) {
         return new Result<>(code, null, null);
     }
 
-    public static <T> AbortableFuture<T> exception(Throwable error) {
-        return new Result<>(CODE_EXCEPTION, null, error);
-    }
-
     /** A result computed when the call was made; the callback gets it on the main thread. */
-    private static final class Result<T> implements AbortableFuture<T> {
+    private static final class Result<T> implements InvocationFuture<T> {
         private final int code;
         private final T value;
         private final Throwable error;
-        private boolean aborted;
 
         Result(int code, T value, Throwable error) {
             this.code = code;
@@ -65,9 +60,6 @@ public final class NimCore {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (aborted) {
-                        return;
-                    }
                     if (error != null) {
                         callback.onException(error);
                     } else if (code == CODE_SUCCESS) {
@@ -77,12 +69,6 @@ public final class NimCore {
                     }
                 }
             });
-        }
-
-        @Override
-        public boolean abort() {
-            aborted = true;
-            return true;
         }
     }
 

@@ -2,17 +2,11 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    INVALID,
     UNLOGIN,
-    NET_BROKEN,
-    CONNECTING,
-    LOGINING,
-    SYNCING,
     LOGINED,
     KICKOUT,
     KICK_BY_OTHER_CLIENT,
     FORBIDDEN,
-    VER_ERROR,
     PWD_ERROR,
     DATA_UPGRADE;
 

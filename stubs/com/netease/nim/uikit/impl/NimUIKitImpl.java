@@ -34,10 +34,6 @@ public class NimUIKitImpl {
         NimUIKitImpl.account = account;
     }
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
         customPushContentProvider = provider;
     }

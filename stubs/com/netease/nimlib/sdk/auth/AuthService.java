@@ -3,7 +3,7 @@ package com.netease.nimlib.sdk.auth;
 
 import android.text.TextUtils;
 
-import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCore;
 import com.netease.nimlib.sdk.StatusCode;
@@ -17,7 +17,7 @@ public class AuthService {
     private StatusCode status = StatusCode.UNLOGIN;
     private String account;
 
-    public AbortableFuture<LoginInfo> login(LoginInfo info) {
+    public InvocationFuture<LoginInfo> login(LoginInfo info) {
         if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
             setStatus(StatusCode.PWD_ERROR);
             return NimCore.failed(NimCore.CODE_PASSWORD_ERROR);

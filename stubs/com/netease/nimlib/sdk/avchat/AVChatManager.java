@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK's AVChat (old audio/video rooms), used by the older room code: a plain stand-in, no audio.
 package com.netease.nimlib.sdk.avchat;
 
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCore;
-import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
@@ -30,7 +28,6 @@ public class AVChatManager {
     private final List<AVChatStateObserver> observers = new CopyOnWriteArrayList<>();
     private boolean rtcEnabled;
     private String joinedRoom;
-    private long chatId;
     private boolean speaker;
     private boolean audience;
     private String mixingPath;
@@ -73,7 +70,7 @@ public class AVChatManager {
             rooms.add(roomName);
         }
         joinedRoom = roomName;
-        succeed(callback, new AVChatData(++chatId, NIMClient.getService(AuthService.class).getAccount(), type));
+        succeed(callback, new AVChatData());
     }
 
     public void leaveRoom2(String roomName, AVChatCallback<Void> callback) {

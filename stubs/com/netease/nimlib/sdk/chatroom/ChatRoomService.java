@@ -4,12 +4,10 @@ package com.netease.nimlib.sdk.chatroom;
 import android.text.TextUtils;
 
 import com.netease.nimlib.impl.ChatRoomMessageImpl;
-import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCore;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.chatroom.constant.ChatRoomKickOutReason;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
@@ -83,11 +81,11 @@ public class ChatRoomService {
         return roomId == null ? null : rooms.get(roomId);
     }
 
-    public AbortableFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
+    public InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
         return enterChatRoom(data);
     }
 
-    public AbortableFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
+    public InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
         String account = me();
         if (data == null || TextUtils.isEmpty(data.getRoomId())) {
             return NimCore.failed(NimCore.CODE_PARAM_ERROR);
@@ -106,7 +104,7 @@ public class ChatRoomService {
             }
             member = room.members.get(account);
             if (member == null) {
-                member = new ChatRoomMember(data.getRoomId(), account);
+                member = new ChatRoomMember(account);
                 member.setMemberType(account.equals(room.info.getCreator()) ? MemberType.CREATOR : MemberType.GUEST);
                 room.members.put(account, member);
             }
@@ -118,8 +116,8 @@ public class ChatRoomService {
             room.info.setOnlineUserCount(room.onlineCount());
         }
         NIMClient.getService(UserService.class).updateUser(account, data.getNick(), data.getAvatar(), data.getExtension());
-        notifyRoom(room, NotificationType.ChatRoomMemberIn, member, member, data.getNotifyExtension());
-        return NimCore.success(new EnterChatRoomResultData(data.getRoomId(), room.info, member, NimCore.CODE_SUCCESS));
+        sendNotification(room, NotificationType.ChatRoomMemberIn, member);
+        return NimCore.success(new EnterChatRoomResultData(data.getRoomId(), room.info));
     }
 
     public void exitChatRoom(String roomId) {
@@ -134,7 +132,7 @@ public class ChatRoomService {
             member.setOnline(false);
             room.info.setOnlineUserCount(room.onlineCount());
         }
-        notifyRoom(room, NotificationType.ChatRoomMemberExit, member, member, null);
+        sendNotification(room, NotificationType.ChatRoomMemberExit, member);
     }
 
     public InvocationFuture<Void> sendMessage(ChatRoomMessage msg, boolean resend) {
@@ -157,8 +155,7 @@ public class ChatRoomService {
         ChatRoomMessageImpl message = (ChatRoomMessageImpl) msg;
         message.setFromAccount(sender.getAccount());
         message.setFromNick(sender.getNick());
-        message.setChatRoomMessageExtension(new ChatRoomMessageExtension(sender.getNick(), sender.getAvatar(),
-                sender.getExtension()));
+        message.setChatRoomMessageExtension(new ChatRoomMessageExtension(sender.getNick(), sender.getAvatar()));
         message.setTime(System.currentTimeMillis());
         message.setStatus(MsgStatusEnum.success);
         synchronized (this) {
@@ -246,10 +243,9 @@ public class ChatRoomService {
             member.setOnline(false);
             room.info.setOnlineUserCount(room.onlineCount());
         }
-        notifyRoom(room, NotificationType.ChatRoomMemberKicked, operator(room), member, notifyExtension);
+        sendNotification(room, NotificationType.ChatRoomMemberKicked, operator(room));
         if (account.equals(me())) {
-            NIMClient.getService(ChatRoomServiceObserver.class).kickOutEvent.notify(
-                    new ChatRoomKickOutEvent(roomId, ChatRoomKickOutReason.KICK_OUT_BY_MANAGER, notifyExtension));
+            NIMClient.getService(ChatRoomServiceObserver.class).kickOutEvent.notify(new ChatRoomKickOutEvent(roomId));
         }
         return NimCore.success(null);
     }
@@ -264,8 +260,8 @@ public class ChatRoomService {
             }
             member.setMuted(isAdd);
         }
-        notifyRoom(room, isAdd ? NotificationType.ChatRoomMemberMuteAdd : NotificationType.ChatRoomMemberMuteRemove,
-                operator(room), member, option.getNotifyExtension());
+        sendNotification(room, isAdd ? NotificationType.ChatRoomMemberMuteAdd : NotificationType.ChatRoomMemberMuteRemove,
+                operator(room));
         return NimCore.success(member);
     }
 
@@ -281,7 +277,7 @@ public class ChatRoomService {
         synchronized (this) {
             room.queue.put(key, value);
         }
-        queueChanged(room, key, value);
+        sendNotification(room, NotificationType.ChatRoomQueueChange, operator(room));
         return NimCore.success(null);
     }
 
@@ -301,7 +297,7 @@ public class ChatRoomService {
             }
             entry = new Entry<>(key, room.queue.remove(key));
         }
-        queueChanged(room, entry.key, null);
+        sendNotification(room, NotificationType.ChatRoomQueueChange, operator(room));
         return NimCore.success(entry);
     }
 
@@ -322,35 +318,16 @@ public class ChatRoomService {
     private ChatRoomMember operator(Room room) {
         synchronized (this) {
             ChatRoomMember member = room.members.get(me());
-            return member != null ? member : new ChatRoomMember(room.info.getRoomId(), me());
+            return member != null ? member : new ChatRoomMember(me());
         }
     }
 
-    private void queueChanged(Room room, String key, String value) {
-        Map<String, Object> extension = new HashMap<>();
-        extension.put("key", key);
-        extension.put("content", value);
-        ChatRoomMember operator = operator(room);
-        List<String> none = new ArrayList<>();
-        sendNotification(room, new ChatRoomNotificationAttachment(NotificationType.ChatRoomQueueChange,
-                operator.getAccount(), operator.getNick(), none, none, extension));
-    }
-
-    private void notifyRoom(Room room, NotificationType type, ChatRoomMember operator, ChatRoomMember target,
-                            Map<String, Object> extension) {
-        List<String> targets = new ArrayList<>();
-        targets.add(target.getAccount());
-        List<String> nicks = new ArrayList<>();
-        nicks.add(target.getNick());
-        sendNotification(room, new ChatRoomNotificationAttachment(type, operator.getAccount(), operator.getNick(),
-                targets, nicks, extension));
-    }
-
-    private void sendNotification(Room room, ChatRoomNotificationAttachment attachment) {
+    /** A notification message of the room, from operator, to every room observer. */
+    private void sendNotification(Room room, NotificationType type, ChatRoomMember operator) {
         ChatRoomMessageImpl message = new ChatRoomMessageImpl(room.info.getRoomId(), MsgTypeEnum.notification);
-        message.setAttachment(attachment);
-        message.setFromAccount(attachment.getOperator());
-        message.setFromNick(attachment.getOperatorNick());
+        message.setAttachment(new ChatRoomNotificationAttachment(type));
+        message.setFromAccount(operator.getAccount());
+        message.setFromNick(operator.getNick());
         message.setDirect(MsgDirectionEnum.In);
         message.setStatus(MsgStatusEnum.success);
         synchronized (this) {

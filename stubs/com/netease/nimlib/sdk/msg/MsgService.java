@@ -79,10 +79,6 @@ public class MsgService {
         received.setFromAccount(notification.getFromAccount() == null ? account : notification.getFromAccount());
         received.setTime(System.currentTimeMillis());
         received.setContent(notification.getContent());
-        received.setSendToOnlineUserOnly(notification.isSendToOnlineUserOnly());
-        received.setApnsText(notification.getApnsText());
-        received.setPushPayload(notification.getPushPayload());
-        received.setConfig(notification.getConfig());
         NIMClient.getService(MsgServiceObserve.class).customNotification.notify(received);
         return NimCore.success(null);
     }

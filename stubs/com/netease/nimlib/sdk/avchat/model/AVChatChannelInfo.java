@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK's AVChat (old audio/video rooms), used by the older room code: a plain stand-in, no audio.
 package com.netease.nimlib.sdk.avchat.model;
 
+/** A room created: its name, extra message and time of creation. */
 public class AVChatChannelInfo {
     private final String channelName;
     private final String extraMessage;
@@ -10,18 +11,6 @@ public class AVChatChannelInfo {
         this.channelName = channelName;
         this.extraMessage = extraMessage;
         this.timetagMs = timetagMs;
-    }
-
-    public String getChannelName() {
-        return channelName;
-    }
-
-    public String getExtraMessage() {
-        return extraMessage;
-    }
-
-    public long getTimetagMs() {
-        return timetagMs;
     }
 
     @Override

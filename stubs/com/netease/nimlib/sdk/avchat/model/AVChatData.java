@@ -1,28 +1,6 @@
 // Stand-in for the NetEase IM SDK's AVChat (old audio/video rooms), used by the older room code: a plain stand-in, no audio.
 package com.netease.nimlib.sdk.avchat.model;
 
-import com.netease.nimlib.sdk.avchat.constant.AVChatType;
-
+/** The call joined (the app reads nothing from it). */
 public class AVChatData {
-    private final long chatId;
-    private final String account;
-    private final AVChatType chatType;
-
-    public AVChatData(long chatId, String account, AVChatType chatType) {
-        this.chatId = chatId;
-        this.account = account;
-        this.chatType = chatType;
-    }
-
-    public long getChatId() {
-        return chatId;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
-    public AVChatType getChatType() {
-        return chatType;
-    }
 }

@@ -6,27 +6,20 @@ import java.util.Map;
 
 /** Typed settings of the audio engine. */
 public class AVChatParameters {
-    public static final Key<Boolean> KEY_AUDIO_CALL_PROXIMITY = new Key<>("audio_call_proximity", Boolean.class, true);
-    public static final Key<Boolean> KEY_AUDIO_REPORT_SPEAKER = new Key<>("audio_report_speaker", Boolean.class, false);
-    public static final Key<Integer> KEY_SESSION_MULTI_MODE_USER_ROLE = new Key<>("session_multi_mode_user_role",
-            Integer.class, 0);
+    public static final Key<Boolean> KEY_AUDIO_CALL_PROXIMITY = new Key<>(Boolean.class, true);
+    public static final Key<Boolean> KEY_AUDIO_REPORT_SPEAKER = new Key<>(Boolean.class, false);
+    public static final Key<Integer> KEY_SESSION_MULTI_MODE_USER_ROLE = new Key<>(Integer.class, 0);
 
     public static final class Key<T> {
-        private final String name;
         private final Class<T> type;
         private final T defaultValue;
 
-        Key(String name, Class<T> type, T defaultValue) {
-            this.name = name;
+        Key(Class<T> type, T defaultValue) {
             this.type = type;
             this.defaultValue = defaultValue;
         }
 
-        public String getName() {
-            return name;
-        }
-
-        public T getDefaultValue() {
+        T getDefaultValue() {
             return defaultValue;
         }
 

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.chatroom.constant;
 
 public enum MemberType {
-    CREATOR, ADMIN, NORMAL, GUEST
+    CREATOR, GUEST
 }

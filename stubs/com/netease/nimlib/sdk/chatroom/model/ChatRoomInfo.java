@@ -8,12 +8,11 @@ import java.util.Map;
 public class ChatRoomInfo implements Serializable {
     private final String roomId;
     private String name;
-    private String announcement = "";
+    private final String announcement = "";
     private String creator;
     private int onlineUserCount;
-    private boolean valid = true;
     private boolean mute;
-    private Map<String, Object> extension = new HashMap<>();
+    private final Map<String, Object> extension = new HashMap<>();
 
     public ChatRoomInfo(String roomId) {
         this.roomId = roomId;
@@ -35,10 +34,6 @@ public class ChatRoomInfo implements Serializable {
         return announcement;
     }
 
-    public void setAnnouncement(String announcement) {
-        this.announcement = announcement;
-    }
-
     public String getCreator() {
         return creator;
     }
@@ -55,10 +50,6 @@ public class ChatRoomInfo implements Serializable {
         this.onlineUserCount = onlineUserCount;
     }
 
-    public boolean isValid() {
-        return valid;
-    }
-
     /** Whether the whole room is muted (only managers may speak). */
     public boolean isMute() {
         return mute;
@@ -66,9 +57,5 @@ public class ChatRoomInfo implements Serializable {
 
     public Map<String, Object> getExtension() {
         return extension;
-    }
-
-    public void setExtension(Map<String, Object> extension) {
-        this.extension = extension;
     }
 }

@@ -7,8 +7,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class ChatRoomMember implements Serializable {
-    private String roomId;
-    private String account;
+    private final String account;
     private String nick;
     private String avatar;
     private Map<String, Object> extension;
@@ -17,13 +16,8 @@ public class ChatRoomMember implements Serializable {
     private boolean online;
     private long enterTime;
 
-    public ChatRoomMember(String roomId, String account) {
-        this.roomId = roomId;
+    public ChatRoomMember(String account) {
         this.account = account;
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     public String getAccount() {

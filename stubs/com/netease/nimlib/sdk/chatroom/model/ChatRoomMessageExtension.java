@@ -2,18 +2,15 @@
 package com.netease.nimlib.sdk.chatroom.model;
 
 import java.io.Serializable;
-import java.util.Map;
 
-/** The sender's room nick, avatar and extension, as carried by a chat room message. */
+/** The sender's room nick and avatar, as carried by a chat room message. */
 public class ChatRoomMessageExtension implements Serializable {
     private final String senderNick;
     private final String senderAvatar;
-    private final Map<String, Object> senderExtension;
 
-    public ChatRoomMessageExtension(String senderNick, String senderAvatar, Map<String, Object> senderExtension) {
+    public ChatRoomMessageExtension(String senderNick, String senderAvatar) {
         this.senderNick = senderNick;
         this.senderAvatar = senderAvatar;
-        this.senderExtension = senderExtension;
     }
 
     public String getSenderNick() {
@@ -22,9 +19,5 @@ public class ChatRoomMessageExtension implements Serializable {
 
     public String getSenderAvatar() {
         return senderAvatar;
-    }
-
-    public Map<String, Object> getSenderExtension() {
-        return senderExtension;
     }
 }

@@ -5,11 +5,10 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class EnterChatRoomData implements Serializable {
-    private String roomId;
+    private final String roomId;
     private String nick;
     private String avatar;
     private Map<String, Object> extension;
-    private Map<String, Object> notifyExtension;
     private String tags;
     private String notifyTargetTags;
 
@@ -19,10 +18,6 @@ public class EnterChatRoomData implements Serializable {
 
     public String getRoomId() {
         return roomId;
-    }
-
-    public void setRoomId(String roomId) {
-        this.roomId = roomId;
     }
 
     public String getNick() {
@@ -49,24 +44,8 @@ public class EnterChatRoomData implements Serializable {
         this.extension = extension;
     }
 
-    public Map<String, Object> getNotifyExtension() {
-        return notifyExtension;
-    }
-
-    public void setNotifyExtension(Map<String, Object> notifyExtension) {
-        this.notifyExtension = notifyExtension;
-    }
-
-    public String getTags() {
-        return tags;
-    }
-
     public void setTags(String tags) {
         this.tags = tags;
-    }
-
-    public String getNotifyTargetTags() {
-        return notifyTargetTags;
     }
 
     public void setNotifyTargetTags(String notifyTargetTags) {

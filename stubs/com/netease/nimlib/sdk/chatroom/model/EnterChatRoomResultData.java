@@ -3,17 +3,14 @@ package com.netease.nimlib.sdk.chatroom.model;
 
 import java.io.Serializable;
 
+/** The outcome of entering a chat room: the room and its info. */
 public class EnterChatRoomResultData implements Serializable {
     private final String roomId;
     private final ChatRoomInfo roomInfo;
-    private final ChatRoomMember member;
-    private final int resCode;
 
-    public EnterChatRoomResultData(String roomId, ChatRoomInfo roomInfo, ChatRoomMember member, int resCode) {
+    public EnterChatRoomResultData(String roomId, ChatRoomInfo roomInfo) {
         this.roomId = roomId;
         this.roomInfo = roomInfo;
-        this.member = member;
-        this.resCode = resCode;
     }
 
     public String getRoomId() {
@@ -22,13 +19,5 @@ public class EnterChatRoomResultData implements Serializable {
 
     public ChatRoomInfo getRoomInfo() {
         return roomInfo;
-    }
-
-    public ChatRoomMember getMember() {
-        return member;
-    }
-
-    public int getResCode() {
-        return resCode;
     }
 }

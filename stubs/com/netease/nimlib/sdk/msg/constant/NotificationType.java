@@ -2,17 +2,14 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum NotificationType {
-    undefined,
     ChatRoomMemberIn,
     ChatRoomMemberExit,
     ChatRoomMemberBlackAdd,
-    ChatRoomMemberBlackRemove,
     ChatRoomMemberMuteAdd,
     ChatRoomMemberMuteRemove,
     ChatRoomManagerAdd,
     ChatRoomManagerRemove,
     ChatRoomCommon,
-    ChatRoomClose,
     ChatRoomInfoUpdated,
     ChatRoomMemberKicked,
     ChatRoomKicked,

@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum SessionTypeEnum {
-    None(-1), P2P(0), Team(1), System(2), ChatRoom(3);
+    P2P(0), Team(1), System(2), ChatRoom(3);
 
     private final int value;
 

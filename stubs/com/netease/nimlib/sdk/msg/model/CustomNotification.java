@@ -4,7 +4,6 @@ package com.netease.nimlib.sdk.msg.model;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
-import java.util.Map;
 
 /** A command sent to a user (not stored as a message). */
 public class CustomNotification implements Serializable {
@@ -13,9 +12,6 @@ public class CustomNotification implements Serializable {
     private String fromAccount;
     private long time;
     private String content;
-    private boolean sendToOnlineUserOnly = true;
-    private String apnsText;
-    private Map<String, Object> pushPayload;
     private CustomNotificationConfig config;
 
     public String getSessionId() {
@@ -56,34 +52,6 @@ public class CustomNotification implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public boolean isSendToOnlineUserOnly() {
-        return sendToOnlineUserOnly;
-    }
-
-    public void setSendToOnlineUserOnly(boolean sendToOnlineUserOnly) {
-        this.sendToOnlineUserOnly = sendToOnlineUserOnly;
-    }
-
-    public String getApnsText() {
-        return apnsText;
-    }
-
-    public void setApnsText(String apnsText) {
-        this.apnsText = apnsText;
-    }
-
-    public Map<String, Object> getPushPayload() {
-        return pushPayload;
-    }
-
-    public void setPushPayload(Map<String, Object> pushPayload) {
-        this.pushPayload = pushPayload;
-    }
-
-    public CustomNotificationConfig getConfig() {
-        return config;
     }
 
     public void setConfig(CustomNotificationConfig config) {

@@ -8,7 +8,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
-import java.util.Map;
 
 public interface IMMessage extends Serializable {
     String getUuid();
@@ -36,18 +35,6 @@ public interface IMMessage extends Serializable {
     long getTime();
 
     MsgAttachment getAttachment();
-
-    void setAttachment(MsgAttachment attachment);
-
-    Map<String, Object> getRemoteExtension();
-
-    void setRemoteExtension(Map<String, Object> remoteExtension);
-
-    Map<String, Object> getLocalExtension();
-
-    void setLocalExtension(Map<String, Object> localExtension);
-
-    String getPushContent();
 
     void setPushContent(String pushContent);
 }

@@ -6,18 +6,12 @@ import java.io.Serializable;
 /** Tells that a message was taken back. */
 public class RevokeMsgNotification implements Serializable {
     private final IMMessage message;
-    private final String revokeAccount;
 
-    public RevokeMsgNotification(IMMessage message, String revokeAccount) {
+    public RevokeMsgNotification(IMMessage message) {
         this.message = message;
-        this.revokeAccount = revokeAccount;
     }
 
     public IMMessage getMessage() {
         return message;
-    }
-
-    public String getRevokeAccount() {
-        return revokeAccount;
     }
 }
