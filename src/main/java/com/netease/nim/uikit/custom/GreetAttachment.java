@@ -8,8 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 欢迎消息: sent by a member on entering a room, shown as a greeting row. Carries the member and
- * a content string, packed like TextAttachment.
+ * 欢迎消息（进入房间时的飞入消息）
  */
 public class GreetAttachment extends CustomAttachment implements Serializable {
 
@@ -22,12 +21,15 @@ public class GreetAttachment extends CustomAttachment implements Serializable {
 
     @Override
     protected void parseData(JSONObject data) {
+        // Same layout as the text message: "type", "member" and a plain "content" string.
         try {
             this.type = data.getInt("type");
             this.content = data.optString("content");
 
             JSONObject jsonObject = data.getJSONObject("member");
-            this.member = JSON.parseObject(jsonObject.toString(), UserInfo.class);
+            String jsonString = jsonObject.toString();
+            UserInfo bean = JSON.parseObject(jsonString, UserInfo.class);
+            this.member = bean;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -35,6 +37,7 @@ public class GreetAttachment extends CustomAttachment implements Serializable {
 
     @Override
     protected JSONObject packData() {
+        // member must be set, or NullPointerException escapes the JSONException catch.
         JSONObject data = new JSONObject();
         try {
             data.put("type", this.type);
@@ -62,6 +65,7 @@ public class GreetAttachment extends CustomAttachment implements Serializable {
 
         return data;
     }
+
 
     public UserInfo getMember() {
         return member;

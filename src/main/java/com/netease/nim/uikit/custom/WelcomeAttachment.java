@@ -6,12 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 入场消息: the room's welcome words and their colour, shown as the first row of the room's
- * message list.
+ * 入场消息（房间设置的欢迎语，显示在消息列表第一条）
  */
 public class WelcomeAttachment extends CustomAttachment implements Serializable {
 
     private String content;
+    /**
+     * Hex color without the leading '#', e.g. "FF6600".
+     */
     private String textColor;
 
     public WelcomeAttachment() {

@@ -3,8 +3,7 @@ package com.netease.nim.uikit.menupoppup;
 import android.graphics.drawable.Drawable;
 
 /**
- * One entry of an OptionMenuView pop menu: the id the click listener receives, the title shown
- * and the icon drawn left of it.
+ * 弹出菜单的一项：id 用来区分点击的是哪一项，标题和左侧图标用来显示
  */
 public class OptionMenu {
 
