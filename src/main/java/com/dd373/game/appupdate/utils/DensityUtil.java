@@ -1,0 +1,14 @@
+package com.dd373.game.appupdate.utils;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent pixels to pixels for the screen of the given context.
+ */
+public class DensityUtil {
+
+    public static int dip2px(Context context, int dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
