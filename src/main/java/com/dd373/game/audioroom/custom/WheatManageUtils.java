@@ -14,6 +14,8 @@ import com.netease.nim.uikit.httpapi.SetMicMuteQueueApi;
 import com.netease.nim.uikit.httpapi.UpMicQueueApi;
 import com.netease.nim.uikit.httpapi.UpdateChatRoomQueueApi;
 import com.netease.nim.uikit.httpapi.UpdateCompereIdApi;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
@@ -434,5 +436,35 @@ public class WheatManageUtils {
                         }
                     }
                 });
+    }
+
+    /**
+     * @Description 上麦 - 写入聊天室麦序
+     * The seat, with the user already set on it, is written to the chat room queue under its seat
+     * number. A seat forbidden to speak while empty (6) stays forbidden with its user (5); any
+     * other seat becomes taken (2).
+     **/
+    public static void userGoWheat(MikePlaceBean mikePlaceBean, String roomId) {
+        if (mikePlaceBean.getMicStatus() == 6) {
+            mikePlaceBean.setMicStatus(5);
+        } else {
+            mikePlaceBean.setMicStatus(2);
+        }
+        NIMClient.getService(ChatRoomService.class).updateQueue(roomId, mikePlaceBean.getMicSeat(), JSON.toJSON(mikePlaceBean).toString());
+    }
+
+    /**
+     * @Description 下麦 - 清空聊天室麦序中的用户
+     * The user is taken off the seat, which is written back empty: 6 when it was forbidden to
+     * speak (5), else 0.
+     **/
+    public static void userDownWheat(MikePlaceBean mikePlaceBean, String roomId) {
+        if (mikePlaceBean.getMicStatus() == 5) {
+            mikePlaceBean.setMicStatus(6);
+        } else {
+            mikePlaceBean.setMicStatus(0);
+        }
+        mikePlaceBean.setUser(null);
+        NIMClient.getService(ChatRoomService.class).updateQueue(roomId, mikePlaceBean.getMicSeat(), JSON.toJSON(mikePlaceBean).toString());
     }
 }

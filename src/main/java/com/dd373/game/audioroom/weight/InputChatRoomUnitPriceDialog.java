@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.IToast;
-
 import com.dd373.game.R;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.IToast;
 
 /**
  * Bottom input for the unit price of a dispatch order: an amount followed by its unit
