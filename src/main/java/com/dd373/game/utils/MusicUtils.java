@@ -20,7 +20,7 @@ public class MusicUtils {
     public static List<Song> getMusicData(Context context) {
         List<Song> list = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
-                MediaStore.Audio.Media.IS_MUSIC + "!=0", null, MediaStore.Audio.AudioColumns.DEFAULT_SORT_ORDER);
+                MediaStore.Audio.Media.IS_MUSIC + "!=0", null, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
         if (cursor == null) {
             return list;
         }
