@@ -44,8 +44,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Lets a manager move the user of a seat to another free seat: the free seats (empty, not locked)
- * are listed; tapping one takes the user down from the old seat and then up to the chosen one.
+ * Lets a manager move the user of a seat to another free seat: the free seats (empty, not locked;
+ * not the host seat 0, whose holder is the room's compere) are listed; tapping one takes the user
+ * down from the old seat and then up to the chosen one.
  */
 public class ChatRoomTransferListPop extends BasePopupWindow {
 
@@ -70,7 +71,7 @@ public class ChatRoomTransferListPop extends BasePopupWindow {
 
         for (MikePlaceBean seat : ChatRoomQueueProvider.getInstance().getAllMeetingList()) {
             boolean free = seat.getUser() == null && (seat.getMicStatus() == 0 || seat.getMicStatus() == 6);
-            if (free && !seat.getMicSeat().equals(fromPlace.getMicSeat())) {
+            if (free && !"0".equals(seat.getMicSeat()) && !seat.getMicSeat().equals(fromPlace.getMicSeat())) {
                 freeSeats.add(seat);
             }
         }
@@ -106,7 +107,7 @@ public class ChatRoomTransferListPop extends BasePopupWindow {
     }
 
     private static String seatName(String micSeat) {
-        return "0".equals(micSeat) ? "主持位" : micSeat + "号麦";
+        return "9".equals(micSeat) ? "嘉宾位" : micSeat + "号麦";
     }
 
     /**
