@@ -39,6 +39,7 @@ public class MessageFragment extends LazyLoadFragment {
     RecyclerView recyclerView;
     RecentRvAdapter recentRvAdapter;
     List<NimUserInfo> nimUserInfos = new ArrayList<>();
+    private boolean loaded = false;
 
     @Override
     public int getLayout() {
@@ -89,6 +90,7 @@ public class MessageFragment extends LazyLoadFragment {
 
     @Override
     public void loadData() {
+        loaded = true;
         loadRecentContacts();
     }
 
@@ -98,8 +100,10 @@ public class MessageFragment extends LazyLoadFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        // The first showing is loaded by loadData; later ones refresh here.
+        boolean wasLoaded = loaded;
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && recentRvAdapter != null) {
+        if (isVisibleToUser && wasLoaded && recentRvAdapter != null) {
             loadRecentContacts();
         }
     }
