@@ -119,7 +119,7 @@ public class DynamicPlayActivity extends BaseBlackActivity implements HttpOnNext
         pageIndex = mCurrentPosition / 10 + 1;
         // The list received from the caller becomes the adapter data. Refresh and load-more later
         // change this field's list in place and then notify the adapter.
-        dynamicVideoBeans = (List<DynamicVideoBean>) getIntent().getParcelableArrayListExtra("data");
+        dynamicVideoBeans = getIntent().<DynamicVideoBean>getParcelableArrayListExtra("data");
         recyclerView = findViewById(R.id.rv_play);
         // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
