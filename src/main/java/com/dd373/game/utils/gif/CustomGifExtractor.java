@@ -58,7 +58,11 @@ public class CustomGifExtractor {
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (frames.isEmpty()) {
             return;
