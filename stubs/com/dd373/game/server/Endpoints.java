@@ -1,0 +1,797 @@
+// Part of the stand-in for the app's HTTP server (see LocalServer): the endpoints of HttpPostService that it
+// serves, each answering from the store in the envelope its callers parse — statusCode/statusData/resultCode/
+// resultData for mobile/, pc/ and upload/ paths, StatusCode/StatusData/ResultCode/ResultData for the api/ ones.
+package com.dd373.game.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Endpoints {
+    /** A refusal: the result code and message the callers read. */
+    static final class Failure extends RuntimeException {
+        final String code;
+
+        Failure(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Endpoint {
+        Object answer(Call call);
+    }
+
+    private final Store store;
+    private final Map<String, Endpoint> routes = new HashMap<>();
+
+    Endpoints(Store store) {
+        this.store = store;
+        start();
+        login();
+        home();
+        rooms();
+        me();
+        messages();
+    }
+
+    /** The answer's JSON text, or null when no endpoint has the route. */
+    String answer(Call call) {
+        Endpoint endpoint = routes.get(call.route);
+        if (endpoint == null) {
+            return null;
+        }
+        boolean upper = !(call.route.startsWith("mobile/") || call.route.startsWith("pc/")
+                || call.route.startsWith("upload/") || call.route.startsWith("dynamicupload/"));
+        String code = "0";
+        String message = "成功";
+        Object result;
+        synchronized (store) {
+            try {
+                result = endpoint.answer(call);
+            } catch (Failure f) {
+                code = f.code;
+                message = f.getMessage();
+                result = null;
+            }
+        }
+        JSONObject statusData = new JSONObject(true);
+        statusData.put(upper ? "ResultCode" : "resultCode", code);
+        statusData.put(upper ? "ResultMsg" : "resultMsg", message);
+        statusData.put(upper ? "ResultData" : "resultData", result == null ? "" : result);
+        JSONObject envelope = new JSONObject(true);
+        envelope.put(upper ? "StatusCode" : "statusCode", "0");
+        envelope.put(upper ? "StatusMsg" : "statusMsg", "");
+        envelope.put(upper ? "StatusData" : "statusData", statusData);
+        return JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
+    private void on(String route, Endpoint endpoint) {
+        routes.put(route, endpoint);
+    }
+
+    // ---------------------------------------------------------------- the start
+
+    private void start() {
+        // A new visitor identity each time: the app keeps it and signs in to IM with it.
+        on("api/User/GetVisitorInfo", c -> {
+            String id = store.nextId("visitor");
+            JSONObject visitor = new JSONObject(true);
+            visitor.put("VisitorId", id);
+            visitor.put("Name", "游客" + id.substring("visitor".length()));
+            visitor.put("HeadShot", store.urlPrefix() + "head/visitor.png");
+            visitor.put("WyToken", store.randomText(16));
+            store.list("visitors").add(visitor);
+            return visitor;
+        });
+        on("mobile/login/privateinit", c -> object("content", store.config().getString("privacyContent")));
+        on("mobile/login/protocolinit", c -> object("content", store.config().getString("protocolContent")));
+        on("api/SysConfig/GetAndroidAuditConfig", c -> store.config().getJSONObject("androidAudit"));
+        on("mobile/login/querywelcomepictures", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject p : records("welcomePictures")) {
+                if (c.get("categoryType").isEmpty() || c.get("categoryType").equals(p.getString("categoryType"))) {
+                    JSONObject picture = copy(p);
+                    picture.put("urlPrefix", store.urlPrefix());
+                    list.add(picture);
+                }
+            }
+            return list;
+        });
+        on("mobile/global/checkupdate", c -> store.config().getJSONObject("appVersion"));
+        on("api/RealNameAuthentication/GetGlobalConfigurationInfo", c -> {
+            JSONObject user = c.user();
+            JSONObject version = store.config().getJSONObject("appVersion");
+            JSONObject model = new JSONObject(true);
+            model.put("AndroidVersionCode", version.getIntValue("androidVersionCode"));
+            model.put("AndroidLink", version.getString("androidLink"));
+            model.put("AndroidIfForce", version.getString("androidIfForce"));
+            model.put("AndroidUpdateMessage", version.getString("androidUpdateMessage"));
+            JSONArray coupons = new JSONArray();
+            for (JSONObject coupon : records("coupons")) {
+                if (user != null && user.getString("id").equals(coupon.getString("userId"))) {
+                    coupons.add(coupon);
+                }
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("TeenagersPatternOpen", store.config().getString("teenagersPatternOpen"));
+            result.put("IsEjectRealNameAuthenticationPopup", user != null && !"1".equals(user.getString("isReal")));
+            result.put("SignUpPackList", user == null ? new JSONArray() : list(store.config().getJSONArray("signUpPackList")));
+            result.put("UserCouponModels", coupons);
+            result.put("ConfigMobileModel", model);
+            return result;
+        });
+        on("AndroidEquipmentInfo/UserCenter/SaveEquipmentId", c -> {
+            JSONObject record = new JSONObject(true);
+            record.putAll(c.params());
+            JSONObject user = c.user();
+            record.put("userId", user == null ? "" : user.getString("id"));
+            store.list("equipment").add(record);
+            return null;
+        });
+        on("api/SysConfig/GetIDByIDCode", c -> {
+            JSONObject service = store.user(store.config().getString("customerServiceId"));
+            return service == null ? null : object("Id", service.getString("id"), "IdCode", service.getString("idCode"));
+        });
+        on("mobile/message/getsensitive", c -> list(store.config().getJSONArray("sensitiveWords")));
+    }
+
+    // ---------------------------------------------------------------- J04 log in
+
+    private void login() {
+        on("pc/login/getcaptchaid", c -> object("id", store.config().getString("captchaAppId")));
+        on("api/Login/GetLoginVerificationCode", c -> {
+            String phone = c.any("phoneNumber");
+            if (!phone.matches("1\\d{10}")) {
+                throw new Failure("1", "请输入正确的手机号");
+            }
+            String code = store.randomDigits(6);
+            store.putSmsCode(phone, code);
+            System.out.println("LocalServer: SMS code for " + phone + " is " + code);
+            return null;
+        });
+        on("api/Login/LoginByPhoneNumber", c -> {
+            String phone;
+            if (!c.any("FlashToken").isEmpty()) {
+                // One-key login: the operator's token stands for the phone number it was issued to.
+                phone = c.any("FlashToken");
+            } else {
+                phone = c.any("PhoneNumber");
+                String code = store.smsCode(phone);
+                if (code == null || !code.equals(c.any("VerificationCode"))) {
+                    throw new Failure("1", "验证码错误");
+                }
+                store.takeSmsCode(phone);
+            }
+            JSONObject user = store.find("users", "phone", phone);
+            boolean isNew = user == null;
+            if (isNew) {
+                user = newUser();
+                user.put("phone", phone);
+            }
+            return signedIn(user, isNew);
+        });
+        on("mobile/login/loginbyqq", c -> {
+            String openId = c.any("openid");
+            if (openId.isEmpty()) {
+                throw new Failure("1", "QQ授权失败");
+            }
+            JSONObject user = store.find("users", "qq", openId);
+            boolean isNew = user == null;
+            if (isNew) {
+                user = newUser();
+                user.put("qq", openId);
+            }
+            return signedIn(user, isNew);
+        });
+        on("mobile/login/loginbywechat", c -> {
+            // The WeChat code stands for the WeChat account it was issued to.
+            String code = c.any("code");
+            if (code.isEmpty()) {
+                throw new Failure("1", "微信授权失败");
+            }
+            JSONObject user = store.find("users", "wechat", code);
+            boolean isNew = user == null;
+            if (isNew) {
+                user = newUser();
+                user.put("wechat", code);
+            }
+            return signedIn(user, isNew);
+        });
+        on("mobile/usercenter/logout", c -> {
+            c.requireUser();
+            store.signOut(c.token);
+            return null;
+        });
+    }
+
+    private JSONObject newUser() {
+        String id = store.nextId("u");
+        JSONObject user = new JSONObject(true);
+        user.put("id", id);
+        user.put("idCode", store.randomDigits(6));
+        user.put("userName", "用户" + id.substring(1));
+        user.put("phone", "");
+        user.put("gender", "0");
+        user.put("age", "");
+        user.put("location", "");
+        user.put("level", "1");
+        user.put("levelColor", "#999999");
+        user.put("headshot", "head/default.png");
+        user.put("signature", "");
+        user.put("wytoken", store.randomText(16));
+        user.put("crystal", 0);
+        user.put("balance", 0.0);
+        user.put("charm", 0);
+        user.put("isCertifiedCompanion", "0");
+        user.put("isReal", "0");
+        user.put("realName", "");
+        user.put("idCard", "");
+        user.put("wechat", "");
+        user.put("qq", "");
+        user.put("guildId", "");
+        user.put("guildRole", "0");
+        user.put("activeTime", "刚刚");
+        store.list("users").add(user);
+        return user;
+    }
+
+    private JSONObject signedIn(JSONObject user, boolean isNew) {
+        JSONObject result = new JSONObject(true);
+        result.put("token", store.signIn(user.getString("id")));
+        result.put("userId", user.getString("id"));
+        result.put("wytoken", user.getString("wytoken"));
+        result.put("userName", user.getString("userName"));
+        result.put("isNewUser", isNew ? "1" : "0");
+        return result;
+    }
+
+    // ---------------------------------------------------------------- home tabs
+
+    private void home() {
+        on("mobile/index/queryindex", c -> object("headerPicList", banners("home")));
+        on("mobile/index/menufunctionlist", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject m : records("menus")) {
+                JSONObject menu = copy(m);
+                menu.put("urlPrefix", store.urlPrefix());
+                list.add(menu);
+            }
+            return list;
+        });
+        on("mobile/activity/getactivityconfig", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject a : records("activities")) {
+                JSONObject activity = new JSONObject(true);
+                activity.put("activityId", a.getString("activityId"));
+                activity.put("name", a.getString("name"));
+                activity.put("type", a.getString("type"));
+                activity.put("setType", a.getString("setType"));
+                activity.put("hasUser", !a.getJSONArray("userIds").isEmpty());
+                list.add(activity);
+            }
+            return object("activityList", list);
+        });
+        on("mobile/activity/getactivityuser", c -> {
+            JSONObject activity = store.find("activities", "activityId", c.get("activityId"));
+            if (activity == null) {
+                throw new Failure("1", "活动不存在");
+            }
+            int count = c.getInt("count", Integer.MAX_VALUE);
+            JSONArray list = new JSONArray();
+            for (Object id : activity.getJSONArray("userIds")) {
+                JSONObject user = store.user((String) id);
+                List<JSONObject> products = productsOf((String) id);
+                if (user == null || products.isEmpty() || list.size() >= count) {
+                    continue;
+                }
+                JSONObject product = products.get(0);
+                JSONObject category = store.find("serviceCategories", "id", product.getString("categoryId"));
+                JSONObject person = new JSONObject(true);
+                person.put("personId", user.getString("id"));
+                person.put("headshot", user.getString("headshot"));
+                person.put("urlPrefix", store.urlPrefix());
+                person.put("serviceName", category == null ? "" : category.getString("name"));
+                person.put("minPrice", price(product.getJSONArray("prices").getJSONObject(0).getDoubleValue("amount")));
+                person.put("priceUnit", product.getJSONArray("prices").getJSONObject(0).getString("productUnitName"));
+                list.add(person);
+            }
+            return object("personList", list);
+        });
+        on("api/MobileDynamic/usercenter/DynamicList", c -> {
+            JSONObject me = c.user();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject d : records("dynamics")) {
+                if (c.any("userId").isEmpty() || c.any("userId").equals(d.getString("userId"))) {
+                    list.add(dynamicView(d, me));
+                }
+            }
+            JSONObject page = page(list, c);
+            return object("PageResult", page.get("pageResult"), "TotalRecord", page.get("totalRecords"));
+        });
+        // 关注: the companions the user follows, and the ones not yet followed.
+        on("mobile/interested/querycompanion", c -> {
+            JSONObject me = c.user();
+            JSONArray list = new JSONArray();
+            if (me != null) {
+                for (JSONObject u : records("users")) {
+                    if (isCompanion(u) && follows(me.getString("id"), u.getString("id"))) {
+                        list.add(companionBrief(u));
+                    }
+                }
+            }
+            return list;
+        });
+        on("mobile/interested/morecomofmayinterested", c -> {
+            JSONObject me = c.user();
+            JSONArray list = new JSONArray();
+            for (JSONObject u : records("users")) {
+                if (isCompanion(u) && (me == null || (!me.getString("id").equals(u.getString("id"))
+                        && !follows(me.getString("id"), u.getString("id"))))) {
+                    list.add(companionBrief(u));
+                }
+            }
+            return list;
+        });
+        on("mobile/eachother/payattention", c -> {
+            JSONObject me = c.requireUser();
+            String other = c.any("otherUserId");
+            if (store.user(other) == null) {
+                throw new Failure("1", "用户不存在");
+            }
+            setFollow(me.getString("id"), other, !"0".equals(c.any("targetStatus")));
+            return object("isAttention", follows(me.getString("id"), other) ? "1" : "0");
+        });
+        // 特惠专区
+        on("mobile/discount/headerpiclist", c -> banners("discount"));
+        on("mobile/discount/servicelist", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject category : records("serviceCategories")) {
+                for (JSONObject p : records("products")) {
+                    if (category.getString("id").equals(p.getString("categoryId")) && "1".equals(p.getString("isDiscount"))
+                            && "1".equals(p.getString("onSale"))) {
+                        list.add(object("categoryId", category.getString("id"), "categoryName", category.getString("name")));
+                        break;
+                    }
+                }
+            }
+            return list;
+        });
+        on("mobile/discount/querycompanion", c -> page(productViews(c, true), c));
+        // 品类
+        on("mobile/index/queryallcategory", c -> {
+            JSONArray games = new JSONArray();
+            JSONArray fun = new JSONArray();
+            for (JSONObject category : records("serviceCategories")) {
+                JSONObject view = object("id", category.getString("id"), "name", category.getString("name"),
+                        "picBg", category.getString("picBg"), "urlPrefix", store.urlPrefix());
+                ("game".equals(category.getString("group")) ? games : fun).add(view);
+            }
+            return object("gameList", games, "funList", fun);
+        });
+        on("mobile/index/querycompanionbycondition", c -> page(productViews(c, false), c));
+        on("mobile/dispatch/getcategoryattribute", c -> {
+            JSONObject category = store.find("serviceCategories", "id", c.any("categoryId"));
+            if (category == null) {
+                throw new Failure("1", "品类不存在");
+            }
+            JSONArray properties = new JSONArray();
+            for (Object o : category.getJSONArray("properties")) {
+                JSONObject p = (JSONObject) o;
+                properties.add(object("propertyId", p.getString("propertyId"), "name", p.getString("name"),
+                        "servicePriceResultList", new JSONArray()));
+            }
+            return object("categoryId", category.getString("id"), "categoryName", category.getString("name"),
+                    "propertyName", category.getString("propertyName"), "propertyList", properties);
+        });
+        on("mobile/index/queryadvertiselistofservicecategory", c -> banners("category:" + c.any("categoryId")));
+    }
+
+    private List<JSONObject> productViews(Call c, boolean discountOnly) {
+        String categoryId = c.any("categoryId");
+        String gender = c.any("gender");
+        String level = c.any("level");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : records("products")) {
+            JSONObject owner = store.user(p.getString("userId"));
+            if (owner == null || !"1".equals(p.getString("onSale"))
+                    || (discountOnly && !"1".equals(p.getString("isDiscount")))
+                    || (!categoryId.isEmpty() && !categoryId.equals(p.getString("categoryId")))
+                    || (!gender.isEmpty() && !"0".equals(gender) && !gender.equals(owner.getString("gender")))
+                    || (!level.isEmpty() && !level.equals(p.getString("propertyId")))) {
+                continue;
+            }
+            list.add(productView(p, owner));
+        }
+        return list;
+    }
+
+    private JSONObject productView(JSONObject p, JSONObject owner) {
+        JSONObject view = new JSONObject(true);
+        view.put("productId", p.getString("productId"));
+        view.put("productName", categoryName(p.getString("categoryId")));
+        view.put("userId", owner.getString("id"));
+        view.put("userName", owner.getString("userName"));
+        view.put("headshot", owner.getString("headshot"));
+        view.put("urlPrefix", store.urlPrefix());
+        view.put("location", owner.getString("location"));
+        view.put("activeTime", owner.getString("activeTime"));
+        view.put("gender", owner.getString("gender"));
+        view.put("propertyLevel", propertyName(p));
+        view.put("receiptTimes", p.getString("receiptTimes"));
+        view.put("scoreLevel", p.getString("scoreLevel"));
+        view.put("isDiscount", p.getString("isDiscount"));
+        view.put("discountRate", p.getDoubleValue("discountRate"));
+        view.put("voicePath", p.getString("voicePath"));
+        view.put("voiceLength", p.getString("voiceLength"));
+        view.put("productPriceList", priceList(p));
+        return view;
+    }
+
+    private JSONArray priceList(JSONObject p) {
+        JSONArray prices = new JSONArray();
+        for (Object o : p.getJSONArray("prices")) {
+            JSONObject price = (JSONObject) o;
+            double amount = price.getDoubleValue("amount");
+            boolean discount = "1".equals(p.getString("isDiscount"));
+            JSONObject view = new JSONObject(true);
+            view.put("amount", amount);
+            view.put("discountAmount", discount ? Math.round(amount * p.getDoubleValue("discountRate") * 100) / 100.0 : amount);
+            view.put("discountRate", p.getDoubleValue("discountRate"));
+            view.put("isDiscount", p.getString("isDiscount"));
+            view.put("isFree", price.getString("isFree"));
+            view.put("productUnitName", price.getString("productUnitName"));
+            view.put("activityList", new JSONArray());
+            prices.add(view);
+        }
+        return prices;
+    }
+
+    private JSONObject dynamicView(JSONObject d, JSONObject me) {
+        JSONObject owner = store.user(d.getString("userId"));
+        JSONObject product = store.find("products", "productId", d.getString("productId"));
+        JSONArray likes = d.getJSONArray("likes");
+        int comments = 0;
+        for (JSONObject comment : records("comments")) {
+            if (d.getString("dynamicId").equals(comment.getString("dynamicId"))) {
+                comments++;
+            }
+        }
+        JSONObject view = new JSONObject(true);
+        view.put("dynamicId", d.getString("dynamicId"));
+        view.put("dynamicNumber", d.getString("dynamicId"));
+        view.put("content", d.getString("content"));
+        view.put("dynamicUrl", d.getString("dynamicUrl"));
+        view.put("gifUrl", d.getString("gifUrl"));
+        view.put("previewWidth", d.getString("previewWidth"));
+        view.put("previewHeight", d.getString("previewHeight"));
+        view.put("urlPrefix", store.urlPrefix());
+        view.put("userId", owner == null ? "" : owner.getString("id"));
+        view.put("userName", owner == null ? "" : owner.getString("userName"));
+        view.put("headShot", owner == null ? "" : owner.getString("headshot"));
+        view.put("likes", String.valueOf(likes.size()));
+        view.put("isLike", me != null && likes.contains(me.getString("id")) ? "1" : "0");
+        view.put("isAttention", me != null && owner != null && follows(me.getString("id"), owner.getString("id")) ? "1" : "0");
+        view.put("commentNum", comments);
+        view.put("forwardNumber", d.getString("forwardNumber"));
+        view.put("isDelete", "0");
+        view.put("isOnShelf", product != null && "1".equals(product.getString("onSale")) ? "1" : "0");
+        view.put("productID", product == null ? "" : product.getString("productId"));
+        view.put("productName", product == null ? "" : categoryName(product.getString("categoryId")));
+        view.put("productPicBg", product == null ? "" : store.find("serviceCategories", "id", product.getString("categoryId")).getString("picBg"));
+        view.put("propertyLevel", product == null ? "" : propertyName(product));
+        view.put("lowPrice", product == null ? "" : price(product.getJSONArray("prices").getJSONObject(0).getDoubleValue("amount")));
+        view.put("createTime", d.getString("createTime"));
+        return view;
+    }
+
+    // ---------------------------------------------------------------- room hall
+
+    private void rooms() {
+        on("mobile/chatroomindex/categorylist", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject category : records("roomCategories")) {
+                list.add(object("id", category.getString("id"), "name", category.getString("name")));
+            }
+            return list;
+        });
+        on("mobile/chatroomindex/querylist", c -> {
+            String categoryId = c.any("categoryId");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject room : records("rooms")) {
+                if ("1".equals(room.getString("isPublic")) && (categoryId.isEmpty() || categoryId.equals(room.getString("categoryId")))) {
+                    list.add(roomView(room));
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/chatroomindex/advertiselist", c -> banners("room"));
+    }
+
+    private JSONObject roomView(JSONObject room) {
+        JSONObject view = copy(room);
+        JSONObject compere = store.user(room.getString("compereId"));
+        JSONObject category = store.find("roomCategories", "id", room.getString("categoryId"));
+        int people = 0;
+        for (JSONObject presence : records("roomMembers")) {
+            if (room.getString("id").equals(presence.getString("roomId"))) {
+                people++;
+            }
+        }
+        view.put("categoryName", category == null ? "" : category.getString("name"));
+        view.put("categoryColor", category == null || category.getString("color") == null ? "" : category.getString("color"));
+        view.put("compereName", compere == null ? "" : compere.getString("userName"));
+        view.put("compereIdcode", compere == null ? "" : compere.getString("idCode"));
+        view.put("roomPeople", String.valueOf(people));
+        view.put("urlPrefix", store.urlPrefix());
+        return view;
+    }
+
+    // ---------------------------------------------------------------- my tab
+
+    private void me() {
+        on("mobile/usercenter/queryindex", c -> {
+            JSONObject me = c.requireUser();
+            String id = me.getString("id");
+            int attention = 0, fans = 0;
+            for (JSONObject f : records("follows")) {
+                if (id.equals(f.getString("from"))) {
+                    attention++;
+                }
+                if (id.equals(f.getString("to"))) {
+                    fans++;
+                }
+            }
+            int thumbs = 0;
+            for (JSONObject d : records("dynamics")) {
+                if (id.equals(d.getString("userId"))) {
+                    thumbs += d.getJSONArray("likes").size();
+                }
+            }
+            int footprints = 0, visitors = 0;
+            for (JSONObject v : records("visits")) {
+                if (id.equals(v.getString("visitorId"))) {
+                    footprints++;
+                }
+                if (id.equals(v.getString("userId"))) {
+                    visitors++;
+                }
+            }
+            JSONObject guild = store.find("guilds", "id", me.getString("guildId"));
+            JSONObject result = new JSONObject(true);
+            result.put("userId", id);
+            result.put("idCode", me.getString("idCode"));
+            result.put("userName", me.getString("userName"));
+            result.put("urlPrefix", store.urlPrefix());
+            result.put("headshot", me.getString("headshot"));
+            result.put("level", me.getString("level"));
+            result.put("levelColor", me.getString("levelColor"));
+            result.put("attentionNumber", String.valueOf(attention));
+            result.put("fansNumber", String.valueOf(fans));
+            result.put("thumbsUpTimes", String.valueOf(thumbs));
+            result.put("footPointNumber", String.valueOf(footprints));
+            result.put("visitorNumber", String.valueOf(visitors));
+            result.put("guildRole", guild == null ? "0" : me.getString("guildRole"));
+            result.put("guildId", guild == null ? "" : guild.getString("id"));
+            result.put("guildName", guild == null ? "" : guild.getString("name"));
+            result.put("isCompleteInformation", me.getString("age").isEmpty() || "0".equals(me.getString("gender")) ? "0" : "1");
+            result.put("isBindingMobile", me.getString("phone").isEmpty() ? "0" : "1");
+            result.put("isCertifiedCompanion", me.getString("isCertifiedCompanion"));
+            return result;
+        });
+    }
+
+    // ---------------------------------------------------------------- message centre
+
+    private void messages() {
+        on("mobile/message/eachotherinit", c -> {
+            JSONObject me = c.requireUser();
+            JSONArray list = new JSONArray();
+            for (JSONObject type : records("interactionTypes")) {
+                JSONObject latest = null;
+                boolean unread = false;
+                for (JSONObject i : records("interactions")) {
+                    if (me.getString("id").equals(i.getString("toUserId")) && type.getString("type").equals(i.getString("type"))) {
+                        latest = i;
+                        unread |= !"1".equals(i.getString("read"));
+                    }
+                }
+                JSONObject from = latest == null ? null : store.user(latest.getString("fromUserId"));
+                JSONObject item = new JSONObject(true);
+                item.put("type", type.getString("type"));
+                item.put("typeName", type.getString("typeName"));
+                item.put("content", latest == null ? "" : latest.getString("content"));
+                item.put("createTime", latest == null ? "" : latest.getString("createTime"));
+                item.put("userId", from == null ? "" : from.getString("id"));
+                item.put("userName", from == null ? "" : from.getString("userName"));
+                item.put("isShowRedHot", unread ? "1" : "0");
+                list.add(item);
+            }
+            return list;
+        });
+        on("mobile/message/oneclickread", c -> {
+            JSONObject me = c.requireUser();
+            for (JSONObject i : records("interactions")) {
+                if (me.getString("id").equals(i.getString("toUserId"))) {
+                    i.put("read", "1");
+                }
+            }
+            return null;
+        });
+        on("mobile/message/getnote", c -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject n : records("notices")) {
+                JSONObject notice = copy(n);
+                notice.put("urlPrefix", store.urlPrefix());
+                list.add(notice);
+            }
+            return page(list, c);
+        });
+        on("mobile/message/getchannel", c -> {
+            JSONObject me = c.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject m : records("systemMessages")) {
+                if (me.getString("id").equals(m.getString("userId"))) {
+                    list.add(object("id", m.getString("id"), "content", m.getString("content")));
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/message/delete", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject message = store.find("systemMessages", "id", c.any("id"));
+            if (message == null || !me.getString("id").equals(message.getString("userId"))) {
+                throw new Failure("1", "消息不存在");
+            }
+            store.list("systemMessages").remove(message);
+            return null;
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private List<JSONObject> records(String name) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : store.list(name)) {
+            list.add((JSONObject) o);
+        }
+        return list;
+    }
+
+    private List<JSONObject> productsOf(String userId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : records("products")) {
+            if (userId.equals(p.getString("userId")) && "1".equals(p.getString("onSale"))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    private boolean isCompanion(JSONObject user) {
+        return "1".equals(user.getString("isCertifiedCompanion")) && !productsOf(user.getString("id")).isEmpty();
+    }
+
+    private boolean follows(String from, String to) {
+        for (JSONObject f : records("follows")) {
+            if (from.equals(f.getString("from")) && to.equals(f.getString("to"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void setFollow(String from, String to, boolean follow) {
+        for (JSONObject f : records("follows")) {
+            if (from.equals(f.getString("from")) && to.equals(f.getString("to"))) {
+                if (!follow) {
+                    store.list("follows").remove(f);
+                }
+                return;
+            }
+        }
+        if (follow) {
+            store.list("follows").add(object("from", from, "to", to));
+        }
+    }
+
+    private JSONObject companionBrief(JSONObject u) {
+        List<JSONObject> products = productsOf(u.getString("id"));
+        double low = Double.MAX_VALUE;
+        String unit = "";
+        for (JSONObject p : products) {
+            for (Object o : p.getJSONArray("prices")) {
+                JSONObject price = (JSONObject) o;
+                if (price.getDoubleValue("amount") < low) {
+                    low = price.getDoubleValue("amount");
+                    unit = price.getString("productUnitName");
+                }
+            }
+        }
+        JSONObject view = new JSONObject(true);
+        view.put("id", u.getString("id"));
+        view.put("userName", u.getString("userName"));
+        view.put("headshot", u.getString("headshot"));
+        view.put("urlPrefix", store.urlPrefix());
+        view.put("gender", u.getString("gender"));
+        view.put("age", u.getString("age"));
+        view.put("level", u.getString("level"));
+        view.put("levelColor", u.getString("levelColor"));
+        view.put("location", u.getString("location"));
+        view.put("activeTime", u.getString("activeTime"));
+        view.put("priceStart", products.isEmpty() ? "" : price(low));
+        view.put("amountStart", unit);
+        return view;
+    }
+
+    private String categoryName(String categoryId) {
+        JSONObject category = store.find("serviceCategories", "id", categoryId);
+        return category == null ? "" : category.getString("name");
+    }
+
+    private String propertyName(JSONObject product) {
+        JSONObject category = store.find("serviceCategories", "id", product.getString("categoryId"));
+        if (category != null) {
+            for (Object o : category.getJSONArray("properties")) {
+                if (product.getString("propertyId").equals(((JSONObject) o).getString("propertyId"))) {
+                    return ((JSONObject) o).getString("name");
+                }
+            }
+        }
+        return "";
+    }
+
+    private JSONArray banners(String place) {
+        JSONArray list = new JSONArray();
+        for (JSONObject b : records("banners")) {
+            if (place.equals(b.getString("place"))) {
+                JSONObject banner = copy(b);
+                banner.put("urlPrefix", store.urlPrefix());
+                list.add(banner);
+            }
+        }
+        return list;
+    }
+
+    /** One page of the list: {pageResult, totalRecords}, by pageIndex (from 1) and pageSize. */
+    private static JSONObject page(List<JSONObject> list, Call c) {
+        int size = Math.max(1, c.getInt("pageSize", 20));
+        int index = Math.max(1, c.getInt("pageIndex", 1));
+        JSONArray page = new JSONArray();
+        for (int i = (index - 1) * size; i < Math.min(list.size(), index * size); i++) {
+            page.add(list.get(i));
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("pageResult", page);
+        result.put("totalRecords", list.size());
+        return result;
+    }
+
+    private static String price(double amount) {
+        return amount == Math.floor(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
+    }
+
+    private static JSONObject copy(JSONObject record) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(record);
+        return copy;
+    }
+
+    private static JSONArray list(JSONArray list) {
+        return list == null ? new JSONArray() : list;
+    }
+
+    private static JSONObject object(Object... keysAndValues) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.put((String) keysAndValues[i], keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1]);
+        }
+        return o;
+    }
+}

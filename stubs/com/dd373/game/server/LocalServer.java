@@ -1,0 +1,162 @@
+// Stand-in for the app's HTTP server (ServiceApi's https://app.example/... hosts), which no registry serves:
+// a small server on this machine's loopback (127.0.0.1, an ephemeral port), in memory, seeded from seed.json on
+// the class path (com/dd373/game/server/seed.json). pointApp() points ServiceApi's static URLs at it.
+package com.dd373.game.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.ServiceApi;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+
+/**
+ * The server: {@link #start()} runs it (once per process), {@link #pointApp()} also sets ServiceApi's base
+ * URLs to it. Paths: /peiwan/... (baseUrl), /... (baseNewUrl), /push/api/... (baseDPushUrl),
+ * /stats/api/... (baseStaInfoUrl), /pwfiles/... (urlPrefix: images, a small solid PNG per path).
+ */
+public final class LocalServer {
+    public static final String BASE_PATH = "/peiwan/";
+    public static final String PUSH_PATH = "/push/api/";
+    public static final String STATS_PATH = "/stats/api/";
+    public static final String FILES_PATH = "/pwfiles/";
+
+    private static LocalServer running;
+
+    private final HttpServer server;
+    private final Store store;
+    private final Endpoints endpoints;
+
+    private LocalServer(InputStream seed) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        store = new Store(read(seed), "http://127.0.0.1:" + server.getAddress().getPort() + FILES_PATH);
+        endpoints = new Endpoints(store);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+    }
+
+    /** Starts the server seeded from seed.json, or returns the one already running. */
+    public static synchronized LocalServer start() {
+        if (running == null) {
+            InputStream seed = LocalServer.class.getResourceAsStream("seed.json");
+            if (seed == null) {
+                throw new IllegalStateException("com/dd373/game/server/seed.json is not on the class path");
+            }
+            try {
+                running = new LocalServer(seed);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return running;
+    }
+
+    /** Starts the server if needed and sets ServiceApi's base URLs and image prefix to it. */
+    public static synchronized LocalServer pointApp() {
+        LocalServer s = start();
+        String root = s.url();
+        ServiceApi.baseUrl = root + BASE_PATH.substring(1);
+        ServiceApi.baseNewUrl = root;
+        ServiceApi.baseDPushUrl = root + PUSH_PATH.substring(1);
+        ServiceApi.baseStaInfoUrl = root + STATS_PATH.substring(1);
+        ServiceApi.urlPrefix = root + FILES_PATH.substring(1);
+        return s;
+    }
+
+    /** The running server, or null. */
+    public static synchronized LocalServer get() {
+        return running;
+    }
+
+    /** Stops the server; a later start() makes a fresh one from the seed. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    /** http://127.0.0.1:port/ */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** The last SMS code the server "sent" to this phone (no SMS gateway here), or null. */
+    public String lastSmsCode(String phone) {
+        return store.smsCode(phone);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith(FILES_PATH)) {
+                send(exchange, 200, "image/png", Placeholder.png(path));
+                return;
+            }
+            String route = path;
+            if (route.startsWith(BASE_PATH)) {
+                route = route.substring(BASE_PATH.length());
+            } else if (route.startsWith(PUSH_PATH)) {
+                route = route.substring(PUSH_PATH.length());
+            } else if (route.startsWith(STATS_PATH)) {
+                route = route.substring(STATS_PATH.length());
+            } else {
+                route = route.substring(1);
+            }
+            Call call = new Call(route, exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestHeaders().getFirst("token"),
+                    read(exchange.getRequestBody()), store);
+            String answer = endpoints.answer(call);
+            if (answer == null) {
+                send(exchange, 404, "text/plain; charset=utf-8", ("no endpoint " + route).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}

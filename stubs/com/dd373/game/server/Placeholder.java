@@ -1,0 +1,67 @@
+// Part of the stand-in for the app's HTTP server (see LocalServer): the placeholder art it serves for any image
+// path, a small PNG of one solid colour taken from the path, so different pictures are told apart.
+package com.dd373.game.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+final class Placeholder {
+    private static final int SIZE = 16;
+
+    private Placeholder() {
+    }
+
+    static byte[] png(String path) {
+        int colour = path.hashCode();
+        byte r = (byte) (colour >> 16), g = (byte) (colour >> 8), b = (byte) colour;
+        byte[] raw = new byte[SIZE * (1 + SIZE * 3)];
+        int i = 0;
+        for (int y = 0; y < SIZE; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < SIZE; x++) {
+                raw[i++] = r;
+                raw[i++] = g;
+                raw[i++] = b;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        while (!deflater.finished()) {
+            compressed.write(buffer, 0, deflater.deflate(buffer));
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            ByteArrayOutputStream header = new ByteArrayOutputStream();
+            DataOutputStream h = new DataOutputStream(header);
+            h.writeInt(SIZE);
+            h.writeInt(SIZE);
+            h.write(new byte[]{8, 2, 0, 0, 0});
+            chunk(out, "IHDR", header.toByteArray());
+            chunk(out, "IDAT", compressed.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        d.writeInt(data.length);
+        d.write(name);
+        d.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        d.writeInt((int) crc.getValue());
+    }
+}
