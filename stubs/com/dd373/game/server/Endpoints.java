@@ -39,6 +39,11 @@ final class Endpoints {
         rooms();
         me();
         messages();
+        people();
+        gifts();
+        orders();
+        payments();
+        settings();
     }
 
     /** The answer's JSON text, or null when no endpoint has the route. */
@@ -458,7 +463,7 @@ final class Endpoints {
         JSONObject product = store.find("products", "productId", d.getString("productId"));
         JSONArray likes = d.getJSONArray("likes");
         int comments = 0;
-        for (JSONObject comment : records("comments")) {
+        for (JSONObject comment : records("dynamicComments")) {
             if (d.getString("dynamicId").equals(comment.getString("dynamicId"))) {
                 comments++;
             }
@@ -651,6 +656,661 @@ final class Endpoints {
             }
             store.list("systemMessages").remove(message);
             return null;
+        });
+    }
+
+    // ---------------------------------------------------------------- J11/J12 homepages, skills
+
+    private void people() {
+        on("mobile/mymine/homepage", c -> {
+            JSONObject user = store.user(c.any("personId"));
+            if (user == null) {
+                throw new Failure("1", "用户不存在");
+            }
+            JSONObject me = c.user();
+            if (me != null && !me.getString("id").equals(user.getString("id"))) {
+                store.list("visits").add(object("visitorId", me.getString("id"), "userId", user.getString("id"), "time", Store.now()));
+            }
+            JSONArray pics = new JSONArray();
+            for (Object path : list(user.getJSONArray("album"))) {
+                pics.add(object("picBg", path, "urlPrefix", store.urlPrefix()));
+            }
+            return object("person", person(user, me), "picList", pics);
+        });
+        on("mobile/usercenter/getroomuserinfo", c -> {
+            JSONObject user = store.user(c.any("personId").isEmpty() ? c.any("userId") : c.any("personId"));
+            if (user == null) {
+                throw new Failure("1", "用户不存在");
+            }
+            return object("person", person(user, c.user()), "productList", skills(user.getString("id")));
+        });
+        on("mobile/mymine/skill", c -> object("productList", skills(c.any("personId"))));
+        on("mobile/mymine/gift", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject gift : records("gifts")) {
+                int number = 0;
+                for (JSONObject r : records("giftRecords")) {
+                    if (c.any("personId").equals(r.getString("toUserId")) && gift.getString("id").equals(r.getString("giftId"))) {
+                        number += r.getIntValue("number");
+                    }
+                }
+                if (number > 0) {
+                    JSONObject view = giftView(gift);
+                    view.put("giftNumber", String.valueOf(number));
+                    list.add(view);
+                }
+            }
+            return object("giftList", list);
+        });
+        on("mobile/mymine/dynamic", c -> {
+            JSONObject me = c.user();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject d : records("dynamics")) {
+                if (c.any("personId").equals(d.getString("userId"))) {
+                    JSONObject owner = store.user(d.getString("userId"));
+                    JSONObject view = new JSONObject(true);
+                    view.put("dynamicId", d.getString("dynamicId"));
+                    view.put("content", d.getString("content"));
+                    view.put("createTime", d.getString("createTime"));
+                    view.put("dynamicPreviewUrl", d.getString("gifUrl"));
+                    view.put("headShot", owner.getString("headshot"));
+                    view.put("userName", owner.getString("userName"));
+                    view.put("likes", String.valueOf(d.getJSONArray("likes").size()));
+                    view.put("isLike", me != null && d.getJSONArray("likes").contains(me.getString("id")) ? "1" : "0");
+                    view.put("auditStatus", "1");
+                    view.put("urlPrefix", store.urlPrefix());
+                    list.add(view);
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/dynamic/dynamiclike", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject d = store.find("dynamics", "dynamicId", c.any("id"));
+            if (d == null) {
+                throw new Failure("1", "动态不存在");
+            }
+            JSONArray likes = d.getJSONArray("likes");
+            likes.remove(me.getString("id"));
+            if (!"0".equals(c.any("type"))) {
+                likes.add(me.getString("id"));
+            }
+            return object("likes", String.valueOf(likes.size()));
+        });
+        on("mobile/eachother/thumbsup", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject other = store.user(c.any("otherUserId"));
+            if (other == null) {
+                throw new Failure("1", "用户不存在");
+            }
+            JSONArray thumbs = other.getJSONArray("thumbsUpBy");
+            if (thumbs == null) {
+                thumbs = new JSONArray();
+                other.put("thumbsUpBy", thumbs);
+            }
+            thumbs.remove(me.getString("id"));
+            if (!"0".equals(c.any("targetStatus"))) {
+                thumbs.add(me.getString("id"));
+            }
+            return null;
+        });
+        on("mobile/eachother/joinblacklist", c -> {
+            JSONObject me = c.requireUser();
+            String other = c.any("otherUserId");
+            for (JSONObject b : records("blacklist")) {
+                if (me.getString("id").equals(b.getString("from")) && other.equals(b.getString("to"))) {
+                    store.list("blacklist").remove(b);
+                }
+            }
+            if ("1".equals(c.any("operation"))) {
+                store.list("blacklist").add(object("from", me.getString("id"), "to", other));
+            }
+            return null;
+        });
+        on("mobile/companion/querycompaniondetail", c -> {
+            JSONObject product = store.find("products", "productId", c.any("productId"));
+            JSONObject owner = product == null ? null : store.user(product.getString("userId"));
+            if (owner == null) {
+                throw new Failure("1", "技能不存在");
+            }
+            JSONObject me = c.user();
+            JSONObject companion = person(owner, me);
+            companion.putAll(productView(product, owner));
+            companion.put("id", owner.getString("id"));
+            companion.put("skillDes", product.getString("skillDes"));
+            companion.put("receiptStartDay", "1");
+            companion.put("receiptEndDay", "7");
+            companion.put("dayReceiptStart", "00:00");
+            companion.put("dayReceiptEnd", "23:59");
+            JSONArray pics = new JSONArray();
+            for (Object path : list(product.getJSONArray("pics"))) {
+                pics.add(object("picBg", path, "urlPrefix", store.urlPrefix()));
+            }
+            return object("companion", companion, "picList", pics);
+        });
+        on("mobile/companion/querycommentlist", c -> {
+            List<JSONObject> list = new ArrayList<>();
+            double total = 0;
+            for (JSONObject comment : records("orderComments")) {
+                if (c.any("productId").equals(comment.getString("productId"))) {
+                    list.add(commentView(comment));
+                    total += comment.getDoubleValue("scoreLevel");
+                }
+            }
+            return object("comment", page(list, c), "totalCommentLevel", list.isEmpty() ? "5.0" : String.valueOf(Math.round(total / list.size() * 10) / 10.0));
+        });
+        on("mobile/order/ordercomment", c -> {
+            JSONObject comment = store.find("orderComments", "orderNumber", c.any("orderNumber"));
+            if (comment == null) {
+                throw new Failure("1", "暂无评价");
+            }
+            return commentView(comment);
+        });
+        on("mobile/order/buyercomment", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject order = ownOrder(me, c.any("orderNumber"), true);
+            if (!"5".equals(order.getString("status")) || "1".equals(order.getString("isAppraise"))) {
+                throw new Failure("1", "订单不能评价");
+            }
+            store.list("orderComments").add(object("orderNumber", order.getString("orderNumber"), "productId", order.getString("productId"),
+                    "buyerId", me.getString("id"), "buyerContent", c.any("buyerComment"), "scoreLevel", c.any("scoreLevel"),
+                    "companionReply", "", "commentTime", Store.now()));
+            order.put("isAppraise", "1");
+            return null;
+        });
+        on("mobile/order/ordereply", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject order = ownOrder(me, c.any("orderNumber"), false);
+            JSONObject comment = store.find("orderComments", "orderNumber", order.getString("orderNumber"));
+            if (comment == null) {
+                throw new Failure("1", "暂无评价");
+            }
+            comment.put("companionReply", c.any("companionReply"));
+            return null;
+        });
+    }
+
+    private JSONObject person(JSONObject user, JSONObject me) {
+        String id = user.getString("id");
+        String myId = me == null ? "" : me.getString("id");
+        int fans = 0;
+        for (JSONObject f : records("follows")) {
+            if (id.equals(f.getString("to"))) {
+                fans++;
+            }
+        }
+        JSONArray thumbs = list(user.getJSONArray("thumbsUpBy"));
+        JSONObject view = new JSONObject(true);
+        view.put("id", id);
+        view.put("idCode", user.getString("idCode"));
+        view.put("userName", user.getString("userName"));
+        view.put("headshot", user.getString("headshot"));
+        view.put("urlPrefix", store.urlPrefix());
+        view.put("gender", user.getString("gender"));
+        view.put("age", user.getString("age"));
+        view.put("level", user.getString("level"));
+        view.put("levelColor", user.getString("levelColor"));
+        view.put("location", user.getString("location"));
+        view.put("activeTime", user.getString("activeTime"));
+        view.put("signature", user.getString("signature"));
+        view.put("birthDay", user.getString("birthDay") == null ? "" : user.getString("birthDay"));
+        view.put("starSign", user.getString("starSign") == null ? "" : user.getString("starSign"));
+        view.put("hobby", user.getString("hobby") == null ? "" : user.getString("hobby"));
+        view.put("profession", user.getString("profession") == null ? "" : user.getString("profession"));
+        view.put("fansNumber", String.valueOf(fans));
+        view.put("thumbsUpTimes", String.valueOf(thumbs.size()));
+        view.put("isThumbsUp", thumbs.contains(myId) ? "1" : "0");
+        view.put("isAttention", follows(myId, id) ? "1" : "0");
+        view.put("isBlankList", blocked(myId, id) ? "1" : "0");
+        view.put("isBeBlackList", blocked(id, myId) ? "1" : "0");
+        view.put("receiveOrderStatus", user.getString("receiveOrderStatus") == null ? "0" : user.getString("receiveOrderStatus"));
+        view.put("isOnline", "1");
+        return view;
+    }
+
+    private boolean blocked(String from, String to) {
+        for (JSONObject b : records("blacklist")) {
+            if (from.equals(b.getString("from")) && to.equals(b.getString("to"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JSONArray skills(String userId) {
+        JSONArray list = new JSONArray();
+        for (JSONObject p : productsOf(userId)) {
+            JSONObject category = store.find("serviceCategories", "id", p.getString("categoryId"));
+            JSONObject view = new JSONObject(true);
+            view.put("productId", p.getString("productId"));
+            view.put("productName", category == null ? "" : category.getString("name"));
+            view.put("icon", category == null ? "" : category.getString("picLogo"));
+            view.put("urlPrefix", store.urlPrefix());
+            view.put("isDiscount", p.getString("isDiscount"));
+            view.put("propertyLevel", propertyName(p));
+            view.put("receiptTimes", p.getString("receiptTimes"));
+            view.put("voicePath", p.getString("voicePath"));
+            view.put("voiceLength", p.getString("voiceLength"));
+            view.put("productPriceList", priceList(p));
+            list.add(view);
+        }
+        return list;
+    }
+
+    private JSONObject commentView(JSONObject comment) {
+        JSONObject buyer = store.user(comment.getString("buyerId"));
+        JSONObject product = store.find("products", "productId", comment.getString("productId"));
+        JSONObject view = new JSONObject(true);
+        view.put("orderNumber", comment.getString("orderNumber"));
+        view.put("buyerName", buyer == null ? "" : buyer.getString("userName"));
+        view.put("headshot", buyer == null ? "" : buyer.getString("headshot"));
+        view.put("level", buyer == null ? "" : buyer.getString("level"));
+        view.put("urlPrefix", store.urlPrefix());
+        view.put("buyerContent", comment.getString("buyerContent"));
+        view.put("scoreLevel", comment.getString("scoreLevel"));
+        view.put("companionReply", comment.getString("companionReply"));
+        view.put("commentTime", comment.getString("commentTime"));
+        view.put("productName", product == null ? "" : categoryName(product.getString("categoryId")));
+        return view;
+    }
+
+    // ---------------------------------------------------------------- J13/J22 gifts
+
+    private void gifts() {
+        on("mobile/eachother/querygiftlist", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject other = store.user(c.any("otherUserId"));
+            JSONArray list = new JSONArray();
+            for (JSONObject gift : records("gifts")) {
+                list.add(giftView(gift));
+            }
+            return object("giftList", list, "crystalBalance", price(me.getDoubleValue("crystal")), "urlPrefix", store.urlPrefix(),
+                    "otherHeadshot", other == null ? "" : other.getString("headshot"), "myUserName", me.getString("userName"),
+                    "otherUserName", other == null ? "" : other.getString("userName"));
+        });
+        on("mobile/chatroomoperate/getgiftlist", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject gift : records("gifts")) {
+                list.add(giftView(gift));
+            }
+            JSONObject me = c.user();
+            return object("giftList", list, "crystalBalance", me == null ? "0" : price(me.getDoubleValue("crystal")), "urlPrefix", store.urlPrefix());
+        });
+        on("mobile/mybackpack/commonrewardpack", c -> object("rewardPackGiftList", backpack(c.requireUser())));
+        on("mobile/mybackpack/chatrewardpack", c -> object("rewardPackGiftList", backpack(c.requireUser())));
+        on("mobile/mybackpack/giftlist", c -> object("rewardPackGiftList", backpack(c.requireUser())));
+        on("mobile/eachother/givegift", c -> give(c, false));
+        on("mobile/mybackpack/givecommongift", c -> give(c, true));
+    }
+
+    private JSONObject giftView(JSONObject gift) {
+        JSONObject view = new JSONObject(true);
+        view.put("id", gift.getString("id"));
+        view.put("giftName", gift.getString("name"));
+        view.put("price", price(gift.getDoubleValue("price")));
+        view.put("iconPath", gift.getString("pic"));
+        view.put("cartoonPath", gift.getString("svga"));
+        view.put("urlPrefix", store.urlPrefix());
+        return view;
+    }
+
+    private JSONArray backpack(JSONObject me) {
+        JSONArray list = new JSONArray();
+        for (JSONObject item : records("backpack")) {
+            JSONObject gift = store.find("gifts", "id", item.getString("giftId"));
+            if (gift != null && me.getString("id").equals(item.getString("userId")) && item.getIntValue("number") > 0) {
+                JSONObject view = giftView(gift);
+                view.put("giftNumber", String.valueOf(item.getIntValue("number")));
+                list.add(view);
+            }
+        }
+        return list;
+    }
+
+    /** A gift to otherUserId: paid in crystals, or taken from the backpack; the receiver gets its charm. */
+    private Object give(Call c, boolean fromBackpack) {
+        JSONObject me = c.requireUser();
+        JSONObject other = store.user(c.any("otherUserId"));
+        JSONObject gift = store.find("gifts", "id", c.any("giftId"));
+        if (other == null || gift == null) {
+            throw new Failure("1", "礼物或用户不存在");
+        }
+        int number = Math.max(1, c.getInt("giftNumber", c.getInt("number", 1)));
+        if (fromBackpack) {
+            JSONObject item = null;
+            for (JSONObject b : records("backpack")) {
+                if (me.getString("id").equals(b.getString("userId")) && gift.getString("id").equals(b.getString("giftId"))) {
+                    item = b;
+                }
+            }
+            if (item == null || item.getIntValue("number") < number) {
+                throw new Failure("1", "背包礼物不足");
+            }
+            item.put("number", item.getIntValue("number") - number);
+        } else {
+            double cost = gift.getDoubleValue("price") * number;
+            if (me.getDoubleValue("crystal") < cost) {
+                throw new Failure("1", "水晶余额不足");
+            }
+            me.put("crystal", me.getDoubleValue("crystal") - cost);
+        }
+        other.put("charm", other.getDoubleValue("charm") + gift.getDoubleValue("price") * number);
+        store.list("giftRecords").add(object("fromUserId", me.getString("id"), "toUserId", other.getString("id"),
+                "giftId", gift.getString("id"), "number", number, "createTime", Store.now()));
+        store.list("interactions").add(object("id", store.nextId("i"), "toUserId", other.getString("id"), "fromUserId", me.getString("id"),
+                "type", "1", "content", "送出了 " + gift.getString("name") + " x" + number, "createTime", Store.now(), "read", "0"));
+        return object("crystalBalance", price(me.getDoubleValue("crystal")));
+    }
+
+    // ---------------------------------------------------------------- J14-J17 orders
+
+    private void orders() {
+        on("api/Order/CreateOrderInit", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject product = store.find("products", "productId", c.any("productId"));
+            JSONObject owner = product == null ? null : store.user(product.getString("userId"));
+            if (owner == null) {
+                throw new Failure("1", "技能不存在");
+            }
+            JSONObject category = store.find("serviceCategories", "id", product.getString("categoryId"));
+            JSONArray prices = new JSONArray();
+            for (Object o : priceList(product)) {
+                JSONObject price = (JSONObject) o;
+                JSONObject view = new JSONObject(true);
+                view.put("priceId", product.getJSONArray("prices").getJSONObject(prices.size()).getString("priceId"));
+                view.put("unitName", price.getString("productUnitName"));
+                view.put("discountAmount", price.getDoubleValue("discountAmount"));
+                view.put("isNewUserFree", false);
+                view.put("activities", new JSONArray());
+                prices.add(view);
+            }
+            JSONObject companion = object("UserId", owner.getString("id"), "NickName", owner.getString("userName"),
+                    "HeadPic", store.urlPrefix() + owner.getString("headshot"), "Gender", owner.getString("gender"), "Age", owner.getString("age"));
+            JSONArray coupons = new JSONArray();
+            for (JSONObject coupon : records("coupons")) {
+                if (me.getString("id").equals(coupon.getString("userId"))) {
+                    coupons.add(coupon);
+                }
+            }
+            return object("IsNewUserFree", false, "ProductId", product.getString("productId"), "ProductName", category.getString("name"),
+                    "ProductIcon", store.urlPrefix() + category.getString("picLogo"), "Coupons", coupons, "Companion", companion,
+                    "ProductPrice", prices);
+        });
+        on("mobile/order/submitorder", c -> submitOrder(c));
+        on("mobile/chatroomoperate/submitorder", c -> submitOrder(c));
+        // Paying with the crystals the buyer holds in this store; third-party payment goes through api/Cashier.
+        on("mobile/order/orderpayment", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject order = ownOrder(me, c.any("orderNumber"), true);
+            if (!"1".equals(order.getString("status"))) {
+                throw new Failure("1", "订单状态已变更");
+            }
+            double amount = order.getDoubleValue("payAmount");
+            boolean paid = me.getDoubleValue("crystal") >= amount;
+            if (paid) {
+                me.put("crystal", me.getDoubleValue("crystal") - amount);
+                order.put("isPayment", "1");
+                order.put("status", "2");
+                JSONObject product = store.find("products", "productId", order.getString("productId"));
+                store.list("interactions").add(object("id", store.nextId("i"), "toUserId", product.getString("userId"),
+                        "fromUserId", me.getString("id"), "type", "2", "content", "您有新订单 " + order.getString("orderNumber"),
+                        "createTime", Store.now(), "read", "0"));
+            }
+            return object("isSuccess", paid ? "1" : "0", "orderNumber", order.getString("orderNumber"));
+        });
+        on("mobile/order/placeorderlist", c -> {
+            JSONObject me = c.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject order : records("orders")) {
+                if (me.getString("id").equals(order.getString("buyerId")) && statusMatches(order, c.any("Status"))) {
+                    JSONObject product = store.find("products", "productId", order.getString("productId"));
+                    list.add(0, orderView(order, store.user(product.getString("userId"))));
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/order/receiptorderlist", c -> {
+            JSONObject me = c.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject order : records("orders")) {
+                JSONObject product = store.find("products", "productId", order.getString("productId"));
+                if (product != null && me.getString("id").equals(product.getString("userId")) && !"1".equals(order.getString("status"))
+                        && statusMatches(order, c.any("Status"))) {
+                    list.add(0, orderView(order, store.user(order.getString("buyerId"))));
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/order/info", c -> {
+            JSONObject me = c.requireUser();
+            boolean buyer = !"2".equals(c.any("type"));
+            JSONObject order = ownOrder(me, c.any("orderNumber"), buyer);
+            JSONObject product = store.find("products", "productId", order.getString("productId"));
+            JSONObject other = buyer ? store.user(product.getString("userId")) : store.user(order.getString("buyerId"));
+            JSONObject view = orderView(order, other);
+            view.put("createDate", order.getString("createTime"));
+            view.put("categoryId", product.getString("categoryId"));
+            view.put("remark", order.getString("remark"));
+            view.put("cancelReason", order.getString("cancelReason"));
+            view.put("invalidTime", view.getLongValue("invalidTime"));
+            view.put("amount", object("unitPrice", order.getDoubleValue("unitPrice"), "totalAmount", order.getDoubleValue("orderAmount"),
+                    "companionCouponAmount", 0.0, "sysCouponAmount", order.getDoubleValue("couponAmount"), "payAmount", order.getDoubleValue("payAmount")));
+            return view;
+        });
+        on("mobile/order/receiptorder", c -> {
+            JSONObject order = ownOrder(c.requireUser(), c.any("orderNumber"), false);
+            move(order, "2", "3");
+            return null;
+        });
+        on("mobile/order/refuseorder", c -> {
+            JSONObject order = ownOrder(c.requireUser(), c.any("orderNumber"), false);
+            move(order, "2", "4");
+            order.put("cancelReason", "陪玩拒绝接单");
+            JSONObject buyer = store.user(order.getString("buyerId"));
+            buyer.put("crystal", buyer.getDoubleValue("crystal") + order.getDoubleValue("payAmount"));
+            return null;
+        });
+        on("mobile/order/confirmorder", c -> {
+            JSONObject order = ownOrder(c.requireUser(), c.any("orderNumber"), true);
+            move(order, "3", "5");
+            JSONObject product = store.find("products", "productId", order.getString("productId"));
+            JSONObject companion = store.user(product.getString("userId"));
+            companion.put("balance", companion.getDoubleValue("balance") + order.getDoubleValue("payAmount"));
+            product.put("receiptTimes", String.valueOf(Integer.parseInt(product.getString("receiptTimes")) + 1));
+            return null;
+        });
+    }
+
+    private Object submitOrder(Call c) {
+        JSONObject me = c.requireUser();
+        JSONObject product = store.find("products", "productId", c.any("productId"));
+        if (product == null || !"1".equals(product.getString("onSale"))) {
+            throw new Failure("1", "技能已下架");
+        }
+        if (me.getString("id").equals(product.getString("userId"))) {
+            throw new Failure("1", "不能给自己下单");
+        }
+        JSONObject price = null;
+        JSONArray prices = product.getJSONArray("prices");
+        JSONArray views = priceList(product);
+        for (int i = 0; i < prices.size(); i++) {
+            if (c.any("productPriceId").isEmpty() || c.any("productPriceId").equals(prices.getJSONObject(i).getString("priceId"))) {
+                price = views.getJSONObject(i);
+                price.put("priceId", prices.getJSONObject(i).getString("priceId"));
+                break;
+            }
+        }
+        if (price == null) {
+            throw new Failure("1", "价格不存在");
+        }
+        int number = Math.max(1, c.getInt("unitNumber", 1));
+        double unitPrice = price.getDoubleValue("discountAmount");
+        JSONObject order = new JSONObject(true);
+        order.put("orderNumber", "DD" + System.currentTimeMillis() + store.randomDigits(3));
+        order.put("buyerId", me.getString("id"));
+        order.put("productId", product.getString("productId"));
+        order.put("priceId", price.getString("priceId"));
+        order.put("unitPrice", unitPrice);
+        order.put("unitNumber", number);
+        order.put("unit", price.getString("productUnitName"));
+        order.put("orderAmount", unitPrice * number);
+        order.put("couponAmount", 0.0);
+        order.put("payAmount", unitPrice * number);
+        order.put("isPayment", "0");
+        order.put("status", "1");
+        order.put("isAppraise", "0");
+        order.put("remark", c.any("remark"));
+        order.put("cancelReason", "");
+        order.put("chatRoomId", c.any("chatRoomId"));
+        order.put("dispatchId", c.any("dispatchId"));
+        order.put("createTime", Store.now());
+        store.list("orders").add(order);
+        return object("orderNumber", order.getString("orderNumber"), "actualPayAmount", price(unitPrice * number));
+    }
+
+    private static boolean statusMatches(JSONObject order, String status) {
+        return status.isEmpty() || "0".equals(status) || status.equals(order.getString("status"));
+    }
+
+    private static void move(JSONObject order, String from, String to) {
+        if (!from.equals(order.getString("status"))) {
+            throw new Failure("1", "订单状态已变更");
+        }
+        order.put("status", to);
+    }
+
+    /** The order, when the user is its buyer (asBuyer) or the companion selling it; else a refusal. */
+    private JSONObject ownOrder(JSONObject me, String orderNumber, boolean asBuyer) {
+        JSONObject order = store.find("orders", "orderNumber", orderNumber);
+        if (order != null) {
+            JSONObject product = store.find("products", "productId", order.getString("productId"));
+            String owner = asBuyer ? order.getString("buyerId") : product.getString("userId");
+            if (me.getString("id").equals(owner)) {
+                return order;
+            }
+        }
+        throw new Failure("1", "订单不存在");
+    }
+
+    private JSONObject orderView(JSONObject order, JSONObject other) {
+        JSONObject product = store.find("products", "productId", order.getString("productId"));
+        JSONObject category = store.find("serviceCategories", "id", product.getString("categoryId"));
+        JSONObject view = new JSONObject(true);
+        view.put("orderNumber", order.getString("orderNumber"));
+        view.put("productId", product.getString("productId"));
+        view.put("productName", category.getString("name"));
+        view.put("productPic", category.getString("picLogo"));
+        view.put("urlPrefix", store.urlPrefix());
+        view.put("status", order.getString("status"));
+        view.put("isPayment", order.getString("isPayment"));
+        view.put("isAppraise", order.getString("isAppraise"));
+        view.put("unitPrice", price(order.getDoubleValue("unitPrice")));
+        view.put("unitNumber", String.valueOf(order.getIntValue("unitNumber")));
+        view.put("amountUnit", order.getString("unit"));
+        view.put("actualPayAmount", price(order.getDoubleValue("payAmount")));
+        view.put("createTime", order.getString("createTime"));
+        view.put("nowDate", Store.now());
+        // Unpaid orders lapse 15 minutes after they were made.
+        long created;
+        try {
+            created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(order.getString("createTime")).getTime();
+        } catch (java.text.ParseException e) {
+            created = System.currentTimeMillis();
+        }
+        view.put("invalidTime", String.valueOf(created + 15 * 60 * 1000L));
+        view.put("user", other == null ? object("id", "", "userName", "", "headshot", "")
+                : object("id", other.getString("id"), "userName", other.getString("userName"), "headshot", other.getString("headshot")));
+        return view;
+    }
+
+    // ---------------------------------------------------------------- cashier: never paid by itself
+
+    private void payments() {
+        on("api/Cashier/GetPayType", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : list(store.config().getJSONArray("payTypes"))) {
+                list.add(object("payType", ((JSONObject) o).getIntValue("payType")));
+            }
+            return list;
+        });
+        on("api/Cashier/GetPayParams", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject payment = object("PayId", store.nextId("pay"), "OrderId", c.any("OrderId"), "PayType", c.any("PayType"),
+                    "IsRecharge", c.any("IsRecharge"), "userId", me.getString("id"), "status", "unpaid", "createTime", Store.now());
+            store.list("payments").add(payment);
+            JSONObject params = "2".equals(c.any("PayType"))
+                    ? object("appid", "wx-local", "partnerid", "local", "prepayid", payment.getString("PayId"), "noncestr", store.randomText(16),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", store.randomText(32))
+                    : object("orderInfo", "pay_id=" + payment.getString("PayId"));
+            return object("Action", "6", "PayId", payment.getString("PayId"), "OrderId", c.any("OrderId"), "PayUrl", "",
+                    "Params", "2".equals(c.any("PayType")) ? params : params.getString("orderInfo"));
+        });
+        // No payment provider reports to this server, so a payment stays unpaid.
+        on("api/Cashier/QueryThirdPayStatus", c -> {
+            JSONObject payment = store.find("payments", "PayId", c.any("payId"));
+            if (payment == null) {
+                throw new Failure("1", "支付单不存在");
+            }
+            if (!"paid".equals(payment.getString("status"))) {
+                throw new Failure("1", "未支付");
+            }
+            return null;
+        });
+        on("mobile/usercenter/mywalletinit", c -> {
+            JSONObject me = c.requireUser();
+            return object("crystalBalance", price(me.getDoubleValue("crystal")), "balance", price(me.getDoubleValue("balance")),
+                    "charmValue", price(me.getDoubleValue("charm")));
+        });
+        on("mobile/usercenter/queryalipayaccount", c -> {
+            JSONObject me = c.requireUser();
+            return object("mobile", me.getString("phone"), "bindPhoneOrder", store.config().getString("bindPhoneOrder"),
+                    "phoneVerifyCrystalPay", store.config().getString("phoneVerifyCrystalPay"),
+                    "alipayAccount", me.getString("alipayAccount") == null ? "" : me.getString("alipayAccount"),
+                    "alipayName", me.getString("alipayName") == null ? "" : me.getString("alipayName"));
+        });
+    }
+
+    // ---------------------------------------------------------------- settings, room entry
+
+    private void settings() {
+        on("mobile/usercenter/personconfiginit", c -> {
+            JSONObject me = c.requireUser();
+            return object("mobile", me.getString("phone"), "realName", me.getString("realName"), "idCard", me.getString("idCard"),
+                    "wechat", me.getString("wechat"), "qq", me.getString("qq"), "isReal", me.getString("isReal"));
+        });
+        on("mobile/chatroomoperate/getbasicinfo", c -> {
+            JSONObject room = store.find("rooms", "roomIdcode", c.any("roomIdcode"));
+            if (room == null) {
+                room = store.find("rooms", "id", c.any("roomId"));
+            }
+            if (room == null) {
+                throw new Failure("1", "房间不存在");
+            }
+            JSONObject view = roomView(room);
+            JSONObject me = c.user();
+            String who = me != null ? me.getString("id") : c.any("visitorId");
+            for (JSONObject presence : records("roomMembers")) {
+                if (who.equals(presence.getString("userId"))) {
+                    store.list("roomMembers").remove(presence);
+                }
+            }
+            if (!who.isEmpty()) {
+                store.list("roomMembers").add(object("roomId", room.getString("id"), "userId", who));
+            }
+            view.put("isEnable", "1");
+            view.put("ifDispatch", "派单".equals(view.getString("categoryName")) ? "1" : "0");
+            view.put("dispatchId", "");
+            view.put("managerList", "");
+            view.put("roomToken", store.randomText(16));
+            view.put("visitTag", me == null ? "1" : "0");
+            view.put("welcomeColor", "#FFFFFF");
+            view.put("audioMode", 0);
+            view.put("audioScene", 0);
+            view.put("wheatPositionVolumeValue", 100);
+            view.put("accompanimentVolumeValue", 100);
+            view.put("nonWheatPositionVolumeValue", "100");
+            view.put("sendVoice", true);
+            return view;
         });
     }
 
