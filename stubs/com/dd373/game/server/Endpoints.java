@@ -44,6 +44,9 @@ final class Endpoints {
         orders();
         payments();
         settings();
+        social();
+        profile();
+        dynamics();
     }
 
     /** The answer's JSON text, or null when no endpoint has the route. */
@@ -1312,6 +1315,486 @@ final class Endpoints {
             view.put("sendVoice", true);
             return view;
         });
+    }
+
+    // ---------------------------------------------------------------- J35 social lists, J30 interactions
+
+    private void social() {
+        on("mobile/usercenter/queryattentionlist", c -> {
+            JSONObject me = c.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject f : records("follows")) {
+                JSONObject other = store.user(f.getString("to"));
+                if (other != null && me.getString("id").equals(f.getString("from"))) {
+                    JSONObject view = userLine(other);
+                    view.put("id", other.getString("id"));
+                    view.put("status", follows(other.getString("id"), me.getString("id")) ? "2" : "1");
+                    list.add(0, view);
+                }
+            }
+            return page(list, c);
+        });
+        // Unfollow from the list: the row's id is the followed user's id.
+        on("mobile/usercenter/changeattentionstatus", c -> {
+            JSONObject me = c.requireUser();
+            setFollow(me.getString("id"), c.any("id"), false);
+            return null;
+        });
+        on("mobile/usercenter/queryfanslist", c -> {
+            JSONObject me = c.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject f : records("follows")) {
+                JSONObject other = store.user(f.getString("from"));
+                if (other != null && me.getString("id").equals(f.getString("to"))) {
+                    JSONObject view = userLine(other);
+                    view.put("status", follows(me.getString("id"), other.getString("id")) ? "2" : "1");
+                    list.add(0, view);
+                }
+            }
+            return page(list, c);
+        });
+        // Follow a fan back (targetStatus 2) or stop following them (1).
+        on("mobile/usercenter/changefansstatus", c -> {
+            JSONObject me = c.requireUser();
+            if (store.user(c.any("userId")) == null) {
+                throw new Failure("1", "用户不存在");
+            }
+            setFollow(me.getString("id"), c.any("userId"), "2".equals(c.any("targetStatus")));
+            return null;
+        });
+        on("mobile/usercenter/querythumbsupList", c -> {
+            JSONObject me = c.requireUser();
+            Map<String, Integer> times = new java.util.LinkedHashMap<>();
+            for (JSONObject d : records("dynamics")) {
+                if (me.getString("id").equals(d.getString("userId"))) {
+                    for (Object id : d.getJSONArray("likes")) {
+                        times.merge((String) id, 1, Integer::sum);
+                    }
+                }
+            }
+            for (Object id : list(me.getJSONArray("thumbsUpBy"))) {
+                times.merge((String) id, 1, Integer::sum);
+            }
+            List<JSONObject> list = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : times.entrySet()) {
+                JSONObject other = store.user(e.getKey());
+                if (other != null) {
+                    JSONObject view = userLine(other);
+                    view.put("times", String.valueOf(e.getValue()));
+                    list.add(view);
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/usercenter/queryvisitorlist", c -> visits(c, false));
+        on("mobile/usercenter/queryfootprintlist", c -> visits(c, true));
+        on("mobile/usercenter/clearvisitorlist", c -> clearVisits(c, false));
+        on("mobile/usercenter/clearfootprint", c -> clearVisits(c, true));
+        on("mobile/usercenter/blacklistinit", c -> {
+            JSONObject me = c.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject b : records("blacklist")) {
+                JSONObject other = store.user(b.getString("to"));
+                if (other != null && me.getString("id").equals(b.getString("from"))) {
+                    list.add(userLine(other));
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/message/eachotherlist", c -> {
+            JSONObject me = c.requireUser();
+            String type = c.any("type");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject i : records("interactions")) {
+                if (me.getString("id").equals(i.getString("toUserId")) && type.equals(i.getString("type"))) {
+                    i.put("read", "1");
+                    JSONObject from = store.user(i.getString("fromUserId"));
+                    JSONObject typeRecord = store.find("interactionTypes", "type", type);
+                    JSONObject view = new JSONObject(true);
+                    view.put("id", i.getString("id"));
+                    view.put("type", type);
+                    view.put("typeName", typeRecord == null ? "" : typeRecord.getString("typeName"));
+                    view.put("content", i.getString("content"));
+                    view.put("createTime", i.getString("createTime"));
+                    view.put("userId", from == null ? "" : from.getString("id"));
+                    view.put("userName", from == null ? "" : from.getString("userName"));
+                    view.put("headShot", from == null ? "" : from.getString("headshot"));
+                    view.put("urlPrefix", store.urlPrefix());
+                    view.put("linkId", i.getString("linkId") == null ? "" : i.getString("linkId"));
+                    view.put("productId", i.getString("productId") == null ? "" : i.getString("productId"));
+                    view.put("number", i.getString("number") == null ? "" : i.getString("number"));
+                    list.add(0, view);
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/message/emptymessage", c -> {
+            JSONObject me = c.requireUser();
+            for (JSONObject i : records("interactions")) {
+                if (me.getString("id").equals(i.getString("toUserId")) && c.any("type").equals(i.getString("type"))) {
+                    store.list("interactions").remove(i);
+                }
+            }
+            return null;
+        });
+        on("mobile/message/getunreadnum", c -> {
+            JSONObject me = c.user();
+            int unread = 0;
+            if (me != null) {
+                for (JSONObject i : records("interactions")) {
+                    if (me.getString("id").equals(i.getString("toUserId")) && !"1".equals(i.getString("read"))) {
+                        unread++;
+                    }
+                }
+            }
+            return object("unreadNum", String.valueOf(unread));
+        });
+    }
+
+    private JSONObject userLine(JSONObject user) {
+        JSONObject view = new JSONObject(true);
+        view.put("userId", user.getString("id"));
+        view.put("idCode", user.getString("idCode"));
+        view.put("userName", user.getString("userName"));
+        view.put("headshot", user.getString("headshot"));
+        view.put("urlPrefix", store.urlPrefix());
+        view.put("gender", user.getString("gender"));
+        view.put("age", user.getString("age"));
+        view.put("level", user.getString("level"));
+        view.put("levelColor", user.getString("levelColor"));
+        return view;
+    }
+
+    /** My visitors (who opened my homepage), or my footprints (whose homepages I opened), newest first. */
+    private Object visits(Call c, boolean footprints) {
+        JSONObject me = c.requireUser();
+        Map<String, JSONObject> byUser = new java.util.LinkedHashMap<>();
+        List<JSONObject> visits = records("visits");
+        for (int i = visits.size() - 1; i >= 0; i--) {
+            JSONObject v = visits.get(i);
+            String mine = footprints ? v.getString("visitorId") : v.getString("userId");
+            String other = footprints ? v.getString("userId") : v.getString("visitorId");
+            JSONObject user = store.user(other);
+            if (user == null || !me.getString("id").equals(mine)) {
+                continue;
+            }
+            JSONObject view = byUser.get(other);
+            if (view == null) {
+                view = userLine(user);
+                view.put("createTime", v.getString("time"));
+                view.put("pagePath", "");
+                view.put("visitNumber", "0");
+                byUser.put(other, view);
+            }
+            view.put("visitNumber", String.valueOf(Integer.parseInt(view.getString("visitNumber")) + 1));
+        }
+        return page(new ArrayList<>(byUser.values()), c);
+    }
+
+    private Object clearVisits(Call c, boolean footprints) {
+        JSONObject me = c.requireUser();
+        for (JSONObject v : records("visits")) {
+            if (me.getString("id").equals(footprints ? v.getString("visitorId") : v.getString("userId"))) {
+                store.list("visits").remove(v);
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- J34 profile, uploads
+
+    private void profile() {
+        on("mobile/usercenter/edituserinit", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject person = object("userName", me.getString("userName"), "idCode", me.getString("idCode"), "gender", me.getString("gender"),
+                    "birthDay", text(me, "birthDay"), "starSign", text(me, "starSign"), "hobby", text(me, "hobby"),
+                    "profession", text(me, "profession"), "signature", me.getString("signature"), "headshot", me.getString("headshot"),
+                    "urlPrefix", store.urlPrefix(), "isCertifiedCompanion", me.getString("isCertifiedCompanion"));
+            JSONArray pics = new JSONArray();
+            for (Object path : list(me.getJSONArray("album"))) {
+                pics.add(object("id", path, "fileId", path, "filePath", path, "picBg", path, "urlPrefix", store.urlPrefix()));
+            }
+            int filled = 0;
+            String[] fields = {"userName", "gender", "birthDay", "starSign", "hobby", "profession", "signature", "headshot"};
+            for (String field : fields) {
+                if (!text(me, field).isEmpty() && !"0".equals(text(me, field))) {
+                    filled++;
+                }
+            }
+            return object("person", person, "picList", pics, "auditHeadpic", "0",
+                    "hobbyArray", store.config().getString("hobbyArray"), "professionalArray", store.config().getString("professionalArray"),
+                    "completeRate", filled * 100 / fields.length);
+        });
+        on("mobile/usercenter/saveuserinfo", c -> {
+            JSONObject me = c.requireUser();
+            String[][] fields = {{"userName", "userName"}, {"headshot", "headshot"}, {"gender", "gender"}, {"birthDay", "birthDay"},
+                    {"starsign", "starSign"}, {"hobby", "hobby"}, {"profession", "profession"}, {"signature", "signature"}};
+            for (String[] field : fields) {
+                if (c.params().containsKey(field[0])) {
+                    me.put(field[1], c.get(field[0]));
+                }
+            }
+            if (!text(me, "birthDay").isEmpty()) {
+                try {
+                    int year = Integer.parseInt(text(me, "birthDay").substring(0, 4));
+                    me.put("age", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year));
+                } catch (RuntimeException e) {
+                    // an unreadable birthday leaves the age as it was
+                }
+            }
+            return null;
+        });
+        on("mobile/usercenter/editalbumorder", c -> {
+            JSONObject me = c.requireUser();
+            String text = c.any("picArray").trim();
+            JSONArray album = new JSONArray();
+            if (text.startsWith("[")) {
+                for (Object o : JSON.parseArray(text)) {
+                    album.add(o instanceof JSONObject ? firstText((JSONObject) o, "picBg", "filePath", "fileId", "id") : String.valueOf(o));
+                }
+            } else if (!text.isEmpty()) {
+                for (String part : text.split(",")) {
+                    album.add(part.trim());
+                }
+            }
+            me.put("album", album);
+            return null;
+        });
+        on("upload/fileupload", c -> {
+            c.requireUser();
+            if (c.files().isEmpty()) {
+                throw new Failure("1", "没有文件");
+            }
+            JSONObject file = saveFile(c.files().get(0));
+            file.put("voiceDuration", c.any("voiceDuration"));
+            return file;
+        });
+        on("upload/fileuploadmany", c -> {
+            c.requireUser();
+            JSONArray list = new JSONArray();
+            for (Call.Part part : c.files()) {
+                JSONObject file = saveFile(part);
+                file.put("id", file.getString("filePath"));
+                file.put("picBg", file.getString("filePath"));
+                list.add(file);
+            }
+            return list;
+        });
+    }
+
+    private JSONObject saveFile(Call.Part part) {
+        String id = store.nextId("f");
+        String name = part.fileName == null ? "" : part.fileName;
+        String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
+        String path = "upload/" + id + extension;
+        store.putFile(path, part.data);
+        return object("fileId", id, "filePath", path, "urlPrefix", store.urlPrefix());
+    }
+
+    private static String text(JSONObject record, String key) {
+        String value = record.getString(key);
+        return value == null ? "" : value;
+    }
+
+    private static String firstText(JSONObject record, String... keys) {
+        for (String key : keys) {
+            if (!text(record, key).isEmpty()) {
+                return text(record, key);
+            }
+        }
+        return "";
+    }
+
+    // ---------------------------------------------------------------- J31 dynamics
+
+    private void dynamics() {
+        on("api/MobileDynamic/usercenter/DynamicDetail", c -> {
+            JSONObject d = store.find("dynamics", "dynamicId", c.any("id"));
+            if (d == null) {
+                throw new Failure("1", "动态已删除");
+            }
+            return dynamicView(d, c.user());
+        });
+        on("mobile/dynamic/deletedynamic", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject d = store.find("dynamics", "dynamicId", c.any("id"));
+            if (d == null || !me.getString("id").equals(d.getString("userId"))) {
+                throw new Failure("1", "动态不存在");
+            }
+            store.list("dynamics").remove(d);
+            return null;
+        });
+        on("mobile/dynamic/forward", c -> {
+            JSONObject d = store.find("dynamics", "dynamicId", c.any("dynamicId").isEmpty() ? c.any("id") : c.any("dynamicId"));
+            if (d == null) {
+                throw new Failure("1", "动态不存在");
+            }
+            d.put("forwardNumber", String.valueOf(Integer.parseInt(text(d, "forwardNumber").isEmpty() ? "0" : d.getString("forwardNumber")) + 1));
+            return object("forwardNumber", d.getString("forwardNumber"));
+        });
+        on("mobile/dynamic/queryCommentlist", c -> {
+            JSONObject me = c.user();
+            List<JSONObject> list = new ArrayList<>();
+            int total = 0;
+            for (JSONObject comment : records("dynamicComments")) {
+                if (c.any("dynamicId").equals(comment.getString("dynamicId"))) {
+                    total++;
+                    if (text(comment, "parentId").isEmpty()) {
+                        list.add(0, firstLevel(comment, me));
+                    }
+                }
+            }
+            JSONObject page = page(list, c);
+            page.put("extendMap", object("commentTotalNum", total));
+            return page;
+        });
+        on("mobile/dynamic/queryReplylist", c -> {
+            JSONObject me = c.user();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject reply : replies(c.any("commentId"))) {
+                list.add(replyView(reply, me));
+            }
+            return page(list, c);
+        });
+        on("mobile/dynamic/comment", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject d = store.find("dynamics", "dynamicId", c.any("dynamicId"));
+            if (d == null) {
+                throw new Failure("1", "动态不存在");
+            }
+            JSONObject comment = newComment(me, d, c.any("content"), "", "");
+            return firstLevel(comment, me);
+        });
+        on("mobile/dynamic/reply", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject d = store.find("dynamics", "dynamicId", c.any("dynamicId"));
+            JSONObject parent = store.find("dynamicComments", "id", c.any("commentId"));
+            if (d == null || parent == null) {
+                throw new Failure("1", "评论不存在");
+            }
+            String top = text(parent, "parentId").isEmpty() ? parent.getString("id") : parent.getString("parentId");
+            JSONObject reply = newComment(me, d, c.any("content"), top, c.any("otherId").isEmpty() ? parent.getString("userId") : c.any("otherId"));
+            return replyView(reply, me);
+        });
+        on("mobile/dynamic/commentLike", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject comment = store.find("dynamicComments", "id", c.any("commentId"));
+            if (comment == null) {
+                throw new Failure("1", "评论不存在");
+            }
+            JSONArray likes = comment.getJSONArray("likes");
+            likes.remove(me.getString("id"));
+            if (!"0".equals(c.any("type"))) {
+                likes.add(me.getString("id"));
+            }
+            return object("commentLikes", String.valueOf(likes.size()));
+        });
+        on("mobile/dynamic/deleteComment", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject comment = store.find("dynamicComments", "id", c.any("commentId"));
+            JSONObject d = comment == null ? null : store.find("dynamics", "dynamicId", comment.getString("dynamicId"));
+            if (comment == null || !(me.getString("id").equals(comment.getString("userId"))
+                    || (d != null && me.getString("id").equals(d.getString("userId"))))) {
+                throw new Failure("1", "评论不存在");
+            }
+            for (JSONObject reply : replies(comment.getString("id"))) {
+                store.list("dynamicComments").remove(reply);
+            }
+            store.list("dynamicComments").remove(comment);
+            return null;
+        });
+        on("mobile/dynamic/commentInfo", c -> {
+            JSONObject me = c.user();
+            JSONObject comment = store.find("dynamicComments", "id", c.any("commentId"));
+            if (comment == null) {
+                throw new Failure("1", "评论不存在");
+            }
+            JSONObject d = store.find("dynamics", "dynamicId", comment.getString("dynamicId"));
+            JSONObject author = store.user(comment.getString("userId"));
+            JSONObject entity = new JSONObject(true);
+            entity.put("id", comment.getString("id"));
+            entity.put("dynamicId", comment.getString("dynamicId"));
+            entity.put("commentContent", comment.getString("content"));
+            entity.put("commentLikes", String.valueOf(comment.getJSONArray("likes").size()));
+            entity.put("commentTime", comment.getString("time"));
+            entity.put("isLike", me != null && comment.getJSONArray("likes").contains(me.getString("id")) ? "1" : "0");
+            entity.put("myUserId", comment.getString("userId"));
+            entity.put("userName", author == null ? "" : author.getString("userName"));
+            entity.put("headPic", author == null ? "" : author.getString("headshot"));
+            entity.put("urlPrefix", store.urlPrefix());
+            entity.put("dynamicAuthorUid", d == null ? "" : d.getString("userId"));
+            entity.put("isDeleteDynamic", d == null ? "1" : "0");
+            entity.put("replyCommentId", text(comment, "parentId"));
+            JSONArray replies = new JSONArray();
+            for (JSONObject reply : replies(comment.getString("id"))) {
+                replies.add(replyView(reply, me));
+            }
+            return object("dynamicCommentEntity", entity, "replyList", replies);
+        });
+    }
+
+    private JSONObject newComment(JSONObject me, JSONObject dynamic, String content, String parentId, String otherId) {
+        if (content.trim().isEmpty()) {
+            throw new Failure("1", "评论内容不能为空");
+        }
+        JSONObject comment = object("id", store.nextId("cm"), "dynamicId", dynamic.getString("dynamicId"), "userId", me.getString("id"),
+                "content", content, "time", Store.now(), "likes", new JSONArray(), "parentId", parentId, "otherId", otherId);
+        store.list("dynamicComments").add(comment);
+        String to = otherId.isEmpty() ? dynamic.getString("userId") : otherId;
+        if (!to.equals(me.getString("id"))) {
+            store.list("interactions").add(object("id", store.nextId("i"), "toUserId", to, "fromUserId", me.getString("id"), "type", "5",
+                    "content", content, "createTime", Store.now(), "read", "0", "linkId", dynamic.getString("dynamicId")));
+        }
+        return comment;
+    }
+
+    private List<JSONObject> replies(String commentId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject comment : records("dynamicComments")) {
+            if (commentId.equals(comment.getString("parentId"))) {
+                list.add(comment);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject firstLevel(JSONObject comment, JSONObject me) {
+        JSONObject view = commentBase(comment, me);
+        List<JSONObject> replies = replies(comment.getString("id"));
+        JSONArray shown = new JSONArray();
+        if (!replies.isEmpty()) {
+            shown.add(replyView(replies.get(0), me));
+        }
+        view.put("replayNum", replies.size());
+        view.put("replyList", shown);
+        view.put("isMany", replies.size() > 1 ? "1" : "0");
+        return view;
+    }
+
+    private JSONObject replyView(JSONObject reply, JSONObject me) {
+        JSONObject view = commentBase(reply, me);
+        JSONObject other = store.user(text(reply, "otherId"));
+        view.put("commentId", text(reply, "parentId"));
+        view.put("otherName", other == null ? "" : other.getString("userName"));
+        return view;
+    }
+
+    private JSONObject commentBase(JSONObject comment, JSONObject me) {
+        JSONObject author = store.user(comment.getString("userId"));
+        JSONObject d = store.find("dynamics", "dynamicId", comment.getString("dynamicId"));
+        JSONObject view = new JSONObject(true);
+        view.put("id", comment.getString("id"));
+        view.put("dynamicId", comment.getString("dynamicId"));
+        view.put("commentContent", comment.getString("content"));
+        view.put("commentLikes", String.valueOf(comment.getJSONArray("likes").size()));
+        view.put("commentTime", comment.getString("time"));
+        view.put("isLike", me != null && comment.getJSONArray("likes").contains(me.getString("id")) ? "1" : "0");
+        view.put("myUserId", comment.getString("userId"));
+        view.put("myName", author == null ? "" : author.getString("userName"));
+        view.put("myheadshot", author == null ? "" : author.getString("headshot"));
+        view.put("urlPrefix", store.urlPrefix());
+        view.put("author", d != null && comment.getString("userId").equals(d.getString("userId")));
+        return view;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 /**
  * The server: {@link #start()} runs it (once per process), {@link #pointApp()} also sets ServiceApi's base
  * URLs to it. Paths: /peiwan/... (baseUrl), /... (baseNewUrl), /push/api/... (baseDPushUrl),
- * /stats/api/... (baseStaInfoUrl), /pwfiles/... (urlPrefix: images, a small solid PNG per path).
+ * /stats/api/... (baseStaInfoUrl), /pwfiles/... (urlPrefix: uploaded files, and for any other path a small solid PNG).
  */
 public final class LocalServer {
     public static final String BASE_PATH = "/peiwan/";
@@ -111,7 +111,12 @@ public final class LocalServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PATH)) {
-                send(exchange, 200, "image/png", Placeholder.png(path));
+                byte[] uploaded = store.file(path.substring(FILES_PATH.length()));
+                if (uploaded != null) {
+                    send(exchange, 200, "application/octet-stream", uploaded);
+                } else {
+                    send(exchange, 200, "image/png", Placeholder.png(path));
+                }
                 return;
             }
             String route = path;

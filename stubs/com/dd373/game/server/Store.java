@@ -19,6 +19,7 @@ public final class Store {
     private final String urlPrefix;
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int counter = 1000;
 
@@ -98,6 +99,16 @@ public final class Store {
 
     public synchronized String takeSmsCode(String phone) {
         return smsCodes.remove(phone);
+    }
+
+    /** An uploaded file, served under its path below urlPrefix. */
+    public synchronized void putFile(String path, byte[] data) {
+        files.put(path, data);
+    }
+
+    /** The uploaded file at the path (below urlPrefix), or null. */
+    public synchronized byte[] file(String path) {
+        return files.get(path);
     }
 
     /** A new id with the prefix, unique in this store. */
