@@ -47,6 +47,8 @@ final class Endpoints {
         social();
         profile();
         dynamics();
+        wallet();
+        account();
     }
 
     /** The answer's JSON text, or null when no endpoint has the route. */
@@ -155,14 +157,7 @@ final class Endpoints {
     private void login() {
         on("pc/login/getcaptchaid", c -> object("id", store.config().getString("captchaAppId")));
         on("api/Login/GetLoginVerificationCode", c -> {
-            String phone = c.any("phoneNumber");
-            if (!phone.matches("1\\d{10}")) {
-                throw new Failure("1", "请输入正确的手机号");
-            }
-            String code = store.randomDigits(6);
-            store.putSmsCode(phone, code);
-            System.out.println("LocalServer: SMS code for " + phone + " is " + code);
-            return null;
+            return sendCode(c.any("phoneNumber"));
         });
         on("api/Login/LoginByPhoneNumber", c -> {
             String phone;
@@ -995,9 +990,9 @@ final class Endpoints {
             if (me.getDoubleValue("crystal") < cost) {
                 throw new Failure("1", "水晶余额不足");
             }
-            me.put("crystal", me.getDoubleValue("crystal") - cost);
+            money(me, "crystal", -cost, "赠送 " + other.getString("userName") + " " + gift.getString("name") + " x" + number, "gift");
         }
-        other.put("charm", other.getDoubleValue("charm") + gift.getDoubleValue("price") * number);
+        money(other, "charm", gift.getDoubleValue("price") * number, "收到 " + me.getString("userName") + " 的 " + gift.getString("name") + " x" + number, "gift");
         store.list("giftRecords").add(object("fromUserId", me.getString("id"), "toUserId", other.getString("id"),
                 "giftId", gift.getString("id"), "number", number, "createTime", Store.now()));
         store.list("interactions").add(object("id", store.nextId("i"), "toUserId", other.getString("id"), "fromUserId", me.getString("id"),
@@ -1051,7 +1046,7 @@ final class Endpoints {
             double amount = order.getDoubleValue("payAmount");
             boolean paid = me.getDoubleValue("crystal") >= amount;
             if (paid) {
-                me.put("crystal", me.getDoubleValue("crystal") - amount);
+                money(me, "crystal", -amount, "支付订单 " + order.getString("orderNumber"), "order");
                 order.put("isPayment", "1");
                 order.put("status", "2");
                 JSONObject product = store.find("products", "productId", order.getString("productId"));
@@ -1110,7 +1105,7 @@ final class Endpoints {
             move(order, "2", "4");
             order.put("cancelReason", "陪玩拒绝接单");
             JSONObject buyer = store.user(order.getString("buyerId"));
-            buyer.put("crystal", buyer.getDoubleValue("crystal") + order.getDoubleValue("payAmount"));
+            money(buyer, "crystal", order.getDoubleValue("payAmount"), "订单退款 " + order.getString("orderNumber"), "refund");
             return null;
         });
         on("mobile/order/confirmorder", c -> {
@@ -1118,7 +1113,7 @@ final class Endpoints {
             move(order, "3", "5");
             JSONObject product = store.find("products", "productId", order.getString("productId"));
             JSONObject companion = store.user(product.getString("userId"));
-            companion.put("balance", companion.getDoubleValue("balance") + order.getDoubleValue("payAmount"));
+            money(companion, "balance", order.getDoubleValue("payAmount"), "订单收入 " + order.getString("orderNumber"), "order");
             product.put("receiptTimes", String.valueOf(Integer.parseInt(product.getString("receiptTimes")) + 1));
             return null;
         });
@@ -1268,8 +1263,9 @@ final class Endpoints {
             JSONObject me = c.requireUser();
             return object("mobile", me.getString("phone"), "bindPhoneOrder", store.config().getString("bindPhoneOrder"),
                     "phoneVerifyCrystalPay", store.config().getString("phoneVerifyCrystalPay"),
-                    "alipayAccount", me.getString("alipayAccount") == null ? "" : me.getString("alipayAccount"),
-                    "alipayName", me.getString("alipayName") == null ? "" : me.getString("alipayName"));
+                    "phoneVerifyCash", store.config().getString("phoneVerifyCash"),
+                    "phoneVerifyExchangeCrystal", store.config().getString("phoneVerifyExchangeCrystal"),
+                    "alipayNumber", text(me, "alipayNumber"), "alipayName", text(me, "alipayName"));
         });
     }
 
@@ -1396,10 +1392,13 @@ final class Endpoints {
             for (JSONObject b : records("blacklist")) {
                 JSONObject other = store.user(b.getString("to"));
                 if (other != null && me.getString("id").equals(b.getString("from"))) {
-                    list.add(userLine(other));
+                    JSONObject view = userLine(other);
+                    view.put("id", other.getString("id"));
+                    view.put("personId", other.getString("id"));
+                    list.add(view);
                 }
             }
-            return page(list, c);
+            return list;
         });
         on("mobile/message/eachotherlist", c -> {
             JSONObject me = c.requireUser();
@@ -1795,6 +1794,275 @@ final class Endpoints {
         view.put("urlPrefix", store.urlPrefix());
         view.put("author", d != null && comment.getString("userId").equals(d.getString("userId")));
         return view;
+    }
+
+    // ---------------------------------------------------------------- J36-J40 wallet
+
+    /** Changes one of the user's accounts (crystal, balance, charm) and writes the ledger line its records show. */
+    private void money(JSONObject user, String account, double delta, String content, String recordType) {
+        double after = Math.round((user.getDoubleValue(account) + delta) * 100) / 100.0;
+        user.put(account, after);
+        store.list("ledger").add(object("userId", user.getString("id"), "account", account, "getOrOut", delta >= 0 ? "1" : "2",
+                "payment", price(Math.abs(delta)), "balance", price(after), "recordContent", content, "recordTime", Store.now(),
+                "recordType", recordType, "guildRecord", ""));
+    }
+
+    /** The user's ledger lines of one account, newest first; type 1 income, 2 spending, else all; recordType filters. */
+    private Object ledger(Call c, String account) {
+        JSONObject me = c.requireUser();
+        String type = c.any("type");
+        String recordType = c.any("recordType");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject line : records("ledger")) {
+            if (me.getString("id").equals(line.getString("userId")) && account.equals(line.getString("account"))
+                    && (!("1".equals(type) || "2".equals(type)) || type.equals(line.getString("getOrOut")))
+                    && (recordType.isEmpty() || "0".equals(recordType) || recordType.equals(line.getString("recordType")))) {
+                list.add(0, copy(line));
+            }
+        }
+        return page(list, c);
+    }
+
+    private void wallet() {
+        on("mobile/usercenter/crystalrechargeinit", c -> {
+            JSONObject me = c.requireUser();
+            return object("crystalBalance", price(me.getDoubleValue("crystal")), "rechargeList", list(store.config().getJSONArray("rechargeList")));
+        });
+        on("mobile/usercenter/accountbalanceinit", c -> object("balance", price(c.requireUser().getDoubleValue("balance"))));
+        on("mobile/usercenter/charminit", c -> {
+            JSONObject me = c.requireUser();
+            return object("charmValue", price(me.getDoubleValue("charm")), "maxOutBalance", store.config().getIntValue("maxOutBalance"),
+                    "minOutBalance", store.config().getIntValue("minOutBalance"));
+        });
+        on("mobile/usercenter/crystalbalancerecord", c -> ledger(c, "crystal"));
+        on("mobile/usercenter/accountbalancerecord", c -> ledger(c, "balance"));
+        on("mobile/usercenter/charmrecord", c -> ledger(c, "charm"));
+        on("mobile/usercenter/recordTypeEnum", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : list(store.config().getJSONArray("recordTypes"))) {
+                JSONObject t = (JSONObject) o;
+                list.add(object("key", t.getString("key"), "value", t.getString("value")));
+            }
+            return list;
+        });
+        // Gift records: type 1 received, 2 sent, else both.
+        on("mobile/usercenter/giftrecord", c -> {
+            JSONObject me = c.requireUser();
+            String type = c.any("type");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject r : records("giftRecords")) {
+                boolean received = me.getString("id").equals(r.getString("toUserId"));
+                boolean sent = me.getString("id").equals(r.getString("fromUserId"));
+                if ((received && !"2".equals(type)) || (sent && !"1".equals(type))) {
+                    JSONObject gift = store.find("gifts", "id", r.getString("giftId"));
+                    JSONObject other = store.user(received ? r.getString("fromUserId") : r.getString("toUserId"));
+                    list.add(0, object("type", received ? "1" : "2", "giftName", gift == null ? "" : gift.getString("name"),
+                            "giftNumber", r.getString("number"), "iconPath", gift == null ? "" : gift.getString("pic"),
+                            "userName", other == null ? "" : other.getString("userName"), "headshot", other == null ? "" : other.getString("headshot"),
+                            "createTime", r.getString("createTime"), "urlPrefix", store.urlPrefix()));
+                }
+            }
+            return page(list, c);
+        });
+        on("mobile/usercenter/charmtobalance", c -> {
+            JSONObject me = c.requireUser();
+            double amount;
+            try {
+                amount = Double.parseDouble(c.any("balance"));
+            } catch (NumberFormatException e) {
+                throw new Failure("1", "请输入兑换数量");
+            }
+            if (amount <= 0 || amount > me.getDoubleValue("charm")) {
+                throw new Failure("1", "魅力值不足");
+            }
+            money(me, "charm", -amount, "魅力值兑换余额", "exchange");
+            money(me, "balance", amount / store.config().getDoubleValue("charmPerYuan"), "魅力值兑换余额", "exchange");
+            return null;
+        });
+        on("mobile/usercenter/submitcrystalrecharge", c -> {
+            JSONObject me = c.requireUser();
+            double amount;
+            try {
+                amount = Double.parseDouble(c.any("payment"));
+            } catch (NumberFormatException e) {
+                throw new Failure("1", "请输入金额");
+            }
+            if (amount <= 0 || amount > me.getDoubleValue("balance")) {
+                throw new Failure("1", "余额不足");
+            }
+            money(me, "balance", -amount, "余额兑换水晶", "exchange");
+            money(me, "crystal", amount, "余额兑换水晶", "exchange");
+            return null;
+        });
+        // A recharge is an order for the cashier; it stays unpaid unless a payment provider reports, which none does here.
+        on("api/Cashier/CrystalRecharge", c -> {
+            JSONObject me = c.requireUser();
+            String id = "CZ" + System.currentTimeMillis() + store.randomDigits(3);
+            store.list("recharges").add(object("OrderId", id, "userId", me.getString("id"), "amount", c.any("amount"), "status", "unpaid",
+                    "createTime", Store.now()));
+            return id;
+        });
+        on("mobile/usercenter/withdrawcashinit", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject config = store.config();
+            return object("alipayNumber", text(me, "alipayNumber"), "alipayName", text(me, "alipayName"),
+                    "balance", price(me.getDoubleValue("balance")), "drawCashHigh", config.getDoubleValue("drawCashHigh"),
+                    "drawCashLow", config.getDoubleValue("drawCashLow"), "drawCashServiceRate", config.getDoubleValue("drawCashServiceRate"),
+                    "drawCashServiceBasic", config.getDoubleValue("drawCashServiceBasic"), "drawCashServiceStart", config.getDoubleValue("drawCashServiceStart"),
+                    "drawCashServiceTop", config.getDoubleValue("drawCashServiceTop"));
+        });
+        on("mobile/usercenter/setdrawcashaccount", c -> {
+            JSONObject me = c.requireUser();
+            if (c.any("alipayNumber").isEmpty() || c.any("alipayName").isEmpty()) {
+                throw new Failure("1", "请填写支付宝账号和姓名");
+            }
+            me.put("alipayNumber", c.any("alipayNumber"));
+            me.put("alipayName", c.any("alipayName"));
+            return null;
+        });
+        // The application is recorded and the balance held; paying it out is the operator's business, not this server's.
+        on("mobile/usercenter/withdrawcash", c -> {
+            JSONObject me = c.requireUser();
+            if (text(me, "alipayNumber").isEmpty()) {
+                throw new Failure("1", "请先设置支付宝账号");
+            }
+            double amount;
+            try {
+                amount = Double.parseDouble(c.any("payment"));
+            } catch (NumberFormatException e) {
+                throw new Failure("1", "请输入金额");
+            }
+            JSONObject config = store.config();
+            if (amount < config.getDoubleValue("drawCashLow") || amount > config.getDoubleValue("drawCashHigh") || amount > me.getDoubleValue("balance")) {
+                throw new Failure("1", "提现金额不正确");
+            }
+            money(me, "balance", -amount, "提现到支付宝 " + text(me, "alipayNumber"), "withdraw");
+            store.list("withdrawals").add(object("userId", me.getString("id"), "amount", amount, "alipayNumber", text(me, "alipayNumber"),
+                    "status", "applied", "createTime", Store.now()));
+            return null;
+        });
+        on("mobile/usercenter/querycouponlist", c -> {
+            JSONObject me = c.requireUser();
+            JSONArray list = new JSONArray();
+            for (JSONObject coupon : records("coupons")) {
+                if (me.getString("id").equals(coupon.getString("userId"))) {
+                    list.add(coupon);
+                }
+            }
+            return list;
+        });
+        on("mobile/usercenter/recommendinit", c -> {
+            JSONObject me = c.requireUser();
+            int recommended = 0;
+            for (JSONObject u : records("users")) {
+                if (me.getString("id").equals(u.getString("recommenderId"))) {
+                    recommended++;
+                }
+            }
+            return object("rewardRuleDes", store.config().getString("rewardRuleDes"), "successRecommendNum", String.valueOf(recommended),
+                    "cycleRewardAmount", "0", "totalRewardAmount", "0", "idCode", me.getString("idCode"));
+        });
+    }
+
+    // ---------------------------------------------------------------- J46 phone, J50 account bindings, J48 blacklist, J52 feedback
+
+    private void account() {
+        // Codes go to the phone through no gateway here: the server keeps them (LocalServer.lastSmsCode) and prints them.
+        on("mobile/usercenter/getverifycode", c -> sendCode(c.any("phoneNumber")));
+        on("mobile/usercenter/getphoneverificationcode", c -> sendCode(c.requireUser().getString("phone")));
+        on("mobile/usercenter/getphonevcodeforwithdrawcash", c -> sendCode(c.requireUser().getString("phone")));
+        on("mobile/usercenter/checkphoneverify", c -> {
+            JSONObject me = c.requireUser();
+            checkCode(me.getString("phone"), c.any("verificationCode"));
+            return null;
+        });
+        on("mobile/usercenter/checkphonevcodeforwithdrawcash", c -> {
+            JSONObject me = c.requireUser();
+            checkCode(me.getString("phone"), c.any("verificationCode"));
+            return null;
+        });
+        on("mobile/usercenter/phonebindingsubmit", c -> {
+            JSONObject me = c.requireUser();
+            String phone = c.any("mobile");
+            checkCode(phone, c.any("verificationCode"));
+            JSONObject holder = store.find("users", "phone", phone);
+            if (holder != null && holder != me) {
+                throw new Failure("1", "该手机号已绑定其他账号");
+            }
+            me.put("phone", phone);
+            return null;
+        });
+        on("mobile/usercenter/bindingqq", c -> bind(c, "qq", c.any("openid")));
+        on("mobile/usercenter/bindingwechat", c -> bind(c, "wechat", c.any("code")));
+        on("mobile/usercenter/removebindingwechatqq", c -> {
+            JSONObject me = c.requireUser();
+            me.put("1".equals(c.any("type")) ? "wechat" : "qq", "");
+            return null;
+        });
+        on("mobile/usercenter/moveoutblacklist", c -> {
+            JSONObject me = c.requireUser();
+            for (JSONObject b : records("blacklist")) {
+                if (me.getString("id").equals(b.getString("from")) && c.any("id").equals(b.getString("to"))) {
+                    store.list("blacklist").remove(b);
+                }
+            }
+            return null;
+        });
+        on("mobile/usercenter/opinionfeedbacksubmit", c -> {
+            JSONObject me = c.requireUser();
+            if (c.any("content").trim().isEmpty()) {
+                throw new Failure("1", "请填写反馈内容");
+            }
+            JSONObject feedback = new JSONObject(true);
+            feedback.putAll(c.params());
+            feedback.put("userId", me.getString("id"));
+            feedback.put("createTime", Store.now());
+            store.list("feedback").add(feedback);
+            return null;
+        });
+        on("api/CancelAccount/userCenter/CheckCancelAccountSubmit", c -> {
+            JSONObject me = c.requireUser();
+            if (me.getDoubleValue("balance") > 0 || me.getDoubleValue("crystal") > 0) {
+                throw new Failure("1", "账户仍有余额或水晶，无法注销");
+            }
+            return null;
+        });
+        on("api/CancelAccount/userCenter/CancelAccountSubmit", c -> {
+            JSONObject me = c.requireUser();
+            store.list("cancelApplications").add(object("userId", me.getString("id"), "reason", c.any("reason"), "createTime", Store.now()));
+            return null;
+        });
+    }
+
+    private Object sendCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Failure("1", "请输入正确的手机号");
+        }
+        String code = store.randomDigits(6);
+        store.putSmsCode(phone, code);
+        System.out.println("LocalServer: SMS code for " + phone + " is " + code);
+        return null;
+    }
+
+    private void checkCode(String phone, String code) {
+        String sent = store.smsCode(phone);
+        if (sent == null || !sent.equals(code)) {
+            throw new Failure("1", "验证码错误");
+        }
+        store.takeSmsCode(phone);
+    }
+
+    private Object bind(Call c, String field, String value) {
+        JSONObject me = c.requireUser();
+        if (value.isEmpty()) {
+            throw new Failure("1", "授权失败");
+        }
+        JSONObject holder = store.find("users", field, value);
+        if (holder != null && holder != me) {
+            throw new Failure("1", "该账号已绑定其他用户");
+        }
+        me.put(field, value);
+        return null;
     }
 
     // ---------------------------------------------------------------- helpers
