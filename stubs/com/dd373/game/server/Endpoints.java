@@ -49,6 +49,8 @@ final class Endpoints {
         dynamics();
         wallet();
         account();
+        roomOperations();
+        treasure();
     }
 
     /** The answer's JSON text, or null when no endpoint has the route. */
@@ -519,6 +521,9 @@ final class Endpoints {
 
     private JSONObject roomView(JSONObject room) {
         JSONObject view = copy(room);
+        view.remove("seats");
+        view.remove("waiting");
+        view.remove("managers");
         JSONObject compere = store.user(room.getString("compereId"));
         JSONObject category = store.find("roomCategories", "id", room.getString("categoryId"));
         int people = 0;
@@ -1299,7 +1304,11 @@ final class Endpoints {
             view.put("isEnable", "1");
             view.put("ifDispatch", "派单".equals(view.getString("categoryName")) ? "1" : "0");
             view.put("dispatchId", "");
-            view.put("managerList", "");
+            StringBuilder managers = new StringBuilder();
+            for (Object id : list(room.getJSONArray("managers"))) {
+                managers.append(managers.length() == 0 ? "" : ",").append(id);
+            }
+            view.put("managerList", managers.toString());
             view.put("roomToken", store.randomText(16));
             view.put("visitTag", me == null ? "1" : "0");
             view.put("welcomeColor", "#FFFFFF");
@@ -2063,6 +2072,383 @@ final class Endpoints {
         }
         me.put(field, value);
         return null;
+    }
+
+    // ---------------------------------------------------------------- J19-J26 rooms
+
+    private JSONObject roomByCode(Call c) {
+        JSONObject room = store.find("rooms", "roomIdcode", c.any("roomIdcode"));
+        if (room == null) {
+            room = store.find("rooms", "id", c.any("roomId").isEmpty() ? c.any("ChatRoomId") : c.any("roomId"));
+        }
+        if (room == null) {
+            throw new Failure("1", "房间不存在");
+        }
+        return room;
+    }
+
+    /** The room's owner, compere or one of its managers may change it. */
+    private JSONObject managedRoom(Call c) {
+        JSONObject me = c.requireUser();
+        JSONObject room = roomByCode(c);
+        String id = me.getString("id");
+        if (id.equals(room.getString("ownerId")) || id.equals(room.getString("compereId")) || list(room.getJSONArray("managers")).contains(id)) {
+            return room;
+        }
+        throw new Failure("1", "没有权限");
+    }
+
+    private JSONObject seats(JSONObject room) {
+        JSONObject seats = room.getJSONObject("seats");
+        if (seats == null) {
+            seats = new JSONObject(true);
+            room.put("seats", seats);
+        }
+        return seats;
+    }
+
+    private JSONObject seat(JSONObject room, String key) {
+        JSONObject seat = seats(room).getJSONObject(key);
+        if (seat == null) {
+            seat = object("userId", "", "userInfo", "", "banned", "0", "locked", "0");
+            seats(room).put(key, seat);
+        }
+        return seat;
+    }
+
+    private void roomOperations() {
+        on("mobile/chatroomoperate/updatecompereId", c -> {
+            JSONObject room = roomByCode(c);
+            JSONObject me = c.requireUser();
+            String compere = c.any("compereId");
+            // Stepping down is one's own business; taking the host seat needs the owner or a manager.
+            if (!(compere.isEmpty() && me.getString("id").equals(room.getString("compereId")))) {
+                managedRoom(c);
+            }
+            room.put("compereId", compere);
+            return null;
+        });
+        on("mobile/chatroomoperate/micconnect", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject room = roomByCode(c);
+            store.list("micLinks").add(object("roomId", room.getString("id"), "userId", me.getString("id"), "channelId", c.any("channelId"),
+                    "time", Store.now()));
+            return null;
+        });
+        on("mobile/chatroomoperate/micdisconnect", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject room = roomByCode(c);
+            for (JSONObject link : records("micLinks")) {
+                if (room.getString("id").equals(link.getString("roomId")) && me.getString("id").equals(link.getString("userId"))) {
+                    store.list("micLinks").remove(link);
+                }
+            }
+            return null;
+        });
+        on("api/ChatRoomQueue/userCenter/UpMic", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject room = roomByCode(c);
+            JSONObject seat = seat(room, c.any("MicSeat"));
+            if ("1".equals(seat.getString("locked")) || !(seat.getString("userId").isEmpty() || me.getString("id").equals(seat.getString("userId")))) {
+                throw new Failure("1", "该麦位不可用");
+            }
+            for (String key : seats(room).keySet()) {
+                if (me.getString("id").equals(seats(room).getJSONObject(key).getString("userId"))) {
+                    seats(room).getJSONObject(key).put("userId", "");
+                }
+            }
+            seat.put("userId", me.getString("id"));
+            seat.put("userInfo", c.any("UserInfo"));
+            list(room.getJSONArray("waiting")).remove(me.getString("id"));
+            return object("MicSeat", c.any("MicSeat"));
+        });
+        on("api/ChatRoomQueue/userCenter/DownMic", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject room = roomByCode(c);
+            JSONObject seat = seat(room, c.any("MicSeat"));
+            if (!me.getString("id").equals(seat.getString("userId"))) {
+                managedRoom(c);
+            }
+            seat.put("userId", "");
+            seat.put("userInfo", "");
+            return null;
+        });
+        on("api/ChatRoomQueue/userCenter/UpdateChatRoomQueue", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject room = roomByCode(c);
+            JSONObject seat = seat(room, c.any("Key"));
+            JSONObject info = c.any("UserInfo").startsWith("{") ? JSON.parseObject(c.any("UserInfo")) : new JSONObject();
+            String userId = text(info, "userId").isEmpty() ? me.getString("id") : info.getString("userId");
+            if (!userId.equals(me.getString("id"))) {
+                managedRoom(c);
+            }
+            seat.put("userId", userId);
+            seat.put("userInfo", c.any("UserInfo"));
+            seat.put("type", c.any("Type"));
+            seat.put("isGuest", c.any("IsGuest"));
+            return null;
+        });
+        on("api/ChatRoomQueue/userCenter/CancelQueueUp", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject room = roomByCode(c);
+            JSONArray waiting = list(room.getJSONArray("waiting"));
+            waiting.remove(me.getString("id"));
+            room.put("waiting", waiting);
+            return null;
+        });
+        on("api/ChatRoomQueue/userCenter/BannedMic", c -> {
+            JSONObject room = managedRoom(c);
+            seat(room, c.any("MicSeat")).put("banned", c.any("BannedMicType"));
+            return null;
+        });
+        on("api/ChatRoomQueue/userCenter/LockMic", c -> {
+            JSONObject room = managedRoom(c);
+            JSONObject seat = seat(room, c.any("MicSeat"));
+            seat.put("locked", c.any("LockMicType"));
+            return null;
+        });
+        on("api/ChatRoomQueue/userCenter/SetMicMute", c -> {
+            JSONObject room = managedRoom(c);
+            room.put("mute", c.any("Mute"));
+            return null;
+        });
+        on("mobile/chatroomoperate/sendgift", c -> roomGift(c, false));
+        on("mobile/mybackpack/sendpackgift", c -> roomGift(c, true));
+        on("mobile/chatroomoperate/getcontributionlist", c -> roomRanking(c, true));
+        on("mobile/chatroomoperate/getcharmlist", c -> roomRanking(c, false));
+        on("mobile/chatroomoperate/updatename", c -> {
+            if (c.any("name").trim().isEmpty()) {
+                throw new Failure("1", "房间名不能为空");
+            }
+            managedRoom(c).put("roomName", c.any("name"));
+            return null;
+        });
+        on("mobile/chatroomoperate/updatenotice", c -> {
+            managedRoom(c).put("notice", c.any("notice"));
+            return null;
+        });
+        on("mobile/chatroomoperate/updatewelcome", c -> {
+            JSONObject room = managedRoom(c);
+            room.put("welcome", c.any("welcome"));
+            room.put("welcomeColor", c.any("welcomeColor"));
+            return null;
+        });
+        on("mobile/chatroomoperate/updateispublic", c -> {
+            managedRoom(c).put("isPublic", c.any("isPublic"));
+            return null;
+        });
+        on("mobile/chatroomoperate/backgroudlist", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject bg : records("roomBackgrounds")) {
+                list.add(object("id", bg.getString("id"), "picPath", bg.getString("picPath"), "urlPrefix", store.urlPrefix()));
+            }
+            return list;
+        });
+        on("mobile/chatroomoperate/updatebackgroud", c -> {
+            JSONObject room = managedRoom(c);
+            JSONObject bg = store.find("roomBackgrounds", "id", c.any("picId"));
+            if (bg == null) {
+                throw new Failure("1", "背景不存在");
+            }
+            room.put("backgroundPath", bg.getString("picPath"));
+            return null;
+        });
+        on("api/ChatRoom/GetRoomManager", c -> {
+            JSONObject room = roomByCode(c);
+            JSONArray list = new JSONArray();
+            for (Object id : list(room.getJSONArray("managers"))) {
+                JSONObject user = store.user((String) id);
+                if (user != null) {
+                    list.add(object("id", room.getString("id") + ":" + id, "managerId", id, "nickName", user.getString("userName"),
+                            "headPic", store.urlPrefix() + user.getString("headshot")));
+                }
+            }
+            return list;
+        });
+        on("api/ChatRoom/AddRoomManager", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject room = store.find("rooms", "id", c.any("RoomId"));
+            if (room == null || !me.getString("id").equals(room.getString("ownerId"))) {
+                throw new Failure("1", "没有权限");
+            }
+            JSONObject manager = store.user(c.any("ManagerId"));
+            if (manager == null) {
+                manager = store.find("users", "idCode", c.any("ManagerId"));
+            }
+            if (manager == null) {
+                throw new Failure("1", "用户不存在");
+            }
+            JSONArray managers = list(room.getJSONArray("managers"));
+            if (!managers.contains(manager.getString("id"))) {
+                managers.add(manager.getString("id"));
+            }
+            room.put("managers", managers);
+            return null;
+        });
+        on("api/ChatRoom/DeleteRoomManager", c -> {
+            JSONObject me = c.requireUser();
+            String[] key = c.any("Id").split(":");
+            JSONObject room = store.find("rooms", "id", key[0]);
+            if (room == null || key.length < 2 || !me.getString("id").equals(room.getString("ownerId"))) {
+                throw new Failure("1", "没有权限");
+            }
+            list(room.getJSONArray("managers")).remove(key[1]);
+            return null;
+        });
+        on("mobile/chatroomoperate/musiclist", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject music : records("music")) {
+                JSONObject view = copy(music);
+                view.put("urlPrefix", store.urlPrefix());
+                list.add(view);
+            }
+            return list;
+        });
+    }
+
+    /** Gifts to the recipients (user ids, comma separated) in a room; the room keeps who gave and who got. */
+    private Object roomGift(Call c, boolean fromBackpack) {
+        JSONObject me = c.requireUser();
+        JSONObject room = store.find("rooms", "roomIdcode", c.any("roomIdcode"));
+        JSONObject gift = store.find("gifts", "id", c.any("giftId"));
+        if (room == null || gift == null) {
+            throw new Failure("1", "礼物或房间不存在");
+        }
+        int number = Math.max(1, c.getInt("num", 1));
+        List<JSONObject> recipients = new ArrayList<>();
+        for (String id : c.any("recipients").split(",")) {
+            JSONObject user = store.user(id.trim());
+            if (user != null) {
+                recipients.add(user);
+            }
+        }
+        if (recipients.isEmpty()) {
+            throw new Failure("1", "请选择赠送对象");
+        }
+        int total = number * recipients.size();
+        if (fromBackpack) {
+            JSONObject item = null;
+            for (JSONObject b : records("backpack")) {
+                if (me.getString("id").equals(b.getString("userId")) && gift.getString("id").equals(b.getString("giftId"))) {
+                    item = b;
+                }
+            }
+            if (item == null || item.getIntValue("number") < total) {
+                throw new Failure("1", "背包礼物不足");
+            }
+            item.put("number", item.getIntValue("number") - total);
+        } else {
+            double cost = gift.getDoubleValue("price") * total;
+            if (me.getDoubleValue("crystal") < cost) {
+                throw new Failure("1", "水晶余额不足");
+            }
+            money(me, "crystal", -cost, "房间 " + room.getString("roomName") + " 送出 " + gift.getString("name") + " x" + total, "gift");
+        }
+        for (JSONObject to : recipients) {
+            double value = gift.getDoubleValue("price") * number;
+            money(to, "charm", value, "收到 " + me.getString("userName") + " 的 " + gift.getString("name") + " x" + number, "gift");
+            store.list("giftRecords").add(object("fromUserId", me.getString("id"), "toUserId", to.getString("id"), "giftId", gift.getString("id"),
+                    "number", number, "createTime", Store.now(), "roomId", room.getString("id"), "value", value));
+        }
+        room.put("heatValue", String.valueOf(Long.parseLong(text(room, "heatValue").isEmpty() ? "0" : room.getString("heatValue"))
+                + Math.round(gift.getDoubleValue("price") * total)));
+        return object("crystalBalance", price(me.getDoubleValue("crystal")), "sendGiftToken", store.randomText(16));
+    }
+
+    /** The room's givers (contribution) or receivers (charm) by gift value, highest first. */
+    private Object roomRanking(Call c, boolean givers) {
+        JSONObject room = roomByCode(c);
+        Map<String, Double> totals = new java.util.LinkedHashMap<>();
+        for (JSONObject r : records("giftRecords")) {
+            if (room.getString("id").equals(r.getString("roomId"))) {
+                totals.merge(givers ? r.getString("fromUserId") : r.getString("toUserId"), r.getDoubleValue("value"), Double::sum);
+            }
+        }
+        List<Map.Entry<String, Double>> entries = new ArrayList<>(totals.entrySet());
+        entries.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Double> e : entries) {
+            JSONObject user = store.user(e.getKey());
+            if (user != null) {
+                list.add(object("username", user.getString("userName"), "headshot", user.getString("headshot"), "level", user.getString("level"),
+                        "levelColor", user.getString("levelColor"), "urlPrefix", store.urlPrefix(), givers ? "costnum" : "charm", price(e.getValue())));
+            }
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- J23 treasure boxes
+
+    private void treasure() {
+        on("api/Treasureches/GetActiveConfig", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject box : records("treasureBoxes")) {
+                list.add(object("id", box.getString("id"), "amount", box.getString("amount"), "number", box.getIntValue("number"),
+                        "enabled", box.getBooleanValue("enabled")));
+            }
+            return list;
+        });
+        // A draw: the boxes' gifts are picked at random by their weights and go to the backpack.
+        on("api/Treasureches/OpenTreasurechest", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject box = store.find("treasureBoxes", "id", c.any("activeId"));
+            if (box == null || !box.getBooleanValue("enabled")) {
+                throw new Failure("1", "活动未开启");
+            }
+            double cost = box.getDoubleValue("amount");
+            if (me.getDoubleValue("crystal") < cost) {
+                throw new Failure("1", "水晶余额不足");
+            }
+            money(me, "crystal", -cost, "开启宝箱", "treasure");
+            JSONArray prizes = list(store.config().getJSONArray("treasurePrizes"));
+            int weights = 0;
+            for (Object o : prizes) {
+                weights += ((JSONObject) o).getIntValue("weight");
+            }
+            java.util.Random random = new java.security.SecureRandom();
+            JSONArray gifts = new JSONArray();
+            for (int i = 0; i < box.getIntValue("number") && weights > 0; i++) {
+                int pick = random.nextInt(weights);
+                for (Object o : prizes) {
+                    JSONObject prize = (JSONObject) o;
+                    pick -= prize.getIntValue("weight");
+                    if (pick < 0) {
+                        JSONObject gift = store.find("gifts", "id", prize.getString("giftId"));
+                        addToBackpack(me, gift.getString("id"), 1);
+                        gifts.add(object("icon", store.urlPrefix() + gift.getString("pic"), "name", gift.getString("name")));
+                        store.list("treasureRecords").add(0, object("userId", me.getString("id"), "giftId", gift.getString("id"), "time", Store.now()));
+                        break;
+                    }
+                }
+            }
+            return object("Gifts", gifts);
+        });
+        on("api/Treasureches/GetOpenTreasurechestRecord", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject r : records("treasureRecords")) {
+                JSONObject user = store.user(r.getString("userId"));
+                JSONObject gift = store.find("gifts", "id", r.getString("giftId"));
+                if (user != null && gift != null) {
+                    list.add(object("userName", user.getString("userName"), "name", gift.getString("name"), "icon", store.urlPrefix() + gift.getString("pic")));
+                }
+            }
+            return list;
+        });
+        on("api/User/GetUserFunds", c -> {
+            JSONObject me = c.requireUser();
+            return object("Crystal", price(me.getDoubleValue("crystal")), "Balance", price(me.getDoubleValue("balance")),
+                    "Charm", price(me.getDoubleValue("charm")));
+        });
+    }
+
+    private void addToBackpack(JSONObject user, String giftId, int number) {
+        for (JSONObject b : records("backpack")) {
+            if (user.getString("id").equals(b.getString("userId")) && giftId.equals(b.getString("giftId"))) {
+                b.put("number", b.getIntValue("number") + number);
+                return;
+            }
+        }
+        store.list("backpack").add(object("userId", user.getString("id"), "giftId", giftId, "number", number));
     }
 
     // ---------------------------------------------------------------- helpers
