@@ -24,6 +24,17 @@ final class Endpoints {
         }
     }
 
+    /** An answer with its own message (resultMsg) where the callers show it. */
+    static final class Said {
+        final Object data;
+        final String message;
+
+        Said(Object data, String message) {
+            this.data = data;
+            this.message = message;
+        }
+    }
+
     interface Endpoint {
         Object answer(Call call);
     }
@@ -51,6 +62,8 @@ final class Endpoints {
         account();
         roomOperations();
         treasure();
+        discovery();
+        services();
     }
 
     /** The answer's JSON text, or null when no endpoint has the route. */
@@ -67,6 +80,10 @@ final class Endpoints {
         synchronized (store) {
             try {
                 result = endpoint.answer(call);
+                if (result instanceof Said) {
+                    message = ((Said) result).message;
+                    result = ((Said) result).data;
+                }
             } catch (Failure f) {
                 code = f.code;
                 message = f.getMessage();
@@ -489,7 +506,8 @@ final class Endpoints {
         view.put("isOnShelf", product != null && "1".equals(product.getString("onSale")) ? "1" : "0");
         view.put("productID", product == null ? "" : product.getString("productId"));
         view.put("productName", product == null ? "" : categoryName(product.getString("categoryId")));
-        view.put("productPicBg", product == null ? "" : store.find("serviceCategories", "id", product.getString("categoryId")).getString("picBg"));
+        JSONObject productCategory = product == null ? null : store.find("serviceCategories", "id", product.getString("categoryId"));
+        view.put("productPicBg", productCategory == null ? "" : productCategory.getString("picBg"));
         view.put("propertyLevel", product == null ? "" : propertyName(product));
         view.put("lowPrice", product == null ? "" : price(product.getJSONArray("prices").getJSONObject(0).getDoubleValue("amount")));
         view.put("createTime", d.getString("createTime"));
@@ -2449,6 +2467,427 @@ final class Endpoints {
             }
         }
         store.list("backpack").add(object("userId", user.getString("id"), "giftId", giftId, "number", number));
+    }
+
+    // ---------------------------------------------------------------- J09 search, J10 matching, J29 chat helpers, J32 publishing
+
+    private void discovery() {
+        on("mobile/index/globalsearch", c -> {
+            String word = c.any("paramter").trim();
+            JSONArray list = new JSONArray();
+            if (word.isEmpty()) {
+                return list;
+            }
+            for (JSONObject u : records("users")) {
+                if (u.getString("userName").contains(word) || u.getString("idCode").equals(word)) {
+                    list.add(object("id", u.getString("id"), "idCode", u.getString("idCode"), "userName", u.getString("userName"),
+                            "headshot", u.getString("headshot"), "urlPrefix", store.urlPrefix(), "level", u.getString("level"),
+                            "levelColor", u.getString("levelColor"), "location", u.getString("location"), "activeTime", u.getString("activeTime")));
+                }
+            }
+            return list;
+        });
+        on("mobile/dispatch/querycompanionbycondition", c -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject view : productViews(c, false)) {
+                JSONObject product = store.find("products", "productId", view.getString("productId"));
+                view.put("filePath", product.getString("voicePath"));
+                list.add(view);
+            }
+            return page(list, c);
+        });
+        on("mobile/commonuseage/list", c -> {
+            JSONObject me = c.requireUser();
+            JSONArray list = new JSONArray();
+            for (JSONObject phrase : records("phrases")) {
+                if (me.getString("id").equals(phrase.getString("userId"))) {
+                    list.add(object("kid", phrase.getString("kid"), "word", phrase.getString("word")));
+                }
+            }
+            return list;
+        });
+        on("mobile/commonuseage/save", c -> {
+            JSONObject me = c.requireUser();
+            if (c.any("word").trim().isEmpty()) {
+                throw new Failure("1", "请输入内容");
+            }
+            store.list("phrases").add(object("kid", store.nextId("k"), "userId", me.getString("id"), "word", c.any("word")));
+            return null;
+        });
+        on("mobile/commonuseage/delete", c -> {
+            JSONObject me = c.requireUser();
+            for (String kid : c.any("ids").split(",")) {
+                JSONObject phrase = store.find("phrases", "kid", kid.trim());
+                if (phrase != null && me.getString("id").equals(phrase.getString("userId"))) {
+                    store.list("phrases").remove(phrase);
+                }
+            }
+            return null;
+        });
+        // Bosses a companion may greet: users who sell nothing, not blocked either way.
+        on("mobile/privatechat/getBoss", c -> {
+            JSONObject me = c.requireUser();
+            JSONArray bosses = new JSONArray();
+            for (JSONObject u : records("users")) {
+                if (!u.getString("id").equals(me.getString("id")) && productsOf(u.getString("id")).isEmpty()
+                        && !blocked(me.getString("id"), u.getString("id")) && !blocked(u.getString("id"), me.getString("id"))) {
+                    bosses.add(object("idcode", u.getString("idCode"), "username", u.getString("userName"), "decript", u.getString("signature"),
+                            "age", u.getString("age"), "gender", u.getString("gender"), "levels", u.getString("level"),
+                            "levelColor", u.getString("levelColor"), "headimg", store.urlPrefix() + u.getString("headshot")));
+                }
+            }
+            return object("boss", bosses, "remains", String.valueOf(store.config().getIntValue("bossGreetingsPerDay")));
+        });
+        on("mobile/privatechat/canChat", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject other = store.find("users", "idCode", c.any("targetUserId"));
+            if (other == null) {
+                other = store.user(c.any("targetUserId"));
+            }
+            boolean can = other != null && !blocked(other.getString("id"), me.getString("id")) && !blocked(me.getString("id"), other.getString("id"));
+            return object("canChat", can);
+        });
+        on("mobile/privatechat/isPlayer", c -> {
+            JSONObject me = c.requireUser();
+            return object("isPlayer", isCompanion(me));
+        });
+        on("mobile/message/updateactivetime", c -> {
+            JSONObject me = c.user();
+            if (me != null) {
+                me.put("activeTime", "刚刚");
+                me.put("lastActive", Store.now());
+                me.put("onlineType", c.any("onlineType"));
+            }
+            return null;
+        });
+        on("mobile/dynamic/skill", c -> {
+            JSONObject me = c.requireUser();
+            JSONArray list = new JSONArray();
+            for (JSONObject p : productsOf(c.any("personId").isEmpty() ? me.getString("id") : c.any("personId"))) {
+                JSONObject category = store.find("serviceCategories", "id", p.getString("categoryId"));
+                JSONObject price = priceList(p).getJSONObject(0);
+                list.add(object("productId", p.getString("productId"), "categoryId", p.getString("categoryId"), "productName", category.getString("name"),
+                        "icon", category.getString("picLogo"), "propertyLevel", propertyName(p), "amount", price.getDoubleValue("amount"),
+                        "amountUnit", price.getString("productUnitName"), "discountAmount", price.getDoubleValue("discountAmount"),
+                        "isDiscount", p.getString("isDiscount"), "voicePath", p.getString("voicePath"), "voiceLength", p.getIntValue("voiceLength"),
+                        "receiptTimes", p.getIntValue("receiptTimes"), "urlPrefix", store.urlPrefix()));
+            }
+            return object("productList", list);
+        });
+        // A new video dynamic from the uploaded parts: the video, its cover picture and its GIF preview.
+        on("mobile/dynamic/releasedynamic", c -> {
+            JSONObject me = c.requireUser();
+            String video = "", cover = "", gif = "";
+            for (Call.Part part : c.files()) {
+                String name = (part.fileName == null ? "" : part.fileName).toLowerCase();
+                String path = saveFile(part).getString("filePath");
+                if (name.endsWith(".gif")) {
+                    gif = path;
+                } else if (name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".mov")) {
+                    video = path;
+                } else {
+                    cover = path;
+                }
+            }
+            if (video.isEmpty()) {
+                throw new Failure("1", "请选择视频");
+            }
+            String productId = c.any("productId");
+            if (!productId.isEmpty()) {
+                JSONObject product = store.find("products", "productId", productId);
+                if (product == null || !me.getString("id").equals(product.getString("userId"))) {
+                    throw new Failure("1", "技能不存在");
+                }
+            }
+            JSONObject dynamic = object("dynamicId", store.nextId("d"), "userId", me.getString("id"), "productId", productId,
+                    "content", c.any("content"), "dynamicUrl", video, "gifUrl", gif.isEmpty() ? cover : gif, "cover", cover,
+                    "previewWidth", c.any("previewWidth"), "previewHeight", c.any("previewHeight"), "dynamicLength", c.any("dynamicLength"),
+                    "likes", new JSONArray(), "forwardNumber", "0", "createTime", Store.now());
+            store.list("dynamics").add(0, dynamic);
+            return object("dynamicId", dynamic.getString("dynamicId"));
+        });
+    }
+
+    // ---------------------------------------------------------------- J43/J44 a companion's services
+    // A product's status: 1 awaiting review, 2 review withdrawn, 3 approved, 4 refused, 5 on sale, 6 off sale.
+    // Reviews are the operator's work, which this server does not do: a submission stays awaiting review.
+
+    private JSONObject myProduct(JSONObject me, String productId) {
+        JSONObject product = store.find("products", "productId", productId);
+        if (product == null || !me.getString("id").equals(product.getString("userId"))) {
+            throw new Failure("1", "服务不存在");
+        }
+        return product;
+    }
+
+    private static void setStatus(JSONObject product, String status) {
+        product.put("status", status);
+        product.put("onSale", "5".equals(status) ? "1" : "0");
+    }
+
+    private JSONArray unitRanges(JSONObject category) {
+        JSONArray list = new JSONArray();
+        for (Object o : list(category.getJSONArray("units"))) {
+            JSONObject unit = (JSONObject) o;
+            list.add(object("name", unit.getString("name"), "amount", "", "priceLow", unit.getDoubleValue("priceLow"),
+                    "priceHigh", unit.getDoubleValue("priceHigh")));
+        }
+        return list;
+    }
+
+    /** Prices from the app's list of {name, amount}: each within its unit's range, blank amounts left out. */
+    private JSONArray pricesFrom(JSONObject category, String json, String productId) {
+        JSONArray prices = new JSONArray();
+        if (json.trim().startsWith("[")) {
+            for (Object o : JSON.parseArray(json)) {
+                JSONObject p = (JSONObject) o;
+                if (text(p, "amount").trim().isEmpty()) {
+                    continue;
+                }
+                double amount;
+                try {
+                    amount = Double.parseDouble(p.getString("amount"));
+                } catch (NumberFormatException e) {
+                    throw new Failure("1", "价格格式不正确");
+                }
+                for (Object u : list(category.getJSONArray("units"))) {
+                    JSONObject unit = (JSONObject) u;
+                    if (unit.getString("name").equals(p.getString("name"))
+                            && (amount < unit.getDoubleValue("priceLow") || amount > unit.getDoubleValue("priceHigh"))) {
+                        throw new Failure("1", "价格需在" + price(unit.getDoubleValue("priceLow")) + "到" + price(unit.getDoubleValue("priceHigh")) + "之间");
+                    }
+                }
+                prices.add(object("priceId", productId + "-p" + (prices.size() + 1), "amount", amount, "productUnitName", p.getString("name"), "isFree", "0"));
+            }
+        }
+        if (prices.isEmpty()) {
+            throw new Failure("1", "请设置价格");
+        }
+        return prices;
+    }
+
+    private static JSONArray idList(String text) {
+        JSONArray list = new JSONArray();
+        String t = text.trim();
+        if (t.startsWith("[")) {
+            for (Object o : JSON.parseArray(t)) {
+                list.add(o instanceof JSONObject ? firstText((JSONObject) o, "filePath", "picBg", "id") : String.valueOf(o));
+            }
+        } else {
+            for (String part : t.split(",")) {
+                if (!part.trim().isEmpty()) {
+                    list.add(part.trim());
+                }
+            }
+        }
+        return list;
+    }
+
+    private void services() {
+        on("mobile/usercenter/querycertifyprotocol", c -> object("content", store.config().getString("certifyProtocol")));
+        on("mobile/usercenter/myservicelist", c -> {
+            JSONObject me = c.requireUser();
+            JSONArray applied = new JSONArray();
+            JSONArray notApplied = new JSONArray();
+            for (JSONObject category : records("serviceCategories")) {
+                JSONObject mine = null;
+                for (JSONObject p : records("products")) {
+                    if (me.getString("id").equals(p.getString("userId")) && category.getString("id").equals(p.getString("categoryId"))) {
+                        mine = p;
+                    }
+                }
+                JSONObject view = object("categoryId", category.getString("id"), "categoryName", category.getString("name"),
+                        "categoryPicBg", category.getString("picBg"), "urlPrefix", store.urlPrefix());
+                if (mine == null) {
+                    notApplied.add(view);
+                } else {
+                    String status = text(mine, "status");
+                    view.put("auditStatus", "5".equals(status) || "6".equals(status) ? "3" : status);
+                    view.put("auditContent", text(mine, "auditContent"));
+                    applied.add(view);
+                }
+            }
+            return object("hasApply", applied, "noApply", notApplied);
+        });
+        on("mobile/usercenter/servicecertifyinit", c -> {
+            JSONObject category = store.find("serviceCategories", "id", c.any("categoryId"));
+            if (category == null) {
+                throw new Failure("1", "品类不存在");
+            }
+            JSONArray properties = new JSONArray();
+            for (Object o : category.getJSONArray("properties")) {
+                JSONObject p = (JSONObject) o;
+                properties.add(object("propertyId", p.getString("propertyId"), "name", p.getString("name"), "servicePriceResultList", unitRanges(category)));
+            }
+            return object("propertyName", category.getString("propertyName"), "propertyList", properties,
+                    "qualificationDes", text(category, "qualificationDes"), "screenshotDes", text(category, "screenshotDes"),
+                    "voiceDes", text(category, "voiceDes"), "skillDesConfig", text(category, "skillDesConfig"),
+                    "qualificationPic", text(category, "qualificationPic"), "urlPrefix", store.urlPrefix());
+        });
+        on("mobile/usercenter/submitservicecertify", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject category = store.find("serviceCategories", "id", c.any("categoryId"));
+            if (category == null) {
+                throw new Failure("1", "品类不存在");
+            }
+            JSONObject product = null;
+            for (JSONObject p : records("products")) {
+                if (me.getString("id").equals(p.getString("userId")) && category.getString("id").equals(p.getString("categoryId"))) {
+                    product = p;
+                }
+            }
+            if (product == null) {
+                product = object("productId", store.nextId("s"), "userId", me.getString("id"), "categoryId", category.getString("id"),
+                        "receiptTimes", "0", "scoreLevel", "5.0", "isDiscount", "0", "discountRate", 1.0, "voiceLength", "0");
+                store.list("products").add(product);
+            }
+            product.put("propertyId", c.any("propertyId"));
+            product.put("prices", pricesFrom(category, c.any("serviceCertifyPriceList"), product.getString("productId")));
+            product.put("pics", idList(c.any("picIdList")));
+            product.put("voicePath", c.any("voicePathId"));
+            product.put("skillDes", c.any("skillDes"));
+            product.put("auditContent", "");
+            setStatus(product, "1");
+            return null;
+        });
+        on("mobile/usercenter/resetservicecertify", c -> {
+            JSONObject me = c.requireUser();
+            for (JSONObject p : records("products")) {
+                if (me.getString("id").equals(p.getString("userId")) && c.any("categoryId").equals(p.getString("categoryId"))) {
+                    setStatus(p, "1");
+                    return null;
+                }
+            }
+            throw new Failure("1", "服务不存在");
+        });
+        on("mobile/usercenter/servicemanageinit", c -> {
+            JSONObject me = c.requireUser();
+            JSONArray list = new JSONArray();
+            for (JSONObject p : records("products")) {
+                if (me.getString("id").equals(p.getString("userId"))) {
+                    JSONObject category = store.find("serviceCategories", "id", p.getString("categoryId"));
+                    list.add(object("productId", p.getString("productId"), "categoryId", category.getString("id"), "categoryName", category.getString("name"),
+                            "categoryPicBg", category.getString("picBg"), "status", text(p, "status"), "urlPrefix", store.urlPrefix(),
+                            "auditContent", text(p, "auditContent"), "isExamineIng", "1".equals(text(p, "status"))));
+                }
+            }
+            return object("productList", list, "receiveOrderStatus", text(me, "receiveOrderStatus").isEmpty() ? "0" : me.getString("receiveOrderStatus"));
+        });
+        on("mobile/usercenter/startorendreceiptorder", c -> {
+            c.requireUser().put("receiveOrderStatus", "1".equals(c.any("targetStatus")) ? "1" : "0");
+            return null;
+        });
+        on("mobile/usercenter/productonsale", c -> {
+            JSONObject product = myProduct(c.requireUser(), c.any("productId"));
+            String status = text(product, "status");
+            if (!("3".equals(status) || "6".equals(status) || "5".equals(status))) {
+                throw new Failure("1", "服务未通过审核");
+            }
+            setStatus(product, "5");
+            return null;
+        });
+        on("mobile/usercenter/productstopsale", c -> {
+            setStatus(myProduct(c.requireUser(), c.any("productId")), "6");
+            return null;
+        });
+        on("mobile/usercenter/deleteservice", c -> {
+            JSONObject product = myProduct(c.requireUser(), c.any("productId"));
+            store.list("products").remove(product);
+            return null;
+        });
+        on("mobile/usercenter/discountconfiginit", c -> {
+            JSONObject me = c.requireUser();
+            JSONArray list = new JSONArray();
+            double rate = 1.0;
+            for (JSONObject p : records("products")) {
+                if (me.getString("id").equals(p.getString("userId"))) {
+                    list.add(object("productId", p.getString("productId"), "productName", categoryName(p.getString("categoryId")),
+                            "isDiscount", p.getString("isDiscount")));
+                    if ("1".equals(p.getString("isDiscount"))) {
+                        rate = p.getDoubleValue("discountRate");
+                    }
+                }
+            }
+            return object("productList", list, "discountRate", String.valueOf(rate), "discountStartTime", text(me, "discountStartTime"),
+                    "discountEndTime", text(me, "discountEndTime"), "discountLastTime", text(me, "discountLastTime").isEmpty() ? "0" : me.getString("discountLastTime"));
+        });
+        on("mobile/usercenter/updatediscountconfig", c -> {
+            JSONObject me = c.requireUser();
+            double rate;
+            try {
+                rate = Double.parseDouble(c.any("discountRate"));
+            } catch (NumberFormatException e) {
+                throw new Failure("1", "请选择折扣");
+            }
+            if (rate > 1) {
+                rate = rate / 10;
+            }
+            JSONArray chosen = idList(c.any("productList"));
+            for (JSONObject p : records("products")) {
+                if (me.getString("id").equals(p.getString("userId"))) {
+                    boolean on = chosen.contains(p.getString("productId"));
+                    p.put("isDiscount", on ? "1" : "0");
+                    p.put("discountRate", on ? rate : 1.0);
+                }
+            }
+            me.put("discountStartTime", c.any("discountStartTime"));
+            me.put("discountEndTime", c.any("discountEndTime"));
+            return null;
+        });
+        on("mobile/usercenter/receiptordertimeinit", c -> {
+            JSONObject me = c.requireUser();
+            return object("dayReceiptStart", text(me, "dayReceiptStart").isEmpty() ? "00:00" : me.getString("dayReceiptStart"),
+                    "dayReceiptEnd", text(me, "dayReceiptEnd").isEmpty() ? "23:59" : me.getString("dayReceiptEnd"),
+                    "receiptDateStart", text(me, "receiptDateStart").isEmpty() ? "1" : me.getString("receiptDateStart"),
+                    "receiptDateEnd", text(me, "receiptDateEnd").isEmpty() ? "7" : me.getString("receiptDateEnd"));
+        });
+        on("mobile/usercenter/updatereceiptordertime", c -> {
+            JSONObject me = c.requireUser();
+            for (String key : new String[]{"dayReceiptStart", "dayReceiptEnd", "receiptDateStart", "receiptDateEnd"}) {
+                me.put(key, c.any(key));
+            }
+            return null;
+        });
+        on("mobile/usercenter/productskillconfiginit", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject product = myProduct(me, c.any("productId"));
+            JSONObject category = store.find("serviceCategories", "id", product.getString("categoryId"));
+            JSONArray prices = unitRanges(category);
+            for (Object o : prices) {
+                JSONObject unit = (JSONObject) o;
+                for (Object q : product.getJSONArray("prices")) {
+                    if (unit.getString("name").equals(((JSONObject) q).getString("productUnitName"))) {
+                        unit.put("amount", price(((JSONObject) q).getDoubleValue("amount")));
+                    }
+                }
+            }
+            JSONArray pics = new JSONArray();
+            for (Object path : list(product.getJSONArray("pics"))) {
+                pics.add(object("id", path, "filePath", path, "urlPrefix", store.urlPrefix()));
+            }
+            return object("picList", pics, "productPriceList", prices, "screenShotDes", text(category, "screenshotDes"),
+                    "voiceDes", text(category, "voiceDes"), "skillDes", text(product, "skillDes"), "skillDesConfig", text(category, "skillDesConfig"),
+                    "property", object("propertyName", category.getString("propertyName"), "propertyValueId", product.getString("propertyId"),
+                            "propertyValueName", propertyName(product)),
+                    "voice", object("voiceLength", product.getLongValue("voiceLength"), "voiceId", text(product, "voicePath"),
+                            "voicePath", text(product, "voicePath")),
+                    "urlPrefix", store.urlPrefix());
+        });
+        // Changed settings go back to review, like a first submission.
+        on("mobile/usercenter/saveproductskillconfig", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject product = myProduct(me, c.any("productId"));
+            JSONObject category = store.find("serviceCategories", "id", product.getString("categoryId"));
+            product.put("prices", pricesFrom(category, c.any("productPriceList"), product.getString("productId")));
+            product.put("voicePath", c.any("voiceId"));
+            product.put("pics", idList(c.any("picList")));
+            product.put("skillDes", c.any("skillDes"));
+            if (!c.any("propertyValueId").isEmpty()) {
+                product.put("propertyId", c.any("propertyValueId"));
+            }
+            setStatus(product, "1");
+            return new Said(null, "已提交审核");
+        });
     }
 
     // ---------------------------------------------------------------- helpers
