@@ -64,6 +64,7 @@ final class Endpoints {
         treasure();
         discovery();
         services();
+        guilds();
     }
 
     /** The answer's JSON text, or null when no endpoint has the route. */
@@ -2887,6 +2888,225 @@ final class Endpoints {
             }
             setStatus(product, "1");
             return new Said(null, "已提交审核");
+        });
+    }
+
+    // ---------------------------------------------------------------- J45 guilds (guildRole 1 chief, 2 member, 0 none)
+
+    private JSONObject myGuild(JSONObject me) {
+        JSONObject guild = store.find("guilds", "id", text(me, "guildId"));
+        if (guild == null) {
+            throw new Failure("1", "您还没有加入公会");
+        }
+        return guild;
+    }
+
+    private JSONObject chiefGuild(JSONObject me) {
+        JSONObject guild = myGuild(me);
+        if (!"1".equals(me.getString("guildRole"))) {
+            throw new Failure("1", "只有会长可以操作");
+        }
+        return guild;
+    }
+
+    private List<JSONObject> members(JSONObject guild) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject u : records("users")) {
+            if (guild.getString("id").equals(u.getString("guildId"))) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    private static JSONObject pageOf(List<JSONObject> list, Call c) {
+        JSONObject page = page(list, c);
+        return object("pageIndex", Math.max(1, c.getInt("pageIndex", 1)), "pageSize", Math.max(1, c.getInt("pageSize", 20)),
+                "totalRecord", page.getIntValue("totalRecords"), "pageResult", page.getJSONArray("pageResult"));
+    }
+
+    private double receivedOrders(String userId, String from, String to) {
+        double total = 0;
+        for (JSONObject o : records("orders")) {
+            JSONObject product = store.find("products", "productId", o.getString("productId"));
+            String day = o.getString("createTime").substring(0, 10);
+            if (product != null && userId.equals(product.getString("userId")) && "5".equals(o.getString("status"))
+                    && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                    && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
+                total += o.getDoubleValue("payAmount");
+            }
+        }
+        return total;
+    }
+
+    private void guilds() {
+        on("api/Guild/UserCenter/Exists", c -> {
+            JSONObject guild = store.find("guilds", "idCode", c.any("guildId"));
+            if (guild == null) {
+                guild = store.find("guilds", "id", c.any("guildId"));
+            }
+            if (guild == null) {
+                throw new Failure("1", "公会不存在");
+            }
+            return guild.getString("name");
+        });
+        on("api/Guild/UserCenter/ApplyJoinGuild", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject guild = store.find("guilds", "idCode", c.any("guildId"));
+            if (guild == null) {
+                guild = store.find("guilds", "id", c.any("guildId"));
+            }
+            if (guild == null) {
+                throw new Failure("1", "公会不存在");
+            }
+            if (!text(me, "guildId").isEmpty()) {
+                throw new Failure("1", "您已加入公会");
+            }
+            for (JSONObject a : records("guildApplications")) {
+                if (me.getString("id").equals(a.getString("userId")) && "0".equals(a.getString("state"))) {
+                    throw new Failure("1", "申请审核中，请耐心等待");
+                }
+            }
+            store.list("guildApplications").add(object("ID", store.nextId("ga"), "guildId", guild.getString("id"), "userId", me.getString("id"),
+                    "state", "0", "applyTime", Store.now()));
+            return new Said(null, "申请已提交");
+        });
+        on("api/Guild/UserCenter/GetGuildMemberInfo", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject guild = myGuild(me);
+            JSONArray models = new JSONArray();
+            List<JSONObject> members = members(guild);
+            for (JSONObject m : members) {
+                models.add(object("identityTag", "1".equals(m.getString("guildRole")) ? "会长" : "成员", "memberAvatar", store.urlPrefix() + m.getString("headshot")));
+            }
+            return object("guildId", guild.getString("idCode"), "guildName", guild.getString("name"), "guildIcon", store.urlPrefix() + text(guild, "icon"),
+                    "guildCreateTime", text(guild, "createTime"), "guildMemberCount", members.size(), "guildMemberInfoModels", models,
+                    "guildOperationRules", text(guild, "rules"));
+        });
+        on("api/Guild/UserCenter/GetGuildMemberList", c -> {
+            JSONObject me = c.requireUser();
+            String query = c.any("memberQueryParam").trim();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject m : members(myGuild(me))) {
+                if (query.isEmpty() || m.getString("userName").contains(query) || m.getString("idCode").equals(query)) {
+                    list.add(object("ID", m.getString("id"), "memberId", m.getString("id"), "memberNickname", m.getString("userName"),
+                            "memberAvatar", store.urlPrefix() + m.getString("headshot"), "identityTag", "1".equals(m.getString("guildRole")) ? "会长" : "成员",
+                            "joinTime", text(m, "guildJoinTime"), "onlineStatus", "刚刚".equals(m.getString("activeTime")) ? "1" : "0"));
+                }
+            }
+            return pageOf(list, c);
+        });
+        on("api/Guild/UserCenter/GetGuildApplyList", c -> {
+            JSONObject guild = chiefGuild(c.requireUser());
+            String state = c.any("GuildApplyStae");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject a : records("guildApplications")) {
+                JSONObject applicant = store.user(a.getString("userId"));
+                if (applicant != null && guild.getString("id").equals(a.getString("guildId")) && (state.isEmpty() || state.equals(a.getString("state")))) {
+                    list.add(0, object("ID", a.getString("ID"), "applicantID", applicant.getString("idCode"), "applicantNickName", applicant.getString("userName"),
+                            "applicantAvatar", store.urlPrefix() + applicant.getString("headshot"), "applyTime", a.getString("applyTime"),
+                            "guildApplyState", a.getString("state")));
+                }
+            }
+            return pageOf(list, c);
+        });
+        on("api/Guild/UserCenter/AgreeJoinGuild", c -> {
+            JSONObject guild = chiefGuild(c.requireUser());
+            JSONObject application = store.find("guildApplications", "ID", c.any("id"));
+            if (application == null || !guild.getString("id").equals(application.getString("guildId")) || !"0".equals(application.getString("state"))) {
+                throw new Failure("1", "申请不存在");
+            }
+            JSONObject applicant = store.user(application.getString("userId"));
+            if (!text(applicant, "guildId").isEmpty()) {
+                application.put("state", "2");
+                throw new Failure("1", "该用户已加入其他公会");
+            }
+            application.put("state", "1");
+            applicant.put("guildId", guild.getString("id"));
+            applicant.put("guildRole", "2");
+            applicant.put("guildJoinTime", Store.now());
+            return null;
+        });
+        on("api/Guild/UserCenter/RemoveGuild", c -> {
+            JSONObject guild = chiefGuild(c.requireUser());
+            JSONObject member = store.user(c.any("memberId"));
+            if (member == null || !guild.getString("id").equals(member.getString("guildId")) || "1".equals(member.getString("guildRole"))) {
+                throw new Failure("1", "成员不存在");
+            }
+            member.put("guildId", "");
+            member.put("guildRole", "0");
+            return null;
+        });
+        on("api/Guild/UserCenter/GetOrderFlow", c -> {
+            JSONObject guild = myGuild(c.requireUser());
+            JSONObject member = store.user(c.any("memberId"));
+            if (member == null || !guild.getString("id").equals(member.getString("guildId"))) {
+                throw new Failure("1", "成员不存在");
+            }
+            return price(receivedOrders(member.getString("id"), "", ""));
+        });
+        on("api/Guild/UserCenter/GetGuildEnum", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : list(store.config().getJSONArray("guildEnums"))) {
+                JSONObject e = (JSONObject) o;
+                if (c.any("enumName").isEmpty() || c.any("enumName").equals(e.getString("enumName"))) {
+                    list.add(object("items", e.getJSONArray("items")));
+                }
+            }
+            return list;
+        });
+        on("api/Guild/UserCenter/MemberOrderStatisticsList", c -> {
+            JSONObject guild = chiefGuild(c.requireUser());
+            String from = c.any("StartTime"), to = c.any("EndTime");
+            List<JSONObject> list = new ArrayList<>();
+            int orders = 0, services = 0;
+            double amount = 0;
+            for (JSONObject m : members(guild)) {
+                int count = 0;
+                for (JSONObject o : records("orders")) {
+                    JSONObject product = store.find("products", "productId", o.getString("productId"));
+                    if (product != null && m.getString("id").equals(product.getString("userId")) && "5".equals(o.getString("status"))) {
+                        count++;
+                    }
+                }
+                double total = receivedOrders(m.getString("id"), from, to);
+                int serviceCount = productsOf(m.getString("id")).size();
+                orders += count;
+                services += serviceCount;
+                amount += total;
+                list.add(object("ID", m.getString("id"), "memberNickname", m.getString("userName"), "memberAvatar", store.urlPrefix() + m.getString("headshot"),
+                        "joinTime", text(m, "guildJoinTime"), "orderQuantity", String.valueOf(count), "serviceCount", String.valueOf(serviceCount),
+                        "totalAmount", price(total), "orderTurnoverRate", "0"));
+            }
+            if ("2".equals(c.any("StatisticsSortEnum"))) {
+                list.sort((a, b) -> Double.compare(b.getDoubleValue("totalAmount"), a.getDoubleValue("totalAmount")));
+            } else {
+                list.sort((a, b) -> Integer.compare(b.getIntValue("orderQuantity"), a.getIntValue("orderQuantity")));
+            }
+            JSONObject result = pageOf(list, c);
+            result.put("orderQuantity", String.valueOf(orders));
+            result.put("serviceCount", String.valueOf(services));
+            result.put("totalAmount", price(amount));
+            result.put("orderTurnoverRate", "0");
+            return result;
+        });
+        on("api/Guild/UserCenter/ChatroomStatistics", c -> {
+            JSONObject guild = chiefGuild(c.requireUser());
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject room : records("rooms")) {
+                JSONObject owner = store.user(room.getString("ownerId"));
+                if (owner != null && guild.getString("id").equals(owner.getString("guildId"))) {
+                    double flow = 0;
+                    for (JSONObject r : records("giftRecords")) {
+                        if (room.getString("id").equals(r.getString("roomId"))) {
+                            flow += r.getDoubleValue("value");
+                        }
+                    }
+                    list.add(object("chatRoomId", room.getString("roomIdcode"), "chatRoomName", room.getString("roomName"),
+                            "chatRoomCover", store.urlPrefix() + room.getString("roomIcon"), "chatRoomFlow", price(flow)));
+                }
+            }
+            return pageOf(list, c);
         });
     }
 
