@@ -65,6 +65,8 @@ final class Endpoints {
         discovery();
         services();
         guilds();
+        dispatch();
+        remaining();
     }
 
     /** The answer's JSON text, or null when no endpoint has the route. */
@@ -929,6 +931,7 @@ final class Endpoints {
         view.put("level", buyer == null ? "" : buyer.getString("level"));
         view.put("urlPrefix", store.urlPrefix());
         view.put("buyerContent", comment.getString("buyerContent"));
+        view.put("buyerComment", comment.getString("buyerContent"));
         view.put("scoreLevel", comment.getString("scoreLevel"));
         view.put("companionReply", comment.getString("companionReply"));
         view.put("commentTime", comment.getString("commentTime"));
@@ -1009,6 +1012,8 @@ final class Endpoints {
                 throw new Failure("1", "背包礼物不足");
             }
             item.put("number", item.getIntValue("number") - number);
+            store.list("backpackLog").add(object("userId", me.getString("id"), "giftId", gift.getString("id"), "number", number, "kind", "consume",
+                    "remark", "赠送给 " + other.getString("userName"), "time", Store.now()));
         } else {
             double cost = gift.getDoubleValue("price") * number;
             if (me.getDoubleValue("crystal") < cost) {
@@ -1322,7 +1327,13 @@ final class Endpoints {
             }
             view.put("isEnable", "1");
             view.put("ifDispatch", "派单".equals(view.getString("categoryName")) ? "1" : "0");
-            view.put("dispatchId", "");
+            String dispatchId = "";
+            for (JSONObject d : records("dispatches")) {
+                if (room.getString("id").equals(d.getString("chatroomId")) && "0".equals(d.getString("ifSuccess"))) {
+                    dispatchId = d.getString("id");
+                }
+            }
+            view.put("dispatchId", dispatchId);
             StringBuilder managers = new StringBuilder();
             for (Object id : list(room.getJSONArray("managers"))) {
                 managers.append(managers.length() == 0 ? "" : ",").append(id);
@@ -2356,6 +2367,8 @@ final class Endpoints {
                 throw new Failure("1", "背包礼物不足");
             }
             item.put("number", item.getIntValue("number") - total);
+            store.list("backpackLog").add(object("userId", me.getString("id"), "giftId", gift.getString("id"), "number", total, "kind", "consume",
+                    "remark", "房间 " + room.getString("roomName") + " 赠送", "time", Store.now()));
         } else {
             double cost = gift.getDoubleValue("price") * total;
             if (me.getDoubleValue("crystal") < cost) {
@@ -2461,6 +2474,8 @@ final class Endpoints {
     }
 
     private void addToBackpack(JSONObject user, String giftId, int number) {
+        store.list("backpackLog").add(object("userId", user.getString("id"), "giftId", giftId, "number", number, "kind", "obtain",
+                "remark", "开启宝箱获得", "time", Store.now()));
         for (JSONObject b : records("backpack")) {
             if (user.getString("id").equals(b.getString("userId")) && giftId.equals(b.getString("giftId"))) {
                 b.put("number", b.getIntValue("number") + number);
@@ -3108,6 +3123,240 @@ final class Endpoints {
             }
             return pageOf(list, c);
         });
+    }
+
+    // ---------------------------------------------------------------- J27 dispatch rooms
+
+    private void dispatch() {
+        on("mobile/chatroomoperate/getallserviceCategory", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject category : records("serviceCategories")) {
+                JSONArray units = list(category.getJSONArray("units"));
+                list.add(object("id", category.getString("id"), "categoryId", category.getString("id"), "name", category.getString("name"),
+                        "icon", store.urlPrefix() + category.getString("picLogo"), "mainIcon", store.urlPrefix() + category.getString("picBg"),
+                        "classify", category.getString("group"), "ifEnable", "1", "ifHot", "0",
+                        "serviceUnit", units.isEmpty() ? "" : units.getJSONObject(0).getString("name"), "showOrder", list.size() + 1,
+                        "qualificationDes", text(category, "qualificationDes"), "screenshotDes", text(category, "screenshotDes"),
+                        "voiceDes", text(category, "voiceDes"), "skillDesConfig", text(category, "skillDesConfig")));
+            }
+            return list;
+        });
+        on("mobile/chatroomoperate/getunitbyserverid", c -> {
+            JSONObject category = store.find("serviceCategories", "id", c.any("categoryId"));
+            JSONArray list = new JSONArray();
+            if (category != null) {
+                for (Object o : list(category.getJSONArray("units"))) {
+                    String name = ((JSONObject) o).getString("name");
+                    list.add(object("unitId", category.getString("id") + ":" + name, "name", name));
+                }
+            }
+            return list;
+        });
+        // The host asks for a companion; every companion selling that category (and gender, when given) is told.
+        on("mobile/chatroomoperate/dispatch", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject room = store.find("rooms", "id", c.any("chatroomId"));
+            JSONObject category = store.find("serviceCategories", "id", c.any("categoryId"));
+            if (room == null || category == null) {
+                throw new Failure("1", "房间或品类不存在");
+            }
+            if (!me.getString("id").equals(room.getString("compereId"))) {
+                throw new Failure("1", "只有主持可以派单");
+            }
+            String unitId = c.any("unitId");
+            JSONObject d = object("id", store.nextId("dp"), "chatroomId", room.getString("id"), "roomIdcode", room.getString("roomIdcode"),
+                    "categoryId", category.getString("id"), "compereId", me.getString("id"), "guestsId", c.any("guestsId"),
+                    "gender", c.any("gender"), "amount", c.any("amount"), "unitName", unitId.contains(":") ? unitId.substring(unitId.indexOf(':') + 1) : unitId,
+                    "remark", c.any("remark"), "ifSuccess", "0", "createTime", Store.now());
+            store.list("dispatches").add(d);
+            for (JSONObject p : records("products")) {
+                JSONObject companion = store.user(p.getString("userId"));
+                if (companion != null && category.getString("id").equals(p.getString("categoryId")) && "1".equals(p.getString("onSale"))
+                        && (c.any("gender").isEmpty() || "0".equals(c.any("gender")) || c.any("gender").equals(companion.getString("gender")))) {
+                    store.list("dispatchNotices").add(object("dispatchId", d.getString("id"), "companionId", companion.getString("id")));
+                }
+            }
+            return new Said(object("dispatchId", d.getString("id")), "派单已发出");
+        });
+        on("mobile/chatroomoperate/dispatchInfo", c -> {
+            JSONObject d = store.find("dispatches", "id", c.any("dispatchId"));
+            if (d == null) {
+                throw new Failure("1", "派单不存在");
+            }
+            return dispatchView(d);
+        });
+        on("mobile/chatroomoperate/updateDispatch", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject d = store.find("dispatches", "id", c.any("dispatchId"));
+            if (d == null) {
+                throw new Failure("1", "派单不存在");
+            }
+            if (!me.getString("id").equals(d.getString("compereId"))) {
+                throw new Failure("1", "只有主持可以操作");
+            }
+            d.put("ifSuccess", c.any("ifSuccess"));
+            return new Said(null, "1".equals(c.any("ifSuccess")) ? "派单成功" : "派单已结束");
+        });
+        on("mobile/chatroomoperate/getDispatchByUserId", c -> {
+            JSONObject me = c.requireUser();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject n : records("dispatchNotices")) {
+                JSONObject d = store.find("dispatches", "id", n.getString("dispatchId"));
+                if (d != null && me.getString("id").equals(n.getString("companionId"))) {
+                    list.add(0, dispatchView(d));
+                }
+            }
+            return page(list, c);
+        });
+        on("pc/home/isrceiveorder", c -> object("isRceiveOrder", "1".equals(text(c.requireUser(), "receiveOrderStatus"))));
+        on("pc/home/hasdispatchservice", c -> {
+            JSONObject d = store.find("dispatches", "id", c.any("dispatchId"));
+            JSONArray list = new JSONArray();
+            for (String id : c.any("userIds").split(",")) {
+                boolean has = false;
+                for (JSONObject p : productsOf(id.trim())) {
+                    if (d == null || d.getString("categoryId").equals(p.getString("categoryId"))) {
+                        has = true;
+                    }
+                }
+                list.add(object("userId", id.trim(), "hasDispatchService", has));
+            }
+            return list;
+        });
+    }
+
+    private JSONObject dispatchView(JSONObject d) {
+        String gender = d.getString("gender");
+        return object("dispatchId", d.getString("id"), "servicName", categoryName(d.getString("categoryId")),
+                "gender", gender.isEmpty() ? 0 : Integer.parseInt(gender), "amount", d.getString("amount"), "unitName", d.getString("unitName"),
+                "remark", d.getString("remark"), "chatroomId", d.getString("chatroomId"), "roomIdcode", d.getString("roomIdcode"),
+                "ifSuccess", Integer.parseInt(d.getString("ifSuccess").isEmpty() ? "0" : d.getString("ifSuccess")));
+    }
+
+    // ---------------------------------------------------------------- the rest with callers: backpack, certification, versions, activities
+
+    private void remaining() {
+        on("mobile/mybackpack/getdetail", c -> backpackLog(c, "obtain"));
+        on("mobile/mybackpack/consumedetail", c -> backpackLog(c, "consume"));
+        // Real-name certification goes through Alipay, which does not report here: a request stays uncertified.
+        on("mobile/alipay/alipaycertinitresponse", c -> {
+            JSONObject me = c.requireUser();
+            if (c.any("certName").trim().isEmpty() || c.any("certNo").trim().isEmpty()) {
+                throw new Failure("1", "请填写姓名和身份证号");
+            }
+            String id = store.nextId("cert");
+            store.list("certifications").add(object("id", id, "userId", me.getString("id"), "certName", c.any("certName"),
+                    "certNo", c.any("certNo"), "status", "0", "createTime", Store.now()));
+            return object("url", store.urlPrefix() + "certify/" + id, "certifyId", id);
+        });
+        on("mobile/alipay/queryalipaycert", c -> {
+            JSONObject me = c.requireUser();
+            return object("status", "1".equals(me.getString("isReal")) ? "1" : "0", "realName", me.getString("realName"), "idCard", me.getString("idCard"));
+        });
+        on("mobile/order/delete", c -> {
+            JSONObject me = c.requireUser();
+            JSONObject order = ownOrder(me, c.any("orderNumber"), false);
+            JSONObject comment = store.find("orderComments", "orderNumber", order.getString("orderNumber"));
+            if (comment == null) {
+                throw new Failure("1", "暂无评价");
+            }
+            comment.put("companionReply", "");
+            return null;
+        });
+        on("mobile/usercenter/getappversion", c -> {
+            JSONObject version = store.config().getJSONObject("appVersion");
+            return object("newVisionCode", version.getIntValue("androidVersionCode"), "downloadPath", version.getString("androidLink"));
+        });
+        on("pc/config/protocolinfo", c -> {
+            for (Object o : list(store.config().getJSONArray("protocols"))) {
+                JSONObject protocol = (JSONObject) o;
+                if (c.any("type").equals(protocol.getString("type"))) {
+                    return object("title", protocol.getString("title"), "content", protocol.getString("content"));
+                }
+            }
+            throw new Failure("1", "内容不存在");
+        });
+        on("DDConfig/getPubConfig", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : list(store.config().getJSONArray("pubConfig"))) {
+                JSONObject entry = (JSONObject) o;
+                list.add(object("ApollKey", entry.getString("key"), "ApollValue", entry.getString("value")));
+            }
+            return list;
+        });
+        on("mobile/message/isonshelf", c -> {
+            JSONObject product = store.find("products", "productId", c.any("productId"));
+            if (product == null || !"1".equals(product.getString("onSale"))) {
+                throw new Failure("1", "该技能已下架");
+            }
+            return null;
+        });
+        on("mobile/usercenter/queryuserindex", c -> {
+            JSONObject user = store.user(c.any("personId"));
+            if (user == null) {
+                throw new Failure("1", "用户不存在");
+            }
+            return object("person", person(user, c.user()), "productList", skills(user.getString("id")));
+        });
+        on("mobile/usercenter/getproductactive", c -> {
+            JSONObject product = myProduct(c.requireUser(), c.any("productId"));
+            JSONArray prices = new JSONArray();
+            JSONArray joined = list(product.getJSONArray("activityIds"));
+            for (Object o : product.getJSONArray("prices")) {
+                JSONObject price = (JSONObject) o;
+                prices.add(object("priceId", price.getString("priceId"), "price", price(price.getDoubleValue("amount")),
+                        "priceUnit", price.getString("productUnitName"), "activityId", joined.isEmpty() ? "" : joined.getString(0)));
+            }
+            return object("isDiscount", "1".equals(product.getString("isDiscount")), "discountRate", String.valueOf(product.getDoubleValue("discountRate")),
+                    "productPriceList", prices);
+        });
+        on("mobile/usercenter/saveproductactive", c -> {
+            JSONObject product = myProduct(c.requireUser(), c.any("productId"));
+            boolean discount = "true".equals(c.any("isDiscount")) || "1".equals(c.any("isDiscount"));
+            product.put("isDiscount", discount ? "1" : "0");
+            if (discount) {
+                try {
+                    double rate = Double.parseDouble(c.any("discountRate"));
+                    product.put("discountRate", rate > 1 ? rate / 10 : rate);
+                } catch (NumberFormatException e) {
+                    throw new Failure("1", "请选择折扣");
+                }
+            } else {
+                product.put("discountRate", 1.0);
+            }
+            JSONArray activityIds = new JSONArray();
+            if (c.any("productPriceList").trim().startsWith("[")) {
+                for (Object o : JSON.parseArray(c.any("productPriceList"))) {
+                    String activityId = text((JSONObject) o, "activityId");
+                    if (!activityId.isEmpty() && !activityIds.contains(activityId)) {
+                        activityIds.add(activityId);
+                    }
+                }
+            }
+            product.put("activityIds", activityIds);
+            for (JSONObject activity : records("activities")) {
+                JSONArray users = activity.getJSONArray("userIds");
+                users.remove(product.getString("userId"));
+                if (activityIds.contains(activity.getString("activityId"))) {
+                    users.add(product.getString("userId"));
+                }
+            }
+            return null;
+        });
+    }
+
+    private Object backpackLog(Call c, String kind) {
+        JSONObject me = c.requireUser();
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject line : records("backpackLog")) {
+            JSONObject gift = store.find("gifts", "id", line.getString("giftId"));
+            if (gift != null && me.getString("id").equals(line.getString("userId")) && kind.equals(line.getString("kind"))) {
+                list.add(0, object("giftName", gift.getString("name"), "giftNumber", line.getString("number"), "giftPic", gift.getString("pic"),
+                        "urlPrefix", store.urlPrefix(), "remark", line.getString("remark"), "status", "obtain".equals(kind) ? "1" : "2",
+                        "obtainTime", "obtain".equals(kind) ? line.getString("time") : "", "consumeTime", "consume".equals(kind) ? line.getString("time") : ""));
+            }
+        }
+        return page(list, c);
     }
 
     // ---------------------------------------------------------------- helpers
