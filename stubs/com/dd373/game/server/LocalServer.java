@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The server: {@link #start()} runs it (once per process), {@link #pointApp()} also sets ServiceApi's base
@@ -44,7 +45,14 @@ public final class LocalServer {
                 serve(exchange);
             }
         });
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "LocalServer");
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
         server.start();
     }
 
@@ -81,7 +89,10 @@ public final class LocalServer {
         return running;
     }
 
-    /** Stops the server; a later start() makes a fresh one from the seed. */
+    /**
+     * Stops the server (its dispatcher thread keeps the JVM alive until then); a later start() makes a fresh one
+     * from the seed.
+     */
     public static synchronized void stop() {
         if (running != null) {
             running.server.stop(0);
