@@ -3245,7 +3245,7 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                                 // last. The click handler indexes this same list by adapter
                                 // position, so its order must stay identical to what the adapter
                                 // shows.
-                                peopleListAdapter = new PeopleListAdapter(R.layout.item_room_list_layout, members, compereId, ownerId);
+                                peopleListAdapter = new PeopleListAdapter(R.layout.item_room_list_layout, members, compereId, ownerId, "");
 
                                 PeopleDialog dialog = new PeopleDialog(ChatRoomActivity.this, R.style.Dialog_Fullscreen);
                                 dialog.show();

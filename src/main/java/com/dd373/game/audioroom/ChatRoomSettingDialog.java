@@ -207,6 +207,29 @@ public class ChatRoomSettingDialog extends Dialog {
     }
 
     /**
+     * Sets the room the setting rows open their screens for. Call after show(), since onCreate
+     * loads the room held in ChatManagerUtils.
+     */
+    public void setRoomData(RoomBaseInfoBean roomBaseInfoBean) {
+        this.roomBaseInfoBean = roomBaseInfoBean;
+    }
+
+    public void setRoomName(String roomName) {
+        tvRoomName.setText(roomName);
+    }
+
+    /**
+     * Only the exact string "1" counts as public, as in initView.
+     */
+    public void setRoomPermission(String isPublic) {
+        if ("1".equals(isPublic)) {
+            tvRoomPermission.setText("公开");
+        } else {
+            tvRoomPermission.setText("不公开");
+        }
+    }
+
+    /**
      * On API 19 and up, grows the toolbar's height and top padding by the status bar height. This
      * keeps its content below the status bar. With a null toolbar it does nothing.
      */

@@ -653,6 +653,11 @@ public class ShareUtil {
             sharewindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         }
     }
+    public static void showShareWindows(View parent){
+        if(null!=sharewindow){
+            sharewindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        }
+    }
     public static void getDynamicShare(String dynamicId){
         DynamicForwardApi dynamicForwardApi = new DynamicForwardApi();
         Map<String,Object> map = new HashMap<>();

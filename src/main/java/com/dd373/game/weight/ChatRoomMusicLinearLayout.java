@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.dd373.game.R;
 import com.dd373.game.adapter.ChatRoomLinearLayoutAdapter;
-import com.dd373.game.audioroom.custom.ChatManagerUtils;
+import com.dd373.game.audioroom.custom.ChatRoomManagerUtils;
 import com.dd373.game.bean.Song;
 import com.dd373.game.utils.MusicUtils;
 import com.netease.lava.nertc.sdk.NERtcEx;
@@ -268,7 +268,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
         if (list.size() > 0) {
             list.get(currentPlayIndex).setPlaying(false);
             list.get(currentPlayIndex).setSelect(false);
-            ChatManagerUtils.getChatManagerUtils().setPlayMusic(false);
+            ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
             seekBar.setProgress(0);
             refreshMusicLsit();
         }
@@ -313,7 +313,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
                 ivPlay.setImageResource(R.mipmap.chat_room_music_play);
                 list.get(currentPlayIndex).setSelect(true);
                 list.get(currentPlayIndex).setPlaying(false);
-                ChatManagerUtils.getChatManagerUtils().setPlayMusic(false);
+                ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
                 if (onClickListen != null) {
                     onClickListen.onStopPlay();
                 }
@@ -325,7 +325,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
                     list.get(currentPlayIndex).setSelect(true);
                     list.get(currentPlayIndex).setPlaying(true);
                     isFirstPlay = false;
-                    ChatManagerUtils.getChatManagerUtils().setPlayMusic(true);
+                    ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(true);
                     if (onClickListen != null) {
                         onClickListen.onStartPlay();
                     }
@@ -340,7 +340,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
                     ivPlay.setImageResource(R.mipmap.chat_room_music_suspend);
                     list.get(currentPlayIndex).setSelect(true);
                     list.get(currentPlayIndex).setPlaying(true);
-                    ChatManagerUtils.getChatManagerUtils().setPlayMusic(true);
+                    ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(true);
                     if (onClickListen != null) {
                         onClickListen.onStartPlay();
                     }
@@ -374,7 +374,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
         }
         // Wraps to the start: with 3 songs, index 2 moves to 0.
         currentPlayIndex = (currentPlayIndex + 1) % list.size();
-        ChatManagerUtils.getChatManagerUtils().setCurrentPlayIndex(currentPlayIndex);
+        ChatRoomManagerUtils.getChatRoomManagerUtils().setCurrentPlayIndex(currentPlayIndex);
 
         tvName.setText(list.get(currentPlayIndex).getSong().trim());
         tvAuther.setText(list.get(currentPlayIndex).getSinger().trim());
@@ -383,7 +383,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
             list.get(currentPlayIndex).setSelect(true);
             list.get(currentPlayIndex).setPlaying(true);
             ivPlay.setImageResource(R.mipmap.chat_room_music_suspend);
-            ChatManagerUtils.getChatManagerUtils().setPlayMusic(true);
+            ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(true);
             if (onClickListen != null) {
                 onClickListen.onStartPlay();
             }
@@ -391,7 +391,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
             list.get(currentPlayIndex).setSelect(true);
             list.get(currentPlayIndex).setPlaying(false);
             ivPlay.setImageResource(R.mipmap.chat_room_music_play);
-            ChatManagerUtils.getChatManagerUtils().setPlayMusic(false);
+            ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
             ToastHelper.showToast(context, "播放下一首失败");
             if (onClickListen != null) {
                 onClickListen.onStopPlay();
@@ -411,7 +411,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
         } else {
             currentPlayIndex = (currentPlayIndex - 1) % list.size();
         }
-        ChatManagerUtils.getChatManagerUtils().setCurrentPlayIndex(currentPlayIndex);
+        ChatRoomManagerUtils.getChatRoomManagerUtils().setCurrentPlayIndex(currentPlayIndex);
         tvName.setText(list.get(currentPlayIndex).getSong().trim());
         tvAuther.setText(list.get(currentPlayIndex).getSinger().trim());
         // Unlike playNextMusic, the playing state is shown before startAudioMixing is called, and
@@ -419,7 +419,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
         list.get(currentPlayIndex).setSelect(true);
         list.get(currentPlayIndex).setPlaying(true);
         ivPlay.setImageResource(R.mipmap.chat_room_music_suspend);
-        ChatManagerUtils.getChatManagerUtils().setPlayMusic(true);
+        ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(true);
         if (onClickListen != null) {
             onClickListen.onStartPlay();
         }
@@ -430,7 +430,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
             list.get(currentPlayIndex).setSelect(true);
             list.get(currentPlayIndex).setPlaying(false);
             ivPlay.setImageResource(R.mipmap.chat_room_music_play);
-            ChatManagerUtils.getChatManagerUtils().setPlayMusic(false);
+            ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
             ToastHelper.showToast(context, "播放上一首失败");
             if (onClickListen != null) {
                 onClickListen.onStartPlay();
@@ -445,14 +445,14 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
      * in both cases.
      */
     public void playMusicWithPos(int pos) {
-        ChatManagerUtils.getChatManagerUtils().setCurrentPlayIndex(pos);
+        ChatRoomManagerUtils.getChatRoomManagerUtils().setCurrentPlayIndex(pos);
         if (pos == currentPlayIndex) {
             if (list.get(currentPlayIndex).isPlaying()) {
                 NERtcEx.getInstance().pauseAudioMixing();
                 ivPlay.setImageResource(R.mipmap.chat_room_music_play);
                 list.get(currentPlayIndex).setSelect(true);
                 list.get(currentPlayIndex).setPlaying(false);
-                ChatManagerUtils.getChatManagerUtils().setPlayMusic(false);
+                ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
                 if (onClickListen != null) {
                     onClickListen.onStopPlay();
                 }
@@ -461,7 +461,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
                     NERtcCreateAudioMixingOption resultOption = getResultOption(list.get(pos));
                     if (NERtcEx.getInstance().startAudioMixing(resultOption) == 0) {
                         ivPlay.setImageResource(R.mipmap.chat_room_music_suspend);
-                        ChatManagerUtils.getChatManagerUtils().setPlayMusic(true);
+                        ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(true);
                         list.get(currentPlayIndex).setSelect(true);
                         list.get(currentPlayIndex).setPlaying(true);
                         isFirstPlay = false;
@@ -475,7 +475,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
                 } else {
                     if (NERtcEx.getInstance().resumeAudioMixing() == 0) {
                         ivPlay.setImageResource(R.mipmap.chat_room_music_suspend);
-                        ChatManagerUtils.getChatManagerUtils().setPlayMusic(true);
+                        ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(true);
                         list.get(currentPlayIndex).setSelect(true);
                         list.get(currentPlayIndex).setPlaying(true);
                         if (onClickListen != null) {
@@ -500,7 +500,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
                 list.get(currentPlayIndex).setSelect(true);
                 list.get(currentPlayIndex).setPlaying(true);
                 ivPlay.setImageResource(R.mipmap.chat_room_music_suspend);
-                ChatManagerUtils.getChatManagerUtils().setPlayMusic(true);
+                ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(true);
                 if (onClickListen != null) {
                     onClickListen.onStartPlay();
                 }
@@ -508,7 +508,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
                 list.get(currentPlayIndex).setSelect(true);
                 list.get(currentPlayIndex).setPlaying(false);
                 ivPlay.setImageResource(R.mipmap.chat_room_music_play);
-                ChatManagerUtils.getChatManagerUtils().setPlayMusic(false);
+                ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
                 if (onClickListen != null) {
                     onClickListen.onStopPlay();
                 }
@@ -530,14 +530,14 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
             list.get(currentPlayIndex).setSelect(true);
             list.get(currentPlayIndex).setPlaying(true);
             ivPlay.setImageResource(R.mipmap.chat_room_music_suspend);
-            ChatManagerUtils.getChatManagerUtils().setPlayMusic(true);
+            ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(true);
         } else {
             list.get(currentPlayIndex).setSelect(true);
             list.get(currentPlayIndex).setPlaying(false);
             ivPlay.setImageResource(R.mipmap.chat_room_music_play);
-            ChatManagerUtils.getChatManagerUtils().setPlayMusic(false);
+            ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
         }
-        ChatManagerUtils.getChatManagerUtils().setCurrentPlayIndex(pos);
+        ChatRoomManagerUtils.getChatRoomManagerUtils().setCurrentPlayIndex(pos);
     }
 
     /**
@@ -550,7 +550,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
             list.get(currentPlayIndex).setSelect(false);
             list.get(currentPlayIndex).setPlaying(false);
             ivPlay.setImageResource(R.mipmap.chat_room_music_play);
-            ChatManagerUtils.getChatManagerUtils().setPlayMusic(false);
+            ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
         }
     }
 
