@@ -243,7 +243,7 @@ public class FuWuJiNengInfoAdapter extends BaseQuickAdapter<ProductListBean, Bas
             @Override
             protected void onNoDoubleClick(View v) {
                 // Clicks with no listener set are ignored.
-                if (submitorder != null) submitorder.Submitorder(item);
+                if (submitorder != null) submitorder.Submitorder(item, "");
 
             }
         });

@@ -55,6 +55,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Hides the view (GONE), or shows it. */
+    public BaseViewHolder setGone(@IdRes int viewId, boolean isGone) {
+        getView(viewId).setVisibility(isGone ? View.GONE : View.VISIBLE);
+        return this;
+    }
+
     public BaseViewHolder setImageResource(@IdRes int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
