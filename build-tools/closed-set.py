@@ -14,7 +14,8 @@ subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputF
                check=True, stdout=subprocess.DEVNULL)
 cp = open("target/cp.txt").read().strip() + os.pathsep + "target/classes"
 roots = ["src/main/java", "stubs", "target/generated-sources/aapt"]
-files = [os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs if f.endswith(".java")]
+files = [os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs
+         if f.endswith(".java") and not d.startswith("stubs/phone")]
 always = {f for f in files if f.startswith("target/")}
 keep = set(files)
 out = tempfile.mkdtemp()
@@ -39,6 +40,6 @@ if stubs_bad:
 pom = open("pom.xml").read()
 body = "".join(f"            <exclude>{f}</exclude>\n" for f in left)
 pom = re.sub(r"(<!-- files that don't compile yet.*?\n\s*<excludes>\n).*?(\s*</excludes>)",
-             lambda m: m.group(1) + body.rstrip("\n") + m.group(2), pom, count=1, flags=re.S)
+             lambda m: m.group(1) + "            <exclude>phone/**</exclude>\n" + body.rstrip("\n") + m.group(2), pom, count=1, flags=re.S)
 open("pom.xml", "w").write(pom)
 print(f"{len(keep - always)} files compile; {len(left)} left out")

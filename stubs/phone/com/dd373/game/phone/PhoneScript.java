@@ -1,0 +1,63 @@
+/*
+ * Stands in for the user at the phone: runs the app under Robolectric from its launcher and reads a
+ * script of user actions, one a line (# starts a comment):
+ *   tap <id name or visible text> | type <id name> <text> | back | wait <seconds> | show | shot <file.png>
+ * Run: mvn -B test -Pstart -Dscript=<file>
+ */
+package com.dd373.game.phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneScript {
+
+    @Test
+    public void run() throws Exception {
+        List<String> lines = Files.readAllLines(new File(System.getProperty("script", "start.txt")).toPath(), StandardCharsets.UTF_8);
+        Phone phone = new Phone().start();
+        try {
+            for (String line : lines) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                String[] words = line.split("\\s+", 3);
+                switch (words[0]) {
+                    case "tap":
+                        phone.tap(line.substring(4).trim());
+                        break;
+                    case "type":
+                        phone.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        phone.back();
+                        break;
+                    case "wait":
+                        phone.waitFor(Double.parseDouble(words[1]));
+                        break;
+                    case "show":
+                        System.out.println(phone.show());
+                        break;
+                    case "shot":
+                        phone.shot(new File(words[1]));
+                        System.out.println("saved " + words[1]);
+                        break;
+                    default:
+                        System.out.println("phone: unknown action: " + line);
+                }
+            }
+        } finally {
+            phone.stop();
+        }
+    }
+}
