@@ -39,7 +39,7 @@ if stubs_bad:
     print("stubs that fail (fix them, they are not excluded):", *stubs_bad, sep="\n  ", file=sys.stderr)
 pom = open("pom.xml").read()
 body = "".join(f"            <exclude>{f}</exclude>\n" for f in left)
-pom = re.sub(r"(<!-- files that don't compile yet.*?\n\s*<excludes>\n).*?(\s*</excludes>)",
-             lambda m: m.group(1) + "            <exclude>phone/**</exclude>\n" + body.rstrip("\n") + m.group(2), pom, count=1, flags=re.S)
+pom = re.sub(r"(<!-- files that don't compile yet.*?\n\s*<excludes>\n).*?\s*</excludes>",
+             lambda m: m.group(1) + "            <exclude>phone/**</exclude>\n" + body + "          </excludes>", pom, count=1, flags=re.S)
 open("pom.xml", "w").write(pom)
 print(f"{len(keep - always)} files compile; {len(left)} left out")
