@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -132,25 +133,25 @@ public class Phone {
         settle();
     }
 
-    /** The window roots from the newest (a dialog or popup on top) to the oldest. */
+    /** The current activity's window and the dialogs and popups opened over it, the newest first. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         Activity activity = current();
+        if (activity == null) {
+            return roots;
+        }
+        View decor = activity.getWindow().getDecorView();
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Object token = ReflectionHelpers.getField(activity, "mToken");
         for (int i = views.size() - 1; i >= 0; i--) {
             View root = views.get(i);
-            if (root.isShown() && (activity == null || root.getContext() == null || !(root.getContext() instanceof Activity)
-                    || root.getContext() == activity || root.getRootView() == activity.getWindow().getDecorView())) {
+            Object owner = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
+            if (root != decor && root.isShown() && owner != null && (owner == token || owner == decor.getWindowToken())) {
                 roots.add(root);
             }
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
-            roots.add(0, dialog.getWindow().getDecorView());
-        }
-        if (activity != null && !roots.contains(activity.getWindow().getDecorView())) {
-            roots.add(activity.getWindow().getDecorView());
-        }
+        roots.add(decor);
         return roots;
     }
 
@@ -172,7 +173,7 @@ public class Phone {
     }
 
     private static View findText(View view, String text) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -236,7 +237,7 @@ public class Phone {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -264,6 +265,10 @@ public class Phone {
 
     /** Saves the current window (and a dialog over it) as a PNG. */
     public void shot(File file) throws IOException {
+        if (current() == null) {
+            System.out.println("phone: no screen to save");
+            return;
+        }
         View root = current().getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 720;
         int height = root.getHeight() > 0 ? root.getHeight() : 1280;
