@@ -1,0 +1,111 @@
+package com.dd373.game.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J04: a visitor opens the my tab, is sent to login, and logs in by phone code, one-key, QQ or WeChat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class LoginActivityTest {
+    private static final String PHONE = "13800001111";
+    private final Phone phone = new Phone();
+
+    @Before
+    public void openLoginFromTheMyTab() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        phone.tap("我的");
+        phone.waitFor(1);
+        assertEquals(LoginActivity.class, phone.current().getClass());
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    private JSONObject user(String key, String value) {
+        return LocalServer.get().store().find("users", key, value);
+    }
+
+    @Test
+    public void phoneCodeLogsInAndTheMyTabShowsTheNewUser() {
+        phone.type("phone", PHONE);
+        phone.tap("seed_message");
+        phone.waitFor(1);
+        String code = LocalServer.get().lastSmsCode(PHONE);
+        assertNotNull(code);
+        phone.type("code", code);
+        phone.tap("check");
+        phone.tap("login");
+        phone.waitFor(2);
+        JSONObject user = user("phone", PHONE);
+        assertNotNull(user);
+        assertEquals(MainActivity.class, phone.current().getClass());
+        phone.tap("我的");
+        phone.waitFor(1);
+        String texts = phone.texts().toString();
+        assertTrue(texts, texts.contains(user.getString("userName")));
+        assertTrue(texts, texts.contains(user.getString("idCode")));
+    }
+
+    @Test
+    public void anEmptyOrWrongCodeStaysOnTheLoginScreen() {
+        phone.type("phone", PHONE);
+        phone.tap("check");
+        phone.tap("login");
+        assertEquals("请输入手机验证码", ShadowToast.getTextOfLatestToast());
+        phone.tap("seed_message");
+        phone.waitFor(1);
+        String code = LocalServer.get().lastSmsCode(PHONE);
+        phone.type("code", code.equals("123456") ? "654321" : "123456");
+        phone.tap("login");
+        phone.waitFor(2);
+        assertEquals(LoginActivity.class, phone.current().getClass());
+        assertNull(user("phone", PHONE));
+    }
+
+    @Test
+    public void oneKeyLoginWithNoOperatorGatewayLeavesPhoneCodeLogin() {
+        phone.waitFor(1);
+        assertEquals(View.GONE, phone.current().findViewById(com.dd373.game.R.id.tv_click_login).getVisibility());
+        assertTrue(phone.find("seed_message").isShown());
+    }
+
+    @Test
+    public void qqLogsInWithItsOpenId() {
+        phone.tap("check");
+        phone.tap("qq");
+        phone.waitFor(2);
+        assertEquals(MainActivity.class, phone.current().getClass());
+        com.alibaba.fastjson.JSONArray users = LocalServer.get().store().list("users");
+        String openId = users.getJSONObject(users.size() - 1).getString("qq");
+        assertTrue(openId, openId.length() > 0);
+    }
+
+    @Test
+    public void weChatWithoutTheWeChatAppAsksToInstallIt() {
+        phone.tap("check");
+        phone.tap("wei_xin");
+        phone.waitFor(1);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, phone.current().getClass());
+    }
+}
