@@ -1,6 +1,7 @@
 package com.dd373.game.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
+import com.dd373.game.utils.AppCommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,19 @@ public class LoginActivityTest {
         phone.stop();
     }
 
+    /** Waits (at most 10 s) until the condition holds, as the requests to the server finish. */
+    private void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            phone.waitFor(0.25);
+        }
+    }
+
+    private String smsCode() {
+        phone.tap("seed_message");
+        waitUntil(() -> LocalServer.get().lastSmsCode(PHONE) != null);
+        return LocalServer.get().lastSmsCode(PHONE);
+    }
+
     private JSONObject user(String key, String value) {
         return LocalServer.get().store().find("users", key, value);
     }
@@ -48,19 +63,17 @@ public class LoginActivityTest {
     @Test
     public void phoneCodeLogsInAndTheMyTabShowsTheNewUser() {
         phone.type("phone", PHONE);
-        phone.tap("seed_message");
-        phone.waitFor(1);
-        String code = LocalServer.get().lastSmsCode(PHONE);
+        String code = smsCode();
         assertNotNull(code);
         phone.type("code", code);
         phone.tap("check");
         phone.tap("login");
-        phone.waitFor(2);
+        waitUntil(() -> phone.current() instanceof MainActivity);
         JSONObject user = user("phone", PHONE);
         assertNotNull(user);
         assertEquals(MainActivity.class, phone.current().getClass());
         phone.tap("我的");
-        phone.waitFor(1);
+        waitUntil(() -> phone.texts().toString().contains(user.getString("idCode")));
         String texts = phone.texts().toString();
         assertTrue(texts, texts.contains(user.getString("userName")));
         assertTrue(texts, texts.contains(user.getString("idCode")));
@@ -72,9 +85,7 @@ public class LoginActivityTest {
         phone.tap("check");
         phone.tap("login");
         assertEquals("请输入手机验证码", ShadowToast.getTextOfLatestToast());
-        phone.tap("seed_message");
-        phone.waitFor(1);
-        String code = LocalServer.get().lastSmsCode(PHONE);
+        String code = smsCode();
         phone.type("code", code.equals("123456") ? "654321" : "123456");
         phone.tap("login");
         phone.waitFor(2);
@@ -93,8 +104,9 @@ public class LoginActivityTest {
     public void qqLogsInWithItsOpenId() {
         phone.tap("check");
         phone.tap("qq");
-        phone.waitFor(2);
+        waitUntil(() -> phone.current() instanceof MainActivity);
         assertEquals(MainActivity.class, phone.current().getClass());
+        assertFalse(AppCommonUtils.isVisitor(phone.current()));
         com.alibaba.fastjson.JSONArray users = LocalServer.get().store().list("users");
         String openId = users.getJSONObject(users.size() - 1).getString("qq");
         assertTrue(openId, openId.length() > 0);
