@@ -1,10 +1,13 @@
 /*
  * Stands in for the user at the phone: runs the app under Robolectric from its launcher and reads a
  * script of user actions, one a line (# starts a comment):
- *   tap <id name or visible text> | type <id name> <text> | back | wait <seconds> | show | shot <file.png>
+ *   tap <id name or visible text> | type <id name> <text> | sms <id name> <phone> | back | wait <seconds> | show
+ *   | shot <file.png>
  * Run: mvn -B test -Pstart -Dscript=<file>
  */
 package com.dd373.game.phone;
+
+import com.dd373.game.server.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,9 @@ public class PhoneScript {
                         break;
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "sms":
+                        phone.type(words[1], LocalServer.get().lastSmsCode(words[2]));
                         break;
                     case "back":
                         phone.back();
