@@ -1055,7 +1055,7 @@ final class Endpoints {
                     "HeadPic", store.urlPrefix() + owner.getString("headshot"), "Gender", owner.getString("gender"), "Age", owner.getString("age"));
             JSONArray coupons = new JSONArray();
             for (JSONObject coupon : records("coupons")) {
-                if (me.getString("id").equals(coupon.getString("userId"))) {
+                if (me.getString("id").equals(coupon.getString("userId")) && !"1".equals(coupon.getString("isUsed"))) {
                     coupons.add(coupon);
                 }
             }
@@ -1146,6 +1146,8 @@ final class Endpoints {
             product.put("receiptTimes", String.valueOf(Integer.parseInt(product.getString("receiptTimes")) + 1));
             return null;
         });
+        // Before an order: true when the buyer has passed real-name certification.
+        on("api/RealNameAuthentication/IsRealNameAuthentication", c -> "1".equals(c.requireUser().getString("isReal")));
     }
 
     private Object submitOrder(Call c) {
@@ -1172,6 +1174,17 @@ final class Endpoints {
         }
         int number = Math.max(1, c.getInt("unitNumber", 1));
         double unitPrice = price.getDoubleValue("discountAmount");
+        // A coupon of the buyer's, unused, whose threshold the order reaches, comes off the total and is used up.
+        double couponAmount = 0;
+        JSONObject coupon = c.any("couponId").isEmpty() ? null : store.find("coupons", "id", c.any("couponId"));
+        if (coupon != null) {
+            if (!me.getString("id").equals(coupon.getString("userId")) || "1".equals(coupon.getString("isUsed"))
+                    || unitPrice * number < coupon.getDoubleValue("limitAmount")) {
+                throw new Failure("1", "优惠券不可用");
+            }
+            couponAmount = Math.min(coupon.getDoubleValue("faceValue"), unitPrice * number);
+            coupon.put("isUsed", "1");
+        }
         JSONObject order = new JSONObject(true);
         order.put("orderNumber", "DD" + System.currentTimeMillis() + store.randomDigits(3));
         order.put("buyerId", me.getString("id"));
@@ -1181,8 +1194,9 @@ final class Endpoints {
         order.put("unitNumber", number);
         order.put("unit", price.getString("productUnitName"));
         order.put("orderAmount", unitPrice * number);
-        order.put("couponAmount", 0.0);
-        order.put("payAmount", unitPrice * number);
+        order.put("couponId", coupon == null ? "" : coupon.getString("id"));
+        order.put("couponAmount", couponAmount);
+        order.put("payAmount", unitPrice * number - couponAmount);
         order.put("isPayment", "0");
         order.put("status", "1");
         order.put("isAppraise", "0");
@@ -1192,11 +1206,18 @@ final class Endpoints {
         order.put("dispatchId", c.any("dispatchId"));
         order.put("createTime", Store.now());
         store.list("orders").add(order);
-        return object("orderNumber", order.getString("orderNumber"), "actualPayAmount", price(unitPrice * number));
+        return object("orderNumber", order.getString("orderNumber"), "actualPayAmount", price(unitPrice * number - couponAmount));
     }
 
+    /** The order lists' filter (SelectDingDanBottomDialog): "1" completed (5), "2" not completed (1 to 3), else all. */
     private static boolean statusMatches(JSONObject order, String status) {
-        return status.isEmpty() || "0".equals(status) || status.equals(order.getString("status"));
+        if ("1".equals(status)) {
+            return "5".equals(order.getString("status"));
+        }
+        if ("2".equals(status)) {
+            return "1".equals(order.getString("status")) || "2".equals(order.getString("status")) || "3".equals(order.getString("status"));
+        }
+        return true;
     }
 
     private static void move(JSONObject order, String from, String to) {
