@@ -8,7 +8,9 @@ import retrofit2.Retrofit;
 import rx.Observable;
 
 /**
- * 删除订单
+ * 删除回复：PingJiaInfoActivity deletes the companion's reply to an order's comment with it. The service
+ * has no reply-delete endpoint, so it posts the order number to mobile/order/delete (HttpPostService's
+ * only delete by order number); the server takes it back as removing that reply, not the order.
  */
 public class DeletereplyApi extends BaseApi {
 
