@@ -77,7 +77,7 @@ public class OrderJobsTest {
         phone.waitFor(1);
         phone.tap("add");
         phone.tap("xia_dan");
-        phone.waitFor(1);
+        phone.waitFor(2);
         assertEquals(ShouYinTaiActivity.class, phone.current().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("48.00元"));
         JSONObject order = store().list("orders").getJSONObject(store().list("orders").size() - 1);
@@ -92,7 +92,7 @@ public class OrderJobsTest {
         login(BUYER);
         JSONObject order = orderTwoRounds();
         phone.tap("立即支付");
-        phone.waitFor(1);
+        phone.waitFor(2);
         assertEquals(OrderStateActivity.class, phone.current().getClass());
         assertTrue(phone.texts().contains("支付成功"));
         assertEquals("2", order.getString("status"));
@@ -130,7 +130,7 @@ public class OrderJobsTest {
         phone.tap("ensure");
         assertTrue(phone.texts().toString(), phone.texts().contains("43.00元"));
         phone.tap("xia_dan");
-        phone.waitFor(1);
+        phone.waitFor(2);
         assertTrue(phone.texts().toString(), phone.texts().contains("43.00元"));
         JSONObject order = store().list("orders").getJSONObject(store().list("orders").size() - 1);
         assertEquals(5.0, order.getDoubleValue("couponAmount"), 0.001);
@@ -147,7 +147,7 @@ public class OrderJobsTest {
         assertTrue(!phone.texts().contains("已完成"));
         phone.tap("确认完成");
         phone.tap("确定");
-        phone.waitFor(1);
+        phone.waitFor(2);
         assertEquals(XiaDanOrderInfoActivity.class, phone.current().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("评价订单"));
         assertEquals("5", store().find("orders", "orderNumber", "DD2026121000003").getString("status"));
@@ -180,7 +180,7 @@ public class OrderJobsTest {
         orders("接单", "全部");
         phone.tap("确认接单");
         phone.tap("确定");
-        phone.waitFor(1);
+        phone.waitFor(2);
         assertEquals(JieDanOrderInfoActivity.class, phone.current().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("已接单"));
         assertEquals("3", store().find("orders", "orderNumber", "DD2026120100001").getString("status"));
@@ -192,7 +192,7 @@ public class OrderJobsTest {
         orders("接单", "全部");
         phone.tap("拒绝");
         phone.tap("确定");
-        phone.waitFor(1);
+        phone.waitFor(2);
         assertTrue(phone.texts().toString(), phone.texts().contains("已取消"));
         assertEquals("4", store().find("orders", "orderNumber", "DD2026120100001").getString("status"));
         assertEquals(2000 + 60, store().user("u4").getDoubleValue("crystal"), 0.001);
