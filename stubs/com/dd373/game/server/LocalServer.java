@@ -3,6 +3,10 @@
 // the class path (com/dd373/game/server/seed.json). pointApp() points ServiceApi's static URLs at it.
 package com.dd373.game.server;
 
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -81,7 +85,21 @@ public final class LocalServer {
         ServiceApi.baseDPushUrl = root + PUSH_PATH.substring(1);
         ServiceApi.baseStaInfoUrl = root + STATS_PATH.substring(1);
         ServiceApi.urlPrefix = root + FILES_PATH.substring(1);
+        s.registerImAccounts();
         return s;
+    }
+
+    /** As the app's server does with the IM service: each user's IM account carries its name, head and IdCode. */
+    private void registerImAccounts() {
+        synchronized (store) {
+            for (Object o : store.list("users")) {
+                JSONObject user = (JSONObject) o;
+                NimUserInfo info = NIMClient.getService(UserService.class).ensureUser(user.getString("id"));
+                info.setName(user.getString("userName"));
+                info.setAvatar(store.urlPrefix() + user.getString("headshot"));
+                info.getExtensionMap().put("IdCode", user.getString("idCode"));
+            }
+        }
     }
 
     /** The running server, or null. */

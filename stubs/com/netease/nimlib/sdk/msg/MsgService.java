@@ -12,7 +12,9 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -22,6 +24,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +36,8 @@ import java.util.Map;
 public class MsgService {
     private MsgAttachmentParser parser;
     private final List<IMMessage> messages = new ArrayList<>();
+    /** The account whose copy a stored P2P message is: the sender's (Out) or the receiver's (In). */
+    private final Map<IMMessage, String> owners = new IdentityHashMap<>();
 
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         this.parser = parser;
@@ -53,13 +58,19 @@ public class MsgService {
         message.setFromNick(me == null ? account : me.getName());
         message.setTime(System.currentTimeMillis());
         message.setStatus(MsgStatusEnum.success);
+        IMMessageImpl copy = message.receivedCopy(parseAttachment(message.getAttachment()));
         synchronized (messages) {
             if (!messages.contains(message)) {
                 messages.add(message);
+                if (message.getSessionType() == SessionTypeEnum.P2P) {
+                    owners.put(message, account);
+                    messages.add(copy);
+                    owners.put(copy, message.getSessionId());
+                }
             }
         }
         List<IMMessage> received = new ArrayList<>();
-        received.add(message.receivedCopy(parseAttachment(message.getAttachment())));
+        received.add(copy);
         NIMClient.getService(MsgServiceObserve.class).receiveMessage.notify(received);
         return NimCore.success(null);
     }
@@ -88,10 +99,13 @@ public class MsgService {
         Map<String, RecentContactImpl> contacts = new LinkedHashMap<>();
         synchronized (messages) {
             for (IMMessage message : messages) {
-                String key = message.getSessionType() + "/" + message.getSessionId();
+                if (!mine(message)) {
+                    continue;
+                }
+                String key = message.getSessionType() + "/" + partner(message);
                 RecentContactImpl contact = contacts.get(key);
                 if (contact == null) {
-                    contact = new RecentContactImpl(message.getSessionId(), message.getSessionType());
+                    contact = new RecentContactImpl(partner(message), message.getSessionType());
                     contacts.put(key, contact);
                 }
                 contact.setLastMsg(message);
@@ -107,12 +121,36 @@ public class MsgService {
         return NimCore.success(result);
     }
 
+    /** Marks the incoming messages of the signed-in account's conversation with account as read. */
+    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
+        synchronized (messages) {
+            for (IMMessage message : messages) {
+                if (mine(message) && message.getSessionType() == sessionType && TextUtils.equals(partner(message), account)
+                        && message.getDirect() == MsgDirectionEnum.In) {
+                    message.setStatus(MsgStatusEnum.read);
+                }
+            }
+        }
+    }
+
+    /** A P2P message is the signed-in account's when it holds that account's copy; others are everyone's. */
+    private boolean mine(IMMessage message) {
+        String owner = owners.get(message);
+        return owner == null || owner.equals(NIMClient.getService(AuthService.class).getAccount());
+    }
+
+    /** The other side of a P2P conversation: the sender of an incoming message, else the session. */
+    private static String partner(IMMessage message) {
+        return message.getSessionType() == SessionTypeEnum.P2P && message.getDirect() == MsgDirectionEnum.In
+                ? message.getFromAccount() : message.getSessionId();
+    }
+
     /** Takes the message (matched by uuid) out of the stored ones. */
     public void deleteMessage(IMMessage message) {
         synchronized (messages) {
             for (int i = messages.size() - 1; i >= 0; i--) {
                 if (TextUtils.equals(messages.get(i).getUuid(), message.getUuid())) {
-                    messages.remove(i);
+                    owners.remove(messages.remove(i));
                 }
             }
         }
@@ -123,7 +161,7 @@ public class MsgService {
         List<IMMessage> result = new ArrayList<>();
         synchronized (messages) {
             for (IMMessage message : messages) {
-                if (TextUtils.equals(message.getSessionId(), sessionId)) {
+                if (mine(message) && TextUtils.equals(partner(message), sessionId)) {
                     result.add(message);
                 }
             }
