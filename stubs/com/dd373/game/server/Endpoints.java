@@ -370,7 +370,12 @@ final class Endpoints {
             if (store.user(other) == null) {
                 throw new Failure("1", "用户不存在");
             }
+            boolean before = follows(me.getString("id"), other);
             setFollow(me.getString("id"), other, !"0".equals(c.any("targetStatus")));
+            if (!before && follows(me.getString("id"), other)) {
+                store.list("interactions").add(object("id", store.nextId("i"), "toUserId", other, "fromUserId", me.getString("id"),
+                        "type", "3", "content", "关注了你", "createTime", Store.now(), "read", "0"));
+            }
             return object("isAttention", follows(me.getString("id"), other) ? "1" : "0");
         });
         // 特惠专区
@@ -755,9 +760,15 @@ final class Endpoints {
                 throw new Failure("1", "动态不存在");
             }
             JSONArray likes = d.getJSONArray("likes");
-            likes.remove(me.getString("id"));
+            boolean before = likes.remove(me.getString("id"));
             if (!"0".equals(c.any("type"))) {
                 likes.add(me.getString("id"));
+                // The owner hears of a new like under 喜欢, the item typed "2" (a dynamic) with the dynamic as its link.
+                if (!before && !me.getString("id").equals(d.getString("userId"))) {
+                    store.list("interactions").add(object("id", store.nextId("i"), "toUserId", d.getString("userId"),
+                            "fromUserId", me.getString("id"), "type", "4", "itemType", "2", "content", "喜欢了你的动态",
+                            "createTime", Store.now(), "read", "0", "linkId", d.getString("dynamicId")));
+                }
             }
             return object("likes", String.valueOf(likes.size()));
         });
@@ -1449,8 +1460,9 @@ final class Endpoints {
                     JSONObject from = store.user(i.getString("fromUserId"));
                     JSONObject typeRecord = store.find("interactionTypes", "type", type);
                     JSONObject view = new JSONObject(true);
-                    view.put("id", i.getString("id"));
-                    view.put("type", type);
+                    // A comment's message carries the comment's id: the list opens its CommentDetailActivity.
+                    view.put("id", i.containsKey("commentId") ? i.getString("commentId") : i.getString("id"));
+                    view.put("type", i.containsKey("itemType") ? i.getString("itemType") : type);
                     view.put("typeName", typeRecord == null ? "" : typeRecord.getString("typeName"));
                     view.put("content", i.getString("content"));
                     view.put("createTime", i.getString("createTime"));
@@ -1781,7 +1793,8 @@ final class Endpoints {
         String to = otherId.isEmpty() ? dynamic.getString("userId") : otherId;
         if (!to.equals(me.getString("id"))) {
             store.list("interactions").add(object("id", store.nextId("i"), "toUserId", to, "fromUserId", me.getString("id"), "type", "5",
-                    "content", content, "createTime", Store.now(), "read", "0", "linkId", dynamic.getString("dynamicId")));
+                    "content", content, "createTime", Store.now(), "read", "0", "linkId", dynamic.getString("dynamicId"),
+                    "commentId", comment.getString("id")));
         }
         return comment;
     }

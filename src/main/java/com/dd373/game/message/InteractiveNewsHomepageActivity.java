@@ -71,16 +71,16 @@ public class InteractiveNewsHomepageActivity extends BaseActivity implements Htt
 
 
     /**
-     * Builds the fixed rows once. The order bean is added before the reward bean, so with
-     * App.isSubmit() false the list reads order(2), reward(1), fans(3), love(4), comment(5). With
-     * it true, there are only four rows, starting at reward. onNext fills rows by list position,
-     * so this order decides which row gets which server item.
+     * Builds the fixed rows once. With App.isSubmit() false the list reads reward(1), order(2),
+     * fans(3), love(4), comment(5). With it true, there are only four rows, starting at reward.
+     * onNext fills rows by list position, so this order decides which row gets which server item.
      */
     private void initMessageData() {
         MessageInteractionBean bean = new MessageInteractionBean();
         bean.setResId(R.mipmap.icon_news_reward);
         bean.setCategoryName("打赏");
         bean.setType("1");
+        finalMessageBeans.add(bean);
 
         if (!App.isSubmit()) {
             MessageInteractionBean orderBean = new MessageInteractionBean();
@@ -105,7 +105,6 @@ public class InteractiveNewsHomepageActivity extends BaseActivity implements Htt
         messageInteractionBean3.setCategoryName("评论");
         messageInteractionBean3.setType("5");
 
-        finalMessageBeans.add(bean);
         finalMessageBeans.add(messageInteractionBean1);
         finalMessageBeans.add(messageInteractionBean2);
         finalMessageBeans.add(messageInteractionBean3);

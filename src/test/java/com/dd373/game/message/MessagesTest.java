@@ -1,6 +1,7 @@
 package com.dd373.game.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.activity.LoginActivity;
+import com.dd373.game.activity.chatmessage.AddCommonMsgActivity;
 import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** J29 private chat and quick phrases, J30 the message centre. */
@@ -115,5 +119,72 @@ public class MessagesTest {
         phone.tap("阿凯");
         assertTrue(phone.texts().contains("你好，接单吗"));
         assertEquals(0, unread("u2"));
+    }
+
+    @Test
+    public void quickPhrasesAreSavedListedAndDeleted() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        login("13800000002");
+        open(new Intent(RuntimeEnvironment.getApplication(), AddCommonMsgActivity.class));
+        phone.type("edit", "马上来");
+        phone.tap("tv_save");
+        phone.waitFor(1);
+        assertTrue(phone.texts().contains("马上来"));
+        assertEquals("马上来", phrases("u2").get(0));
+        phone.tap("ll_edit");
+        phone.tap("iv_delete");
+        phone.waitFor(1);
+        assertFalse(phone.texts().contains("马上来"));
+        assertTrue(phrases("u2").isEmpty());
+    }
+
+    private static List<String> phrases(String userId) {
+        List<String> words = new ArrayList<>();
+        for (Object o : LocalServer.get().store().list("phrases")) {
+            if (userId.equals(((JSONObject) o).getString("userId"))) {
+                words.add(((JSONObject) o).getString("word"));
+            }
+        }
+        return words;
+    }
+
+    @Test
+    public void aFollowShowsAsANewFanInTheMessageCentre() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        login("13800000001");
+        open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "u2"));
+        phone.tap("guan_zhu_click");
+        phone.waitFor(1);
+        phone.back();
+
+        login("13800000002");
+        phone.tap("消息");
+        phone.tap("ll_interact_message");
+        phone.waitFor(1);
+        List<String> texts = phone.texts();
+        // Each row shows the latest message of its own type: the new fan under 粉丝
+        assertEquals("关注了你", texts.get(texts.indexOf("粉丝") + 2));
+        phone.tap("粉丝");
+        phone.waitFor(1);
+        assertEquals(InteractMessageActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("小鹿"));
+        phone.tap("清空");
+        phone.tap("submit");
+        phone.waitFor(1);
+        assertFalse(phone.texts().contains("小鹿"));
+        assertEquals(0, interactions("u2", "3"));
+    }
+
+    private static int interactions(String userId, String type) {
+        int count = 0;
+        for (Object o : LocalServer.get().store().list("interactions")) {
+            JSONObject i = (JSONObject) o;
+            count += userId.equals(i.getString("toUserId")) && type.equals(i.getString("type")) ? 1 : 0;
+        }
+        return count;
     }
 }
