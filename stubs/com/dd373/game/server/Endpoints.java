@@ -1352,7 +1352,7 @@ final class Endpoints {
             view.put("managerList", managers.toString());
             view.put("roomToken", store.randomText(16));
             view.put("visitTag", me == null ? "1" : "0");
-            view.put("welcomeColor", "#FFFFFF");
+            view.put("welcomeColor", "FFFFFF");
             view.put("audioMode", 0);
             view.put("audioScene", 0);
             view.put("wheatPositionVolumeValue", 100);

@@ -23,20 +23,29 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** J29 private chat and quick phrases, J30 the message centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MessagesTest {
     private final Phone phone = new Phone();
+
+    /** A new process: the IM stand-in starts empty, without observers left by an earlier test's screens. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.<Map<Class<?>, Object>>getStaticField(NIMClient.class, "services").clear();
+    }
 
     @After
     public void tearDown() {
@@ -177,6 +186,14 @@ public class MessagesTest {
         phone.waitFor(1);
         assertFalse(phone.texts().contains("小鹿"));
         assertEquals(0, interactions("u2", "3"));
+
+        phone.back();
+        phone.back();
+        phone.tap("ll_official_announcement");
+        phone.waitFor(1);
+        phone.tap("嘟嘟电竞上线啦");
+        assertEquals(NoticeInfoActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("嘟嘟电竞上线啦"));
     }
 
     private static int interactions(String userId, String type) {

@@ -1,0 +1,129 @@
+package com.dd373.game.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.dd373.game.audioroom.OrdinaryChatRoomActivity;
+import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
+import com.dd373.game.message.InteractMessageActivity;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.mixpush.MixPushMessageHandler;
+import com.netease.nimlib.sdk.mixpush.NIMPushClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J02: a link (a VIEW intent from a browser or another app) and a push payload open the screen they name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class MainActivityLinkTest {
+    private final Phone phone = new Phone();
+
+    /** A new process: the IM stand-in starts empty, without observers left by an earlier test's screens. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.<Map<Class<?>, Object>>getStaticField(NIMClient.class, "services").clear();
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    /** What the system does with an implicit intent: the activity whose intent filter takes it. */
+    private void deliver(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(app, info.activityInfo.name);
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        phone.waitFor(2);
+    }
+
+    private void link(String uri) {
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    /** The push service hands the tapped notification's payload to the registered handler. */
+    private boolean push(String... keysAndValues) {
+        Map<String, String> payload = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            payload.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        MixPushMessageHandler handler = ReflectionHelpers.getStaticField(NIMPushClient.class, "handler");
+        boolean handled = handler.onNotificationClicked(RuntimeEnvironment.getApplication(), payload);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started != null) {
+            deliver(started);
+        }
+        return handled;
+    }
+
+    private void login(String phoneNumber) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        phone.type("phone", phoneNumber);
+        phone.tap("seed_message");
+        phone.waitFor(1);
+        phone.type("code", LocalServer.get().lastSmsCode(phoneNumber));
+        phone.tap("check");
+        phone.tap("login");
+        phone.waitFor(2);
+    }
+
+    @Test
+    public void linksOpenAHomepageAndASharedRoom() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        link("ddesports://app.example?action=userIntroduce&userId=u1");
+        assertEquals(ZhuYeInfoActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("小鹿"));
+
+        link("demoapp://app.example?action=chatroom&roomCode=66601");
+        assertEquals(OrdinaryChatRoomActivity.class, phone.current().getClass());
+        // the welcome of room 66601, as the server holds it
+        assertTrue(phone.texts().contains("欢迎进入房间"));
+
+        link("ddesports://app.example?action=noSuchAction");
+        assertEquals("暂不支持该链接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushPayloadsOpenTheChatOrTheDispatchList() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        login("13800000002");
+        assertTrue(push("sessionID", "u1", "sessionType", "0"));
+        assertEquals(P2PMessageActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("小鹿"));
+
+        assertTrue(push("sessionType", "100"));
+        assertEquals(InteractMessageActivity.class, phone.current().getClass());
+        assertEquals("6", phone.current().getIntent().getStringExtra("type"));
+
+        assertFalse(push("sessionType", "1"));
+    }
+}
