@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -43,6 +44,8 @@ public class InputTextMsgDialog extends AppCompatDialog {
     }
 
     private void init() {
+        // A bar with no title: a non-floating AppCompat dialog with a title has no decor to hold it.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_input_text_msg_layout);
         messageEditText = findViewById(R.id.et_input_text_msg);
         emojiPanel = findViewById(R.id.ll_input_text_emoji_panel);

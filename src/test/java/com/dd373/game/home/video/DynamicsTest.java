@@ -1,0 +1,107 @@
+package com.dd373.game.home.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.activity.LoginActivity;
+import com.dd373.game.home.video.dynamic.DynamicPlayActivity;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+import com.netease.nimlib.sdk.NIMClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/** J31 watch a dynamic, like, comment, reply; J32 publish a video. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class DynamicsTest {
+    private final Phone phone = new Phone();
+
+    /** A new process: the IM stand-in starts empty, without observers left by an earlier test's screens. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.<Map<Class<?>, Object>>getStaticField(NIMClient.class, "services").clear();
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    private void login(String phoneNumber) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        phone.type("phone", phoneNumber);
+        phone.tap("seed_message");
+        phone.waitFor(1);
+        phone.type("code", LocalServer.get().lastSmsCode(phoneNumber));
+        phone.tap("check");
+        phone.tap("login");
+        phone.waitFor(2);
+    }
+
+    private static JSONObject dynamic(String id) {
+        return LocalServer.get().store().find("dynamics", "dynamicId", id);
+    }
+
+    @Test
+    public void aDynamicIsLikedCommentedAndReplied() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        login("13800000002");
+        phone.tap("今晚上分！");
+        phone.waitFor(1);
+        assertEquals(DynamicPlayActivity.class, phone.current().getClass());
+        phone.tap("iv_love");
+        phone.waitFor(1);
+        assertEquals(2, dynamic("d1").getJSONArray("likes").size());
+        assertEquals("2", text("tv_love_num"));
+
+        phone.tap("ll_dynamic_comments");
+        phone.waitFor(1);
+        phone.tap("rl_comment");
+        phone.tap("tv_input_text_send");
+        assertEquals(2, comments("d1"));
+        phone.type("et_input_text_msg", "nice");
+        phone.tap("tv_input_text_send");
+        phone.waitFor(1);
+        assertEquals(3, comments("d1"));
+        assertTrue(phone.texts().contains("nice"));
+        assertTrue(phone.texts().contains("评论（3）"));
+
+        phone.tap("nice");
+        phone.type("et_input_text_msg", "thanks");
+        phone.tap("tv_input_text_send");
+        phone.waitFor(1);
+        assertEquals(4, comments("d1"));
+        assertTrue(phone.texts().contains("阿凯 回复 阿凯:  thanks"));
+        assertEquals("4", text("tv_comments_num"));
+    }
+
+    private String text(String id) {
+        return ((android.widget.TextView) phone.find(id)).getText().toString();
+    }
+
+    private static int comments(String dynamicId) {
+        int count = 0;
+        for (Object o : LocalServer.get().store().list("dynamicComments")) {
+            count += dynamicId.equals(((JSONObject) o).getString("dynamicId")) ? 1 : 0;
+        }
+        return count;
+    }
+}
