@@ -105,6 +105,28 @@ public class DynamicsTest {
         assertEquals(4, comments("d1"));
         assertTrue(phone.texts().contains("阿凯 回复 阿凯:  thanks"));
         assertEquals("4", text("tv_comments_num"));
+
+        // the owner finds the like and the comment in the message centre, each opening what it is about
+        phone.back();
+        login("13800000001");
+        phone.tap("消息");
+        phone.tap("ll_interact_message");
+        phone.waitFor(1);
+        phone.tap("喜欢");
+        phone.waitFor(1);
+        phone.tap("喜欢了你的动态");
+        phone.waitFor(1);
+        assertEquals(DynamicDetailsActivity.class, phone.current().getClass());
+        assertEquals("d1", phone.current().getIntent().getStringExtra("id"));
+        phone.back();
+        phone.back();
+        phone.waitFor(1);
+        phone.tap("评论");
+        phone.waitFor(1);
+        phone.tap("nice");
+        phone.waitFor(1);
+        assertEquals(CommentDetailActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("nice"));
     }
 
     private String text(String id) {
