@@ -1,0 +1,207 @@
+package com.dd373.game.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.activity.LoginActivity;
+import com.dd373.game.activity.chatmessage.AddCommonMsgActivity;
+import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** J29 private chat and quick phrases, J30 the message centre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class MessagesTest {
+    private final Phone phone = new Phone();
+
+    /** A new process: the IM stand-in starts empty, without observers left by an earlier test's screens. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.<Map<Class<?>, Object>>getStaticField(NIMClient.class, "services").clear();
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    /** Signs in through the app's phone-code login, as a user does. */
+    private void login(String phoneNumber) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        phone.type("phone", phoneNumber);
+        phone.tap("seed_message");
+        phone.waitFor(1);
+        phone.type("code", LocalServer.get().lastSmsCode(phoneNumber));
+        phone.tap("check");
+        phone.tap("login");
+        phone.waitFor(2);
+    }
+
+    private void open(Intent intent) {
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        phone.waitFor(1);
+    }
+
+    private static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in account's unread count with account, from the IM service's recent contacts. */
+    private int unread(final String account) {
+        final int[] count = {-1};
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
+            @Override
+            public void onResult(int code, List<RecentContact> result, Throwable e) {
+                for (RecentContact contact : result) {
+                    if (contact.getContactId().equals(account)) {
+                        count[0] = contact.getUnreadCount();
+                    }
+                }
+            }
+        });
+        phone.settle();
+        return count[0];
+    }
+
+    @Test
+    public void aChatFromAHomepageReachesTheOtherAccountUnread() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        login("13800000002");
+        open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "u1"));
+        assertTrue(phone.tap("contact"));
+        assertEquals(P2PMessageActivity.class, phone.current().getClass());
+        EditText input = field(phone.current().getWindow().getDecorView());
+        phone.tap("发送");
+        input.setText("你好，接单吗");
+        phone.tap("发送");
+        phone.back();
+        phone.back();
+
+        login("13800000001");
+        phone.tap("消息");
+        phone.waitFor(1);
+        assertTrue(phone.texts().contains("阿凯"));
+        assertEquals(1, unread("u2"));
+        phone.tap("阿凯");
+        assertTrue(phone.texts().contains("你好，接单吗"));
+        assertEquals(0, unread("u2"));
+    }
+
+    @Test
+    public void quickPhrasesAreSavedListedAndDeleted() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        login("13800000002");
+        open(new Intent(RuntimeEnvironment.getApplication(), AddCommonMsgActivity.class));
+        phone.type("edit", "马上来");
+        phone.tap("tv_save");
+        phone.waitFor(1);
+        assertTrue(phone.texts().contains("马上来"));
+        assertEquals("马上来", phrases("u2").get(0));
+        phone.tap("ll_edit");
+        phone.tap("iv_delete");
+        phone.waitFor(1);
+        assertFalse(phone.texts().contains("马上来"));
+        assertTrue(phrases("u2").isEmpty());
+    }
+
+    private static List<String> phrases(String userId) {
+        List<String> words = new ArrayList<>();
+        for (Object o : LocalServer.get().store().list("phrases")) {
+            if (userId.equals(((JSONObject) o).getString("userId"))) {
+                words.add(((JSONObject) o).getString("word"));
+            }
+        }
+        return words;
+    }
+
+    @Test
+    public void aFollowShowsAsANewFanInTheMessageCentre() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        login("13800000001");
+        open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "u2"));
+        phone.tap("guan_zhu_click");
+        phone.waitFor(1);
+        phone.back();
+
+        login("13800000002");
+        phone.tap("消息");
+        phone.tap("ll_interact_message");
+        phone.waitFor(1);
+        List<String> texts = phone.texts();
+        // Each row shows the latest message of its own type: the new fan under 粉丝
+        assertEquals("关注了你", texts.get(texts.indexOf("粉丝") + 2));
+        phone.tap("粉丝");
+        phone.waitFor(1);
+        assertEquals(InteractMessageActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("小鹿"));
+        phone.tap("清空");
+        phone.tap("submit");
+        phone.waitFor(1);
+        assertFalse(phone.texts().contains("小鹿"));
+        assertEquals(0, interactions("u2", "3"));
+
+        phone.back();
+        phone.back();
+        phone.tap("ll_official_announcement");
+        phone.waitFor(1);
+        phone.tap("嘟嘟电竞上线啦");
+        assertEquals(NoticeInfoActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("嘟嘟电竞上线啦"));
+    }
+
+    private static int interactions(String userId, String type) {
+        int count = 0;
+        for (Object o : LocalServer.get().store().list("interactions")) {
+            JSONObject i = (JSONObject) o;
+            count += userId.equals(i.getString("toUserId")) && type.equals(i.getString("type")) ? 1 : 0;
+        }
+        return count;
+    }
+}
