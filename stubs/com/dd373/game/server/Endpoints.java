@@ -606,7 +606,8 @@ final class Endpoints {
             result.put("thumbsUpTimes", String.valueOf(thumbs));
             result.put("footPointNumber", String.valueOf(footprints));
             result.put("visitorNumber", String.valueOf(visitors));
-            result.put("guildRole", guild == null ? "0" : me.getString("guildRole"));
+            // the app's roles: 1 no guild (join one), 2 member, 3 chief
+            result.put("guildRole", guild == null ? "1" : "1".equals(me.getString("guildRole")) ? "3" : "2");
             result.put("guildId", guild == null ? "" : guild.getString("id"));
             result.put("guildName", guild == null ? "" : guild.getString("name"));
             result.put("isCompleteInformation", me.getString("age").isEmpty() || "0".equals(me.getString("gender")) ? "0" : "1");
@@ -1626,7 +1627,8 @@ final class Endpoints {
         String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
         String path = "upload/" + id + extension;
         store.putFile(path, part.data);
-        return object("fileId", id, "filePath", path, "urlPrefix", store.urlPrefix());
+        // the app keeps fileId and sends it back (album order, certification pictures and voice): it names the path
+        return object("fileId", path, "filePath", path, "urlPrefix", store.urlPrefix());
     }
 
     private static String text(JSONObject record, String key) {

@@ -1,0 +1,94 @@
+package com.dd373.game.personcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class SocialListsTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    private boolean follows(String from, String to) {
+        for (Object o : LocalServer.get().store().list("follows")) {
+            JSONObject f = (JSONObject) o;
+            if (from.equals(f.getString("from")) && to.equals(f.getString("to"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void listsShowFollowsFansLikesVisitsAndFootprints() {
+        // 小鹿 (u1) and 老板张 (u4) follow each other; 阿凯 (u2) follows 小鹿; 老板张 liked and visited her
+        PhoneLogin.openMyTab(phone, "13800000001");
+
+        phone.tap("关注");
+        phone.waitFor(1);
+        assertEquals(MyGuanZhuActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("相互关注"));
+        // a visit to 老板张's homepage becomes a footprint
+        phone.tap("老板张");
+        phone.waitFor(1);
+        assertEquals(ZhuYeInfoActivity.class, phone.current().getClass());
+        phone.back();
+        // unfollow from the list: both users change
+        phone.tap("相互关注");
+        phone.waitFor(1);
+        assertFalse(follows("u1", "u4"));
+        assertTrue(follows("u4", "u1"));
+        assertTrue(phone.texts().contains("暂无数据"));
+        phone.back();
+
+        phone.tap("粉丝");
+        phone.waitFor(1);
+        List<String> fans = phone.texts();
+        assertTrue(fans.toString(), fans.contains("阿凯") && fans.contains("老板张"));
+        // following a fan back
+        phone.tap("关注");
+        phone.waitFor(1);
+        assertTrue(follows("u1", "u2"));
+        phone.back();
+
+        phone.tap("获赞");
+        phone.waitFor(1);
+        assertTrue(phone.texts().contains("老板张"));
+        phone.back();
+
+        phone.tap("足迹");
+        phone.waitFor(1);
+        assertEquals(MyZuJiActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("老板张"));
+        phone.back();
+
+        phone.tap("访客");
+        phone.waitFor(1);
+        assertTrue(phone.texts().contains("老板张"));
+        phone.tap("清空");
+        phone.tap("确定");
+        phone.waitFor(1);
+        assertTrue(phone.texts().contains("暂无数据"));
+        for (Object v : LocalServer.get().store().list("visits")) {
+            assertFalse("u1".equals(((JSONObject) v).getString("userId")));
+        }
+    }
+}
