@@ -1,0 +1,114 @@
+package com.dd373.game.personcenter.jinengrenzheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.personcenter.PhoneLogin;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+import com.luck.picture.lib2.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class JiNengRenZhengActivityTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    /** 阿凯 (u2, certified for 和平精英) opens the 王者荣耀 certification and fills all but the screenshot. */
+    private void fillWithoutScreenshot() {
+        PhoneLogin.openMyTab(phone, "13800000002");
+        assertTrue(phone.tap("技能认证"));
+        phone.waitFor(1);
+        assertEquals(JiNengZhengShuActivity.class, phone.current().getClass());
+        assertTrue(phone.tap("申请"));
+        phone.waitFor(1);
+        assertTrue(phone.tap("同意"));
+        phone.waitFor(1);
+        assertEquals(JiNengRenZhengActivity.class, phone.current().getClass());
+        phone.tap("duan_wei");
+        phone.tap("王者");
+        phone.tap("确定");
+        phone.type("et_price", "40");
+        phone.type("edit", "国服打野");
+        // the voice (the user allows the microphone): hold the button for two seconds, let go, then 完成 uploads it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        phone.tap("lu_yin");
+        View hold = phone.find("lu_yin_click");
+        hold.performLongClick();
+        phone.waitFor(2);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        phone.tap("完成");
+        phone.waitFor(1);
+    }
+
+    @Test
+    public void aSubmittedCertificationWaitsForReview() throws Exception {
+        fillWithoutScreenshot();
+        phone.tap("+");
+        phone.tap("从相册选择");
+        File shot = File.createTempFile("rank", ".png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(shot.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(phone.current()).callOnActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
+        phone.waitFor(1);
+        phone.tap("提交认证");
+        phone.waitFor(1);
+        assertEquals(RenZhengStateActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().contains("等待审核"));
+
+        JSONObject product = null;
+        for (Object o : LocalServer.get().store().list("products")) {
+            if ("u2".equals(((JSONObject) o).getString("userId")) && "c1".equals(((JSONObject) o).getString("categoryId"))) {
+                product = (JSONObject) o;
+            }
+        }
+        assertEquals("1", product.getString("status"));
+        assertEquals("p3", product.getString("propertyId"));
+        assertEquals(40.0, product.getJSONArray("prices").getJSONObject(0).getDoubleValue("amount"), 0);
+        assertTrue(LocalServer.get().store().file(product.getJSONArray("pics").getString(0)) != null);
+        assertTrue(LocalServer.get().store().file(product.getString("voicePath")) != null);
+
+        // the list shows it under review
+        phone.tap("关闭");
+        phone.tap("技能认证");
+        phone.waitFor(1);
+        assertTrue(phone.texts().toString(), phone.texts().contains("等待审核"));
+    }
+
+    @Test
+    public void withoutTheScreenshotNothingIsSubmitted() {
+        fillWithoutScreenshot();
+        phone.tap("提交认证");
+        phone.waitFor(1);
+        assertEquals("请检查填写内容是否完整", ShadowToast.getTextOfLatestToast());
+        assertEquals(JiNengRenZhengActivity.class, phone.current().getClass());
+    }
+}
