@@ -2891,7 +2891,7 @@ final class Endpoints {
                             "voicePath", text(product, "voicePath")),
                     "urlPrefix", store.urlPrefix());
         });
-        // Changed settings go back to review, like a first submission.
+        // A certified skill's changed settings apply at once and it keeps its sale status (reviews are not done here).
         on("mobile/usercenter/saveproductskillconfig", c -> {
             JSONObject me = c.requireUser();
             JSONObject product = myProduct(me, c.any("productId"));
@@ -2903,8 +2903,7 @@ final class Endpoints {
             if (!c.any("propertyValueId").isEmpty()) {
                 product.put("propertyId", c.any("propertyValueId"));
             }
-            setStatus(product, "1");
-            return new Said(null, "已提交审核");
+            return new Said(null, "保存成功");
         });
     }
 
