@@ -2907,7 +2907,8 @@ final class Endpoints {
         });
     }
 
-    // ---------------------------------------------------------------- J45 guilds (guildRole 1 chief, 2 member, 0 none)
+    // ---------------------------------------------------------------- J45 guilds (guildRole 1 chief, 2 member, 0 none;
+    // an application's state as the app reads it: 1 awaiting the chief, 2 joined, 3 no longer valid)
 
     private JSONObject myGuild(JSONObject me) {
         JSONObject guild = store.find("guilds", "id", text(me, "guildId"));
@@ -2979,12 +2980,12 @@ final class Endpoints {
                 throw new Failure("1", "您已加入公会");
             }
             for (JSONObject a : records("guildApplications")) {
-                if (me.getString("id").equals(a.getString("userId")) && "0".equals(a.getString("state"))) {
+                if (me.getString("id").equals(a.getString("userId")) && "1".equals(a.getString("state"))) {
                     throw new Failure("1", "申请审核中，请耐心等待");
                 }
             }
             store.list("guildApplications").add(object("ID", store.nextId("ga"), "guildId", guild.getString("id"), "userId", me.getString("id"),
-                    "state", "0", "applyTime", Store.now()));
+                    "state", "1", "applyTime", Store.now()));
             return new Said(null, "申请已提交");
         });
         on("api/Guild/UserCenter/GetGuildMemberInfo", c -> {
@@ -3005,7 +3006,7 @@ final class Endpoints {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : members(myGuild(me))) {
                 if (query.isEmpty() || m.getString("userName").contains(query) || m.getString("idCode").equals(query)) {
-                    list.add(object("ID", m.getString("id"), "memberId", m.getString("id"), "memberNickname", m.getString("userName"),
+                    list.add(object("ID", m.getString("idCode"), "memberId", m.getString("id"), "memberNickname", m.getString("userName"),
                             "memberAvatar", store.urlPrefix() + m.getString("headshot"), "identityTag", "1".equals(m.getString("guildRole")) ? "会长" : "成员",
                             "joinTime", text(m, "guildJoinTime"), "onlineStatus", "刚刚".equals(m.getString("activeTime")) ? "1" : "0"));
                 }
@@ -3018,7 +3019,7 @@ final class Endpoints {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject a : records("guildApplications")) {
                 JSONObject applicant = store.user(a.getString("userId"));
-                if (applicant != null && guild.getString("id").equals(a.getString("guildId")) && (state.isEmpty() || state.equals(a.getString("state")))) {
+                if (applicant != null && guild.getString("id").equals(a.getString("guildId")) && (state.isEmpty() || "-1".equals(state) || state.equals(a.getString("state")))) {
                     list.add(0, object("ID", a.getString("ID"), "applicantID", applicant.getString("idCode"), "applicantNickName", applicant.getString("userName"),
                             "applicantAvatar", store.urlPrefix() + applicant.getString("headshot"), "applyTime", a.getString("applyTime"),
                             "guildApplyState", a.getString("state")));
@@ -3029,15 +3030,15 @@ final class Endpoints {
         on("api/Guild/UserCenter/AgreeJoinGuild", c -> {
             JSONObject guild = chiefGuild(c.requireUser());
             JSONObject application = store.find("guildApplications", "ID", c.any("id"));
-            if (application == null || !guild.getString("id").equals(application.getString("guildId")) || !"0".equals(application.getString("state"))) {
+            if (application == null || !guild.getString("id").equals(application.getString("guildId")) || !"1".equals(application.getString("state"))) {
                 throw new Failure("1", "申请不存在");
             }
             JSONObject applicant = store.user(application.getString("userId"));
             if (!text(applicant, "guildId").isEmpty()) {
-                application.put("state", "2");
+                application.put("state", "3");
                 throw new Failure("1", "该用户已加入其他公会");
             }
-            application.put("state", "1");
+            application.put("state", "2");
             applicant.put("guildId", guild.getString("id"));
             applicant.put("guildRole", "2");
             applicant.put("guildJoinTime", Store.now());
@@ -3045,7 +3046,7 @@ final class Endpoints {
         });
         on("api/Guild/UserCenter/RemoveGuild", c -> {
             JSONObject guild = chiefGuild(c.requireUser());
-            JSONObject member = store.user(c.any("memberId"));
+            JSONObject member = store.find("users", "idCode", c.any("memberId"));
             if (member == null || !guild.getString("id").equals(member.getString("guildId")) || "1".equals(member.getString("guildRole"))) {
                 throw new Failure("1", "成员不存在");
             }
@@ -3055,7 +3056,7 @@ final class Endpoints {
         });
         on("api/Guild/UserCenter/GetOrderFlow", c -> {
             JSONObject guild = myGuild(c.requireUser());
-            JSONObject member = store.user(c.any("memberId"));
+            JSONObject member = store.find("users", "idCode", c.any("memberId"));
             if (member == null || !guild.getString("id").equals(member.getString("guildId"))) {
                 throw new Failure("1", "成员不存在");
             }
@@ -3081,7 +3082,10 @@ final class Endpoints {
                 int count = 0;
                 for (JSONObject o : records("orders")) {
                     JSONObject product = store.find("products", "productId", o.getString("productId"));
-                    if (product != null && m.getString("id").equals(product.getString("userId")) && "5".equals(o.getString("status"))) {
+                    String day = o.getString("createTime").substring(0, 10);
+                    if (product != null && m.getString("id").equals(product.getString("userId")) && "5".equals(o.getString("status"))
+                            && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                            && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
                         count++;
                     }
                 }
@@ -3090,7 +3094,7 @@ final class Endpoints {
                 orders += count;
                 services += serviceCount;
                 amount += total;
-                list.add(object("ID", m.getString("id"), "memberNickname", m.getString("userName"), "memberAvatar", store.urlPrefix() + m.getString("headshot"),
+                list.add(object("ID", m.getString("idCode"), "memberNickname", m.getString("userName"), "memberAvatar", store.urlPrefix() + m.getString("headshot"),
                         "joinTime", text(m, "guildJoinTime"), "orderQuantity", String.valueOf(count), "serviceCount", String.valueOf(serviceCount),
                         "totalAmount", price(total), "orderTurnoverRate", "0"));
             }
@@ -3108,13 +3112,17 @@ final class Endpoints {
         });
         on("api/Guild/UserCenter/ChatroomStatistics", c -> {
             JSONObject guild = chiefGuild(c.requireUser());
+            String from = c.any("StartTime"), to = c.any("EndTime");
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject room : records("rooms")) {
                 JSONObject owner = store.user(room.getString("ownerId"));
                 if (owner != null && guild.getString("id").equals(owner.getString("guildId"))) {
                     double flow = 0;
                     for (JSONObject r : records("giftRecords")) {
-                        if (room.getString("id").equals(r.getString("roomId"))) {
+                        String day = text(r, "createTime").length() >= 10 ? r.getString("createTime").substring(0, 10) : "";
+                        if (room.getString("id").equals(r.getString("roomId"))
+                                && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                                && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
                             flow += r.getDoubleValue("value");
                         }
                     }
