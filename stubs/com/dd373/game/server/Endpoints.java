@@ -3007,7 +3007,7 @@ final class Endpoints {
             for (JSONObject m : members(myGuild(me))) {
                 if (query.isEmpty() || m.getString("userName").contains(query) || m.getString("idCode").equals(query)) {
                     list.add(object("ID", m.getString("idCode"), "memberId", m.getString("id"), "memberNickname", m.getString("userName"),
-                            "memberAvatar", store.urlPrefix() + m.getString("headshot"), "identityTag", "1".equals(m.getString("guildRole")) ? "会长" : "成员",
+                            "memberAvatar", store.urlPrefix() + m.getString("headshot"), "identityTag", "1".equals(m.getString("guildRole")) ? "会长" : "",
                             "joinTime", text(m, "guildJoinTime"), "onlineStatus", "刚刚".equals(m.getString("activeTime")) ? "1" : "0"));
                 }
             }

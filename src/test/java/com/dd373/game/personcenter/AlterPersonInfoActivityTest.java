@@ -48,6 +48,15 @@ public class AlterPersonInfoActivityTest {
         return phone;
     }
 
+    /** What the gallery hands back for the file the user picked. */
+    private static ArrayList<LocalMedia> picked(File photo) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        return picked;
+    }
+
     @Test
     public void nicknameSignatureAndAlbumPhotoAreSavedAndShown() throws Exception {
         openProfile();
@@ -69,16 +78,24 @@ public class AlterPersonInfoActivityTest {
         File photo = File.createTempFile("album", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(photo.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(phone.current()).callOnActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
+        shadowOf(phone.current()).callOnActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked(photo)));
         phone.waitFor(2);
         JSONArray album = u1().getJSONArray("album");
         assertEquals(3, album.size());
         assertArrayEquals(bytes, LocalServer.get().store().file(album.getString(2)));
         assertEquals(3, phone.texts().stream().filter("×"::equals).count());
+
+        // a companion's avatar is changed on its own screen
+        phone.tap("头像");
+        assertEquals(EscortAlterHeadActivity.class, phone.current().getClass());
+        phone.tap("更换头像");
+        phone.tap("从相册选择");
+        shadowOf(phone.current()).callOnActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked(photo)));
+        phone.waitFor(1);
+        phone.tap("提交");
+        phone.waitFor(1);
+        assertEquals(AlterPersonInfoActivity.class, phone.current().getClass());
+        assertArrayEquals(bytes, LocalServer.get().store().file(u1().getString("headshot")));
 
         // the my page shows the new nickname when it is opened again
         phone.back();

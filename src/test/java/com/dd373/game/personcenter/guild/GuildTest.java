@@ -71,11 +71,6 @@ public class GuildTest {
         assertEquals("g1", LocalServer.get().store().user("u2").getString("guildId"));
         phone.back();
 
-        phone.tap("公会成员");
-        phone.waitFor(1);
-        assertTrue(phone.texts().contains("阿凯"));
-        phone.back();
-
         phone.tap("订单统计");
         phone.waitFor(1);
         assertEquals(OrderStatisticsActivity.class, phone.current().getClass());
@@ -87,5 +82,18 @@ public class GuildTest {
         phone.waitFor(1);
         List<String> texts = phone.texts();
         assertTrue(texts.toString(), texts.contains("25.00"));
+        phone.back();
+
+        // the chief removes him again from the member list
+        phone.tap("公会成员");
+        phone.waitFor(1);
+        phone.tap("阿凯");
+        phone.waitFor(1);
+        phone.tap("管理");
+        phone.waitFor(1);
+        phone.tap("移除公会");
+        phone.tap("确定");
+        phone.waitFor(1);
+        assertEquals("", LocalServer.get().store().user("u2").getString("guildId"));
     }
 }
