@@ -611,7 +611,8 @@ final class Endpoints {
             result.put("thumbsUpTimes", String.valueOf(thumbs));
             result.put("footPointNumber", String.valueOf(footprints));
             result.put("visitorNumber", String.valueOf(visitors));
-            result.put("guildRole", guild == null ? "0" : me.getString("guildRole"));
+            // the app's roles: 1 no guild (join one), 2 member, 3 chief
+            result.put("guildRole", guild == null ? "1" : "1".equals(me.getString("guildRole")) ? "3" : "2");
             result.put("guildId", guild == null ? "" : guild.getString("id"));
             result.put("guildName", guild == null ? "" : guild.getString("name"));
             result.put("isCompleteInformation", me.getString("age").isEmpty() || "0".equals(me.getString("gender")) ? "0" : "1");
@@ -1659,7 +1660,8 @@ final class Endpoints {
         String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
         String path = "upload/" + id + extension;
         store.putFile(path, part.data);
-        return object("fileId", id, "filePath", path, "urlPrefix", store.urlPrefix());
+        // the app keeps fileId and sends it back (album order, certification pictures and voice): it names the path
+        return object("fileId", path, "filePath", path, "urlPrefix", store.urlPrefix());
     }
 
     private static String text(JSONObject record, String key) {
@@ -2923,7 +2925,7 @@ final class Endpoints {
                             "voicePath", text(product, "voicePath")),
                     "urlPrefix", store.urlPrefix());
         });
-        // Changed settings go back to review, like a first submission.
+        // A certified skill's changed settings apply at once and it keeps its sale status (reviews are not done here).
         on("mobile/usercenter/saveproductskillconfig", c -> {
             JSONObject me = c.requireUser();
             JSONObject product = myProduct(me, c.any("productId"));
@@ -2935,12 +2937,12 @@ final class Endpoints {
             if (!c.any("propertyValueId").isEmpty()) {
                 product.put("propertyId", c.any("propertyValueId"));
             }
-            setStatus(product, "1");
-            return new Said(null, "已提交审核");
+            return new Said(null, "保存成功");
         });
     }
 
-    // ---------------------------------------------------------------- J45 guilds (guildRole 1 chief, 2 member, 0 none)
+    // ---------------------------------------------------------------- J45 guilds (guildRole 1 chief, 2 member, 0 none;
+    // an application's state as the app reads it: 1 awaiting the chief, 2 joined, 3 no longer valid)
 
     private JSONObject myGuild(JSONObject me) {
         JSONObject guild = store.find("guilds", "id", text(me, "guildId"));
@@ -3012,12 +3014,12 @@ final class Endpoints {
                 throw new Failure("1", "您已加入公会");
             }
             for (JSONObject a : records("guildApplications")) {
-                if (me.getString("id").equals(a.getString("userId")) && "0".equals(a.getString("state"))) {
+                if (me.getString("id").equals(a.getString("userId")) && "1".equals(a.getString("state"))) {
                     throw new Failure("1", "申请审核中，请耐心等待");
                 }
             }
             store.list("guildApplications").add(object("ID", store.nextId("ga"), "guildId", guild.getString("id"), "userId", me.getString("id"),
-                    "state", "0", "applyTime", Store.now()));
+                    "state", "1", "applyTime", Store.now()));
             return new Said(null, "申请已提交");
         });
         on("api/Guild/UserCenter/GetGuildMemberInfo", c -> {
@@ -3038,8 +3040,8 @@ final class Endpoints {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : members(myGuild(me))) {
                 if (query.isEmpty() || m.getString("userName").contains(query) || m.getString("idCode").equals(query)) {
-                    list.add(object("ID", m.getString("id"), "memberId", m.getString("id"), "memberNickname", m.getString("userName"),
-                            "memberAvatar", store.urlPrefix() + m.getString("headshot"), "identityTag", "1".equals(m.getString("guildRole")) ? "会长" : "成员",
+                    list.add(object("ID", m.getString("idCode"), "memberId", m.getString("id"), "memberNickname", m.getString("userName"),
+                            "memberAvatar", store.urlPrefix() + m.getString("headshot"), "identityTag", "1".equals(m.getString("guildRole")) ? "会长" : "",
                             "joinTime", text(m, "guildJoinTime"), "onlineStatus", "刚刚".equals(m.getString("activeTime")) ? "1" : "0"));
                 }
             }
@@ -3051,7 +3053,7 @@ final class Endpoints {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject a : records("guildApplications")) {
                 JSONObject applicant = store.user(a.getString("userId"));
-                if (applicant != null && guild.getString("id").equals(a.getString("guildId")) && (state.isEmpty() || state.equals(a.getString("state")))) {
+                if (applicant != null && guild.getString("id").equals(a.getString("guildId")) && (state.isEmpty() || "-1".equals(state) || state.equals(a.getString("state")))) {
                     list.add(0, object("ID", a.getString("ID"), "applicantID", applicant.getString("idCode"), "applicantNickName", applicant.getString("userName"),
                             "applicantAvatar", store.urlPrefix() + applicant.getString("headshot"), "applyTime", a.getString("applyTime"),
                             "guildApplyState", a.getString("state")));
@@ -3062,15 +3064,15 @@ final class Endpoints {
         on("api/Guild/UserCenter/AgreeJoinGuild", c -> {
             JSONObject guild = chiefGuild(c.requireUser());
             JSONObject application = store.find("guildApplications", "ID", c.any("id"));
-            if (application == null || !guild.getString("id").equals(application.getString("guildId")) || !"0".equals(application.getString("state"))) {
+            if (application == null || !guild.getString("id").equals(application.getString("guildId")) || !"1".equals(application.getString("state"))) {
                 throw new Failure("1", "申请不存在");
             }
             JSONObject applicant = store.user(application.getString("userId"));
             if (!text(applicant, "guildId").isEmpty()) {
-                application.put("state", "2");
+                application.put("state", "3");
                 throw new Failure("1", "该用户已加入其他公会");
             }
-            application.put("state", "1");
+            application.put("state", "2");
             applicant.put("guildId", guild.getString("id"));
             applicant.put("guildRole", "2");
             applicant.put("guildJoinTime", Store.now());
@@ -3078,7 +3080,7 @@ final class Endpoints {
         });
         on("api/Guild/UserCenter/RemoveGuild", c -> {
             JSONObject guild = chiefGuild(c.requireUser());
-            JSONObject member = store.user(c.any("memberId"));
+            JSONObject member = store.find("users", "idCode", c.any("memberId"));
             if (member == null || !guild.getString("id").equals(member.getString("guildId")) || "1".equals(member.getString("guildRole"))) {
                 throw new Failure("1", "成员不存在");
             }
@@ -3088,7 +3090,7 @@ final class Endpoints {
         });
         on("api/Guild/UserCenter/GetOrderFlow", c -> {
             JSONObject guild = myGuild(c.requireUser());
-            JSONObject member = store.user(c.any("memberId"));
+            JSONObject member = store.find("users", "idCode", c.any("memberId"));
             if (member == null || !guild.getString("id").equals(member.getString("guildId"))) {
                 throw new Failure("1", "成员不存在");
             }
@@ -3114,7 +3116,10 @@ final class Endpoints {
                 int count = 0;
                 for (JSONObject o : records("orders")) {
                     JSONObject product = store.find("products", "productId", o.getString("productId"));
-                    if (product != null && m.getString("id").equals(product.getString("userId")) && "5".equals(o.getString("status"))) {
+                    String day = o.getString("createTime").substring(0, 10);
+                    if (product != null && m.getString("id").equals(product.getString("userId")) && "5".equals(o.getString("status"))
+                            && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                            && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
                         count++;
                     }
                 }
@@ -3123,7 +3128,7 @@ final class Endpoints {
                 orders += count;
                 services += serviceCount;
                 amount += total;
-                list.add(object("ID", m.getString("id"), "memberNickname", m.getString("userName"), "memberAvatar", store.urlPrefix() + m.getString("headshot"),
+                list.add(object("ID", m.getString("idCode"), "memberNickname", m.getString("userName"), "memberAvatar", store.urlPrefix() + m.getString("headshot"),
                         "joinTime", text(m, "guildJoinTime"), "orderQuantity", String.valueOf(count), "serviceCount", String.valueOf(serviceCount),
                         "totalAmount", price(total), "orderTurnoverRate", "0"));
             }
@@ -3141,13 +3146,17 @@ final class Endpoints {
         });
         on("api/Guild/UserCenter/ChatroomStatistics", c -> {
             JSONObject guild = chiefGuild(c.requireUser());
+            String from = c.any("StartTime"), to = c.any("EndTime");
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject room : records("rooms")) {
                 JSONObject owner = store.user(room.getString("ownerId"));
                 if (owner != null && guild.getString("id").equals(owner.getString("guildId"))) {
                     double flow = 0;
                     for (JSONObject r : records("giftRecords")) {
-                        if (room.getString("id").equals(r.getString("roomId"))) {
+                        String day = text(r, "createTime").length() >= 10 ? r.getString("createTime").substring(0, 10) : "";
+                        if (room.getString("id").equals(r.getString("roomId"))
+                                && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                                && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
                             flow += r.getDoubleValue("value");
                         }
                     }
