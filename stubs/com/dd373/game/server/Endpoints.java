@@ -963,7 +963,25 @@ final class Endpoints {
         });
         on("mobile/mybackpack/commonrewardpack", c -> object("rewardPackGiftList", backpack(c.requireUser())));
         on("mobile/mybackpack/chatrewardpack", c -> object("rewardPackGiftList", backpack(c.requireUser())));
-        on("mobile/mybackpack/giftlist", c -> object("rewardPackGiftList", backpack(c.requireUser())));
+        // My backpack's tabs: giftType 2 room gifts (what treasure boxes and packs give, unless the item says otherwise), 3 ordinary gifts.
+        on("mobile/mybackpack/giftlist", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : backpack(c.requireUser())) {
+                JSONObject view = (JSONObject) o;
+                JSONObject item = null;
+                for (JSONObject b : records("backpack")) {
+                    if (c.requireUser().getString("id").equals(b.getString("userId")) && view.getString("id").equals(b.getString("giftId"))) {
+                        item = b;
+                    }
+                }
+                if (c.any("giftType").equals(item.getString("giftType") == null ? "2" : item.getString("giftType"))) {
+                    view.put("giftPic", view.getString("iconPath"));
+                    view.put("isForever", "1");
+                    list.add(view);
+                }
+            }
+            return object("myBackpackList", list);
+        });
         on("mobile/eachother/givegift", c -> give(c, false));
         on("mobile/mybackpack/givecommongift", c -> give(c, true));
     }
@@ -1870,7 +1888,9 @@ final class Endpoints {
         on("mobile/usercenter/accountbalanceinit", c -> object("balance", price(c.requireUser().getDoubleValue("balance"))));
         on("mobile/usercenter/charminit", c -> {
             JSONObject me = c.requireUser();
-            return object("charmValue", price(me.getDoubleValue("charm")), "maxOutBalance", store.config().getIntValue("maxOutBalance"),
+            // Amounts in yuan: at most what the charm is worth (charmPerYuan charm a yuan), within the configured bounds.
+            int worth = (int) Math.floor(me.getDoubleValue("charm") / store.config().getDoubleValue("charmPerYuan"));
+            return object("charmValue", price(me.getDoubleValue("charm")), "maxOutBalance", Math.min(worth, store.config().getIntValue("maxOutBalance")),
                     "minOutBalance", store.config().getIntValue("minOutBalance"));
         });
         on("mobile/usercenter/crystalbalancerecord", c -> ledger(c, "crystal"));
@@ -1911,11 +1931,13 @@ final class Endpoints {
             } catch (NumberFormatException e) {
                 throw new Failure("1", "请输入兑换数量");
             }
-            if (amount <= 0 || amount > me.getDoubleValue("charm")) {
+            // The amount is the yuan to move to the balance; it costs charmPerYuan charm a yuan.
+            double charm = amount * store.config().getDoubleValue("charmPerYuan");
+            if (amount < store.config().getIntValue("minOutBalance") || charm > me.getDoubleValue("charm")) {
                 throw new Failure("1", "魅力值不足");
             }
-            money(me, "charm", -amount, "魅力值兑换余额", "exchange");
-            money(me, "balance", amount / store.config().getDoubleValue("charmPerYuan"), "魅力值兑换余额", "exchange");
+            money(me, "charm", -charm, "魅力值兑换余额", "exchange");
+            money(me, "balance", amount, "魅力值兑换余额", "exchange");
             return null;
         });
         on("mobile/usercenter/submitcrystalrecharge", c -> {
@@ -1983,9 +2005,13 @@ final class Endpoints {
         on("mobile/usercenter/querycouponlist", c -> {
             JSONObject me = c.requireUser();
             JSONArray list = new JSONArray();
+            String today = Store.now().substring(0, 10);
             for (JSONObject coupon : records("coupons")) {
                 if (me.getString("id").equals(coupon.getString("userId"))) {
-                    list.add(coupon);
+                    // A coupon past its last day can no longer be used.
+                    JSONObject view = copy(coupon);
+                    view.put("isEnable", today.compareTo(text(coupon, "validityDateEnd")) <= 0 ? "1" : "0");
+                    list.add(view);
                 }
             }
             return list;

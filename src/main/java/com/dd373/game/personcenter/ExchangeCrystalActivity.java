@@ -193,7 +193,7 @@ public class ExchangeCrystalActivity extends BaseActivity implements HttpOnNextL
                 if ("0".equals(jsonObject.getString("statusCode"))) {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("statusData");
                     if ("0".equals(jsonObject1.getString("resultCode"))) {
-                        map.put("payment", StringUtils.jinen(getIntent().getStringExtra("payment")));
+                        map.put("payment", StringUtils.jinen(tvCrystal.getText().toString()));
                         submitcrystalrechargeApi.setMap(map);
                         httpManager.doHttpDeal(submitcrystalrechargeApi);
                         // The dialog is closed only after the code is accepted. A rejected code

@@ -1,0 +1,39 @@
+package com.dd373.game.personcenter;
+
+import com.dd373.game.activity.MainActivity;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+
+import java.util.function.BooleanSupplier;
+
+/** The jobs' tests start as a seeded user who logged in through the app's phone-code login (see LoginActivityTest). */
+public final class SignedIn {
+    private SignedIn() {
+    }
+
+    /** Starts the app, gives consent, logs in with the phone's code and opens the my tab. */
+    public static Phone start(Phone phone, String number) {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        phone.tap("我的");
+        phone.waitFor(1);
+        phone.type("phone", number);
+        phone.tap("seed_message");
+        until(phone, () -> LocalServer.get().lastSmsCode(number) != null);
+        phone.type("code", LocalServer.get().lastSmsCode(number));
+        phone.tap("check");
+        phone.tap("login");
+        until(phone, () -> phone.current() instanceof MainActivity);
+        phone.tap("我的");
+        phone.waitFor(1);
+        return phone;
+    }
+
+    /** Waits (at most 10 s) until the condition holds, as the requests to the server finish. */
+    public static void until(Phone phone, BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            phone.waitFor(0.25);
+        }
+    }
+}
