@@ -2094,7 +2094,17 @@ final class Endpoints {
         });
         on("api/CancelAccount/userCenter/CancelAccountSubmit", c -> {
             JSONObject me = c.requireUser();
-            store.list("cancelApplications").add(object("userId", me.getString("id"), "reason", c.any("reason"), "createTime", Store.now()));
+            if (me.getDoubleValue("balance") > 0 || me.getDoubleValue("crystal") > 0) {
+                throw new Failure("1", "账户仍有余额或水晶，无法注销");
+            }
+            if (c.any("Reasons").trim().isEmpty()) {
+                throw new Failure("1", "请填写注销原因");
+            }
+            store.list("cancelApplications").add(object("userId", me.getString("id"), "mobile", c.any("Mobile"), "reason", c.any("Reasons"),
+                    "createTime", Store.now()));
+            // The account is closed: its sign-in ends here.
+            me.put("cancelled", "1");
+            store.signOut(c.token);
             return null;
         });
     }
