@@ -3409,13 +3409,11 @@ final class Endpoints {
     private JSONObject companionBrief(JSONObject u) {
         List<JSONObject> products = productsOf(u.getString("id"));
         double low = Double.MAX_VALUE;
-        String unit = "";
         for (JSONObject p : products) {
             for (Object o : p.getJSONArray("prices")) {
                 JSONObject price = (JSONObject) o;
                 if (price.getDoubleValue("amount") < low) {
                     low = price.getDoubleValue("amount");
-                    unit = price.getString("productUnitName");
                 }
             }
         }
@@ -3431,7 +3429,7 @@ final class Endpoints {
         view.put("location", u.getString("location"));
         view.put("activeTime", u.getString("activeTime"));
         view.put("priceStart", products.isEmpty() ? "" : price(low));
-        view.put("amountStart", unit);
+        view.put("amountStart", products.isEmpty() ? "" : price(low));
         return view;
     }
 

@@ -1,0 +1,140 @@
+package com.dd373.game.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.App;
+import com.dd373.game.activity.MainActivity;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J05-J10 and J12: the home tabs, categories, a skill's detail, search and one-click dispatch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class HomeTabsTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    private void home() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(3);
+    }
+
+    /** Logs in through the app's phone-code login from the home tab's 登录 bar. */
+    static void login(Phone phone, String number) {
+        phone.tap("登录");
+        phone.waitFor(1);
+        phone.type("phone", number);
+        phone.tap("seed_message");
+        phone.waitFor(2);
+        phone.type("code", LocalServer.get().lastSmsCode(number));
+        phone.tap("check");
+        phone.tap("login");
+        phone.waitFor(3);
+    }
+
+    /** A menu entry's deep link, as MainActivity handles it. */
+    private void menu(String action) {
+        ((MainActivity) phone.current()).getJustAcitity(Uri.parse("ddesports://app.example?action=" + action));
+        phone.waitFor(2);
+    }
+
+    @Test
+    public void recommendationsShowMenuHotCompanionsAndVideoDynamics() {
+        home();
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList(
+                "全部品类", "一键派单", "人气陪玩", "小鹿", "今晚上分！", "阿凯")));
+    }
+
+    @Test
+    public void followingASuggestedCompanionMovesThemIntoTheFollowTab() {
+        home();
+        login(phone, "13800000003");
+        phone.tap("关注");
+        phone.waitFor(2);
+        assertTrue(phone.texts().toString(), phone.texts().contains("小鹿"));
+        phone.tap("guan_zhu");
+        phone.waitFor(2);
+        assertTrue(LocalServer.get().store().list("follows").contains(JSONObject.parseObject("{\"from\":\"u3\",\"to\":\"u1\"}")));
+        phone.tap("推荐");
+        phone.tap("关注");
+        phone.waitFor(2);
+        assertTrue(phone.texts().toString(), phone.texts().contains("小鹿"));
+    }
+
+    @Test
+    public void discountZoneListsDiscountedSkillsWithTheirPrices() {
+        home();
+        phone.tap("特惠专区");
+        phone.waitFor(2);
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("小鹿", "8折", "24.00", "阿凯", "9折")));
+    }
+
+    @Test
+    public void aCategoryListsItsCompanionsAndTheSkillShowsItsReviews() {
+        home();
+        menu("servicePartition");
+        assertEquals(MorePinLeiActivity.class, phone.current().getClass());
+        phone.tap("和平精英");
+        phone.waitFor(2);
+        assertEquals(PinLeiListActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("阿凯"));
+        assertTrue(phone.texts().toString(), !phone.texts().contains("小鹿"));
+        phone.tap("阿凯");
+        phone.waitFor(3);
+        assertEquals(FuWuJiNengInfoActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("刚枪吃鸡", "评论\t1", "老板张")));
+    }
+
+    @Test
+    public void searchFindsACompanionByPartOfTheNameAndKeepsTheSearchInHistory() {
+        home();
+        phone.tap("搜索");
+        phone.waitFor(1);
+        phone.type("edit", "鹿");
+        phone.tap("search");
+        phone.waitFor(2);
+        assertEquals(SearchResultActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("小鹿"));
+        assertEquals("鹿", App.getDaoSession().getSearchDao().loadAll().get(0).getName());
+        phone.tap("小鹿");
+        phone.waitFor(3);
+        assertEquals(com.dd373.game.gerenzhuye.ZhuYeInfoActivity.class, phone.current().getClass());
+        phone.back();
+        phone.type("edit", "无此人");
+        phone.tap("search");
+        phone.waitFor(2);
+        assertTrue(phone.texts().toString(), phone.texts().contains("暂无数据"));
+    }
+
+    @Test
+    public void oneClickDispatchMatchesACompanionOfTheChosenCategory() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        home();
+        menu("autoAllocate");
+        assertEquals(OneClickDispatchActivity.class, phone.current().getClass());
+        phone.tap("和平精英");
+        phone.waitFor(2);
+        phone.tap("xia_dan");
+        phone.waitFor(3);
+        assertEquals(MatchSuccessActivity.class, phone.current().getClass());
+        java.util.ArrayList<com.dd373.game.home.cardpage.EscortBeanItem> cards =
+                phone.current().getIntent().getParcelableArrayListExtra("escortBeans");
+        assertEquals("s3", cards.get(0).getProductId());
+    }
+}
