@@ -721,6 +721,7 @@ final class Endpoints {
                 if (number > 0) {
                     JSONObject view = giftView(gift);
                     view.put("giftNumber", String.valueOf(number));
+                    view.put("amount", number);
                     list.add(view);
                 }
             }

@@ -1,0 +1,127 @@
+package com.dd373.game.gerenzhuye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.personcenter.qianbao.ShuiJingActivity;
+import com.dd373.game.personcenter.yijianfankui.YiJianFanKuiActivity;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+import com.dd373.game.server.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J11 a user's homepage (follow, chat, report, block) and J13 a gift given from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ZhuYeInfoActivityTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    /** Logs in with the phone code, then opens 小鹿's homepage from a search. */
+    private Store openHomepageAs(String number) {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(3);
+        phone.tap("登录");
+        phone.waitFor(1);
+        phone.type("phone", number);
+        phone.tap("seed_message");
+        phone.waitFor(2);
+        phone.type("code", LocalServer.get().lastSmsCode(number));
+        phone.tap("check");
+        phone.tap("login");
+        phone.waitFor(3);
+        phone.tap("搜索");
+        phone.waitFor(1);
+        phone.type("edit", "小鹿");
+        phone.tap("search");
+        phone.waitFor(2);
+        phone.tap("小鹿");
+        phone.waitFor(3);
+        assertEquals(ZhuYeInfoActivity.class, phone.current().getClass());
+        return LocalServer.get().store();
+    }
+
+    private static JSONObject pair(String from, String to) {
+        return JSONObject.parseObject("{\"from\":\"" + from + "\",\"to\":\"" + to + "\"}");
+    }
+
+    @Test
+    public void followChatReportAndBlockFromAHomepage() {
+        Store store = openHomepageAs("13800000003");
+        phone.tap("guan_zhu_click");
+        phone.waitFor(2);
+        assertTrue(store.list("follows").contains(pair("u3", "u1")));
+        assertTrue(phone.texts().toString(), phone.texts().contains("已关注"));
+
+        phone.tap("contact");
+        phone.waitFor(1);
+        assertNotEquals(ZhuYeInfoActivity.class, phone.current().getClass());
+        phone.back();
+        phone.waitFor(1);
+
+        phone.tap("more");
+        phone.tap("举报违规");
+        phone.waitFor(1);
+        assertEquals(YiJianFanKuiActivity.class, phone.current().getClass());
+        phone.back();
+        phone.waitFor(1);
+
+        phone.tap("more");
+        phone.tap("加入黑名单");
+        phone.waitFor(2);
+        assertTrue(store.list("blacklist").contains(pair("u3", "u1")));
+    }
+
+    @Test
+    public void aGiftTakesCrystalsAndTooFewCrystalsLeadToRecharge() {
+        Store store = openHomepageAs("13800000002");
+        int records = store.list("giftRecords").size();
+        phone.tap("da_shang_click");
+        phone.waitFor(2);
+        phone.tap("玫瑰");
+        phone.tap("zeng_song");
+        phone.waitFor(2);
+        assertEquals(70.0, store.user("u2").getDoubleValue("crystal"), 0.001);
+        assertEquals(records + 1, store.list("giftRecords").size());
+        assertEquals("gf2", store.list("giftRecords").getJSONObject(records).getString("giftId"));
+
+        phone.tap("da_shang_click");
+        phone.waitFor(2);
+        assertTrue(phone.texts().toString(), phone.texts().contains("70"));
+        phone.tap("跑车");
+        phone.tap("zeng_song");
+        phone.waitFor(2);
+        assertEquals(70.0, store.user("u2").getDoubleValue("crystal"), 0.001);
+        assertEquals(records + 1, store.list("giftRecords").size());
+
+        phone.tap("da_shang_click");
+        phone.waitFor(1);
+        phone.tap("chong_zhi");
+        phone.waitFor(2);
+        assertEquals(ShuiJingActivity.class, phone.current().getClass());
+        phone.back();
+        phone.waitFor(1);
+        phone.back();
+        phone.waitFor(1);
+        phone.tap("小鹿");
+        phone.waitFor(3);
+        // the receiver's gift wall counts every gift the store holds for them, the rose included
+        int received = 0;
+        for (Object r : store.list("giftRecords")) {
+            received += "u1".equals(((JSONObject) r).getString("toUserId")) ? ((JSONObject) r).getIntValue("number") : 0;
+        }
+        assertTrue(phone.texts().toString(), phone.texts().contains("礼物墙(" + received + ")"));
+    }
+}
