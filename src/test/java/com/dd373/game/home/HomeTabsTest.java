@@ -110,7 +110,8 @@ public class HomeTabsTest {
         phone.waitFor(2);
         assertEquals(SearchResultActivity.class, phone.current().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("小鹿"));
-        assertEquals("鹿", App.getDaoSession().getSearchDao().loadAll().get(0).getName());
+        java.util.List<com.wzgiceman.rxretrofitlibrary.retrofit_rx.table.Search> history = App.getDaoSession().getSearchDao().loadAll();
+        assertEquals("鹿", history.get(history.size() - 1).getName());
         phone.tap("小鹿");
         phone.waitFor(3);
         assertEquals(com.dd373.game.gerenzhuye.ZhuYeInfoActivity.class, phone.current().getClass());
