@@ -2,12 +2,15 @@ package com.dd373.game.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.App;
-import com.dd373.game.activity.MainActivity;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J05-J10 and J12: the home tabs, categories, a skill's detail, search and one-click dispatch. */
@@ -47,9 +51,20 @@ public class HomeTabsTest {
         phone.waitFor(3);
     }
 
-    /** A menu entry's deep link, as MainActivity handles it. */
-    private void menu(String action) {
-        ((MainActivity) phone.current()).getJustAcitity(Uri.parse("ddesports://app.example?action=" + action));
+    /**
+     * Taps a home menu entry: its deep link goes to the activity the manifest names for it (the phone
+     * driver follows explicit intents only), which opens the entry's screen.
+     */
+    private void menu(String name) {
+        View view = phone.find(name);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        link.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
+        phone.current().startActivity(link);
         phone.waitFor(2);
     }
 
@@ -87,7 +102,7 @@ public class HomeTabsTest {
     @Test
     public void aCategoryListsItsCompanionsAndTheSkillShowsItsReviews() {
         home();
-        menu("servicePartition");
+        menu("全部品类");
         assertEquals(MorePinLeiActivity.class, phone.current().getClass());
         phone.tap("和平精英");
         phone.waitFor(2);
@@ -127,7 +142,7 @@ public class HomeTabsTest {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         home();
-        menu("autoAllocate");
+        menu("一键派单");
         assertEquals(OneClickDispatchActivity.class, phone.current().getClass());
         phone.tap("和平精英");
         phone.waitFor(2);
