@@ -727,6 +727,7 @@ final class Endpoints {
                 if (number > 0) {
                     JSONObject view = giftView(gift);
                     view.put("giftNumber", String.valueOf(number));
+                    view.put("amount", number);
                     list.add(view);
                 }
             }
@@ -3488,13 +3489,11 @@ final class Endpoints {
     private JSONObject companionBrief(JSONObject u) {
         List<JSONObject> products = productsOf(u.getString("id"));
         double low = Double.MAX_VALUE;
-        String unit = "";
         for (JSONObject p : products) {
             for (Object o : p.getJSONArray("prices")) {
                 JSONObject price = (JSONObject) o;
                 if (price.getDoubleValue("amount") < low) {
                     low = price.getDoubleValue("amount");
-                    unit = price.getString("productUnitName");
                 }
             }
         }
@@ -3510,7 +3509,7 @@ final class Endpoints {
         view.put("location", u.getString("location"));
         view.put("activeTime", u.getString("activeTime"));
         view.put("priceStart", products.isEmpty() ? "" : price(low));
-        view.put("amountStart", unit);
+        view.put("amountStart", products.isEmpty() ? "" : price(low));
         return view;
     }
 
