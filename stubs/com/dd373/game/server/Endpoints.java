@@ -1339,9 +1339,26 @@ final class Endpoints {
                 managers.append(managers.length() == 0 ? "" : ",").append(id);
             }
             view.put("managerList", managers.toString());
+            if (me != null) {
+                // The IM cloud keeps the user's profile as this server registered it.
+                Map<String, Object> extension = new HashMap<>();
+                extension.put("level", text(me, "level"));
+                extension.put("levelColor", text(me, "levelColor"));
+                extension.put("IdCode", text(me, "idCode"));
+                com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.uinfo.UserService.class)
+                        .updateUser(me.getString("id"), me.getString("userName"), store.urlPrefix() + me.getString("headshot"), extension);
+            }
+            // The IM chat room carries the room's name, notice and details as this server keeps them.
+            Map<String, Object> details = new HashMap<>();
+            for (String key : new String[] {"backgroundPath", "urlPrefix", "welcome", "categoryName", "roomIdcode", "compereId", "ownerId",
+                    "isPublic", "welcomeColor", "heatValue", "dispatchId", "ifDispatch", "managerList"}) {
+                details.put(key, text(view, key));
+            }
+            com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
+                    .serverUpdateRoomInfo(room.getString("wyRoomId"), room.getString("ownerId"), room.getString("roomName"), text(room, "notice"), details);
+            publishSeats(room);
             view.put("roomToken", store.randomText(16));
             view.put("visitTag", me == null ? "1" : "0");
-            view.put("welcomeColor", "#FFFFFF");
             view.put("audioMode", 0);
             view.put("audioScene", 0);
             view.put("wheatPositionVolumeValue", 100);
@@ -2140,10 +2157,96 @@ final class Endpoints {
     private JSONObject seat(JSONObject room, String key) {
         JSONObject seat = seats(room).getJSONObject(key);
         if (seat == null) {
-            seat = object("userId", "", "userInfo", "", "banned", "0", "locked", "0");
+            seat = object("userId", "", "userInfo", "", "banned", "0", "locked", "0", "mute", "0");
             seats(room).put(key, seat);
         }
         return seat;
+    }
+
+    /** Seats 0 (the host) to 8, and 9 (the guest) in a 派单 room. */
+    private int seatCount(JSONObject room) {
+        JSONObject category = store.find("roomCategories", "id", room.getString("categoryId"));
+        return category != null && "派单".equals(category.getString("name")) ? 10 : 9;
+    }
+
+    private JSONArray waiting(JSONObject room) {
+        JSONArray waiting = list(room.getJSONArray("waiting"));
+        room.put("waiting", waiting);
+        return waiting;
+    }
+
+    /** Takes the user off every seat and out of the waiting line. */
+    private void leaveSeats(JSONObject room, String userId) {
+        for (int i = 0; i < seatCount(room); i++) {
+            JSONObject seat = seat(room, String.valueOf(i));
+            if (userId.equals(seat.getString("userId"))) {
+                seat.put("userId", "");
+                seat.put("userInfo", "");
+                seat.put("mute", "0");
+            }
+        }
+        JSONArray waiting = waiting(room);
+        for (int i = waiting.size() - 1; i >= 0; i--) {
+            if (userId.equals(waiting.getJSONObject(i).getString("userId"))) {
+                waiting.remove(i);
+            }
+        }
+    }
+
+    /** The seat's user takes it, unless it is locked or someone else sits there. */
+    private void takeSeat(JSONObject room, String key, String userId, String userInfo) {
+        JSONObject seat = seat(room, key);
+        if ("1".equals(seat.getString("locked"))) {
+            throw new Failure("1", "该麦位已被锁定");
+        }
+        if (!seat.getString("userId").isEmpty() && !userId.equals(seat.getString("userId"))) {
+            throw new Failure("1", "该麦位已有人");
+        }
+        leaveSeats(room, userId);
+        seat.put("userId", userId);
+        seat.put("userInfo", userInfo);
+    }
+
+    /**
+     * Writes the room's seats and waiting line into the IM chat room's mic queue, as the app reads
+     * it (MikePlaceBean: micStatus 0 empty, 2 taken, 3 locked, 5 taken and banned, 6 empty and banned;
+     * the waiting line follows the seats), so every client in the room sees the change.
+     */
+    private void publishSeats(JSONObject room) {
+        Map<String, String> queue = new java.util.LinkedHashMap<>();
+        int count = seatCount(room);
+        for (int i = 0; i < count; i++) {
+            JSONObject seat = seat(room, String.valueOf(i));
+            boolean taken = !seat.getString("userId").isEmpty();
+            boolean banned = "1".equals(seat.getString("banned"));
+            int status = taken ? (banned ? 5 : 2) : "1".equals(seat.getString("locked")) ? 3 : banned ? 6 : 0;
+            queue.put(String.valueOf(i), placeBean(String.valueOf(i), status, "1".equals(seat.getString("mute")), taken ? seatUser(seat) : ""));
+        }
+        JSONArray waiting = waiting(room);
+        for (int i = 0; i < waiting.size(); i++) {
+            String key = String.valueOf(count + i);
+            queue.put(key, placeBean(key, 0, false, waiting.getJSONObject(i).getString("userInfo")));
+        }
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
+                .serverResetQueue(room.getString("wyRoomId"), room.getString("ownerId"), queue);
+    }
+
+    /** The user as the app sent it on taking the seat, or for a seeded seat as the store holds him. */
+    private String seatUser(JSONObject seat) {
+        JSONObject user = store.user(seat.getString("userId"));
+        if (seat.getString("userInfo").startsWith("{") || user == null) {
+            return seat.getString("userInfo");
+        }
+        return object("userId", user.getString("id"), "nickName", user.getString("userName"), "avatar", store.urlPrefix() + user.getString("headshot"),
+                "level", user.getString("level"), "levelColor", user.getString("levelColor"), "idCode", user.getString("idCode")).toJSONString();
+    }
+
+    private static String placeBean(String key, int status, boolean mute, String userInfo) {
+        JSONObject bean = object("micSeat", key, "micStatus", status, "mute", mute);
+        if (userInfo != null && userInfo.startsWith("{")) {
+            bean.put("user", JSON.parseObject(userInfo));
+        }
+        return bean.toJSONString();
     }
 
     private void roomOperations() {
@@ -2178,18 +2281,12 @@ final class Endpoints {
         on("api/ChatRoomQueue/userCenter/UpMic", c -> {
             JSONObject me = c.requireUser();
             JSONObject room = roomByCode(c);
-            JSONObject seat = seat(room, c.any("MicSeat"));
-            if ("1".equals(seat.getString("locked")) || !(seat.getString("userId").isEmpty() || me.getString("id").equals(seat.getString("userId")))) {
-                throw new Failure("1", "该麦位不可用");
+            String userId = c.any("UserId").isEmpty() ? me.getString("id") : c.any("UserId");
+            if (!userId.equals(me.getString("id"))) {
+                managedRoom(c);
             }
-            for (String key : seats(room).keySet()) {
-                if (me.getString("id").equals(seats(room).getJSONObject(key).getString("userId"))) {
-                    seats(room).getJSONObject(key).put("userId", "");
-                }
-            }
-            seat.put("userId", me.getString("id"));
-            seat.put("userInfo", c.any("UserInfo"));
-            list(room.getJSONArray("waiting")).remove(me.getString("id"));
+            takeSeat(room, c.any("MicSeat"), userId, c.any("UserInfo"));
+            publishSeats(room);
             return object("MicSeat", c.any("MicSeat"));
         });
         on("api/ChatRoomQueue/userCenter/DownMic", c -> {
@@ -2199,47 +2296,86 @@ final class Endpoints {
             if (!me.getString("id").equals(seat.getString("userId"))) {
                 managedRoom(c);
             }
-            seat.put("userId", "");
-            seat.put("userInfo", "");
+            leaveSeats(room, seat.getString("userId"));
+            // AutoUpMic: the first of the waiting line takes the freed seat.
+            if ("true".equals(c.any("AutoUpMic")) && !waiting(room).isEmpty() && !"1".equals(seat.getString("locked"))) {
+                JSONObject next = waiting(room).getJSONObject(0);
+                takeSeat(room, c.any("MicSeat"), next.getString("userId"), next.getString("userInfo"));
+            }
+            publishSeats(room);
             return null;
         });
         on("api/ChatRoomQueue/userCenter/UpdateChatRoomQueue", c -> {
             JSONObject me = c.requireUser();
             JSONObject room = roomByCode(c);
-            JSONObject seat = seat(room, c.any("Key"));
-            JSONObject info = c.any("UserInfo").startsWith("{") ? JSON.parseObject(c.any("UserInfo")) : new JSONObject();
-            String userId = text(info, "userId").isEmpty() ? me.getString("id") : info.getString("userId");
-            if (!userId.equals(me.getString("id"))) {
-                managedRoom(c);
+            String key = c.any("Key");
+            for (int i = 0; i < seatCount(room); i++) {
+                if (me.getString("id").equals(seat(room, String.valueOf(i)).getString("userId"))) {
+                    throw new Failure("1", "用户已经在麦位");
+                }
             }
-            seat.put("userId", userId);
-            seat.put("userInfo", c.any("UserInfo"));
-            seat.put("type", c.any("Type"));
-            seat.put("isGuest", c.any("IsGuest"));
+            if (key.isEmpty()) {
+                // No free seat: the user joins the waiting line.
+                leaveSeats(room, me.getString("id"));
+                waiting(room).add(object("userId", me.getString("id"), "userInfo", c.any("UserInfo")));
+            } else {
+                takeSeat(room, key, me.getString("id"), c.any("UserInfo"));
+            }
+            publishSeats(room);
             return null;
         });
         on("api/ChatRoomQueue/userCenter/CancelQueueUp", c -> {
             JSONObject me = c.requireUser();
             JSONObject room = roomByCode(c);
-            JSONArray waiting = list(room.getJSONArray("waiting"));
-            waiting.remove(me.getString("id"));
-            room.put("waiting", waiting);
+            JSONArray waiting = waiting(room);
+            for (int i = waiting.size() - 1; i >= 0; i--) {
+                if (me.getString("id").equals(waiting.getJSONObject(i).getString("userId"))) {
+                    waiting.remove(i);
+                }
+            }
+            publishSeats(room);
             return null;
         });
+        // BannedMicType 1 bans the seat, 3 allows it; 2 and 4 do the same to every seat (MicSeat -1).
         on("api/ChatRoomQueue/userCenter/BannedMic", c -> {
             JSONObject room = managedRoom(c);
-            seat(room, c.any("MicSeat")).put("banned", c.any("BannedMicType"));
+            String type = c.any("BannedMicType");
+            for (int i = 0; i < seatCount(room); i++) {
+                if ("-1".equals(c.any("MicSeat")) || String.valueOf(i).equals(c.any("MicSeat"))) {
+                    seat(room, String.valueOf(i)).put("banned", "1".equals(type) || "2".equals(type) ? "1" : "0");
+                }
+            }
+            publishSeats(room);
             return null;
         });
+        // LockMicType 1 locks the seat (its user steps down), 3 unlocks it; 2 and 4 do the same to seats 1-8 (MicSeat -1).
         on("api/ChatRoomQueue/userCenter/LockMic", c -> {
             JSONObject room = managedRoom(c);
-            JSONObject seat = seat(room, c.any("MicSeat"));
-            seat.put("locked", c.any("LockMicType"));
+            String type = c.any("LockMicType");
+            for (int i = 1; i < seatCount(room); i++) {
+                JSONObject seat = seat(room, String.valueOf(i));
+                if ("-1".equals(c.any("MicSeat")) || String.valueOf(i).equals(c.any("MicSeat"))) {
+                    boolean lock = "1".equals(type) || "2".equals(type);
+                    if (lock && !seat.getString("userId").isEmpty()) {
+                        leaveSeats(room, seat.getString("userId"));
+                    }
+                    seat.put("locked", lock ? "1" : "0");
+                }
+            }
+            publishSeats(room);
             return null;
         });
+        // The caller turns the microphone of his own seat off or on.
         on("api/ChatRoomQueue/userCenter/SetMicMute", c -> {
-            JSONObject room = managedRoom(c);
-            room.put("mute", c.any("Mute"));
+            JSONObject me = c.requireUser();
+            JSONObject room = roomByCode(c);
+            for (int i = 0; i < seatCount(room); i++) {
+                JSONObject seat = seat(room, String.valueOf(i));
+                if (me.getString("id").equals(seat.getString("userId"))) {
+                    seat.put("mute", "true".equals(c.any("Mute")) ? "1" : "0");
+                }
+            }
+            publishSeats(room);
             return null;
         });
         on("mobile/chatroomoperate/sendgift", c -> roomGift(c, false));

@@ -19,7 +19,6 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.chatroom.model.MemberOption;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -158,10 +157,11 @@ public class ChatRoomService {
         message.setChatRoomMessageExtension(new ChatRoomMessageExtension(sender.getNick(), sender.getAvatar()));
         message.setTime(System.currentTimeMillis());
         message.setStatus(MsgStatusEnum.success);
+        // The sender's own receive observers don't hear it (the app lists its message on success);
+        // the other members of the room read it from the room.
         synchronized (this) {
             room.messages.add(message);
         }
-        deliver(message.receivedCopy(NIMClient.getService(MsgService.class).parseAttachment(message.getAttachment())));
         return NimCore.success(null);
     }
 
@@ -313,6 +313,43 @@ public class ChatRoomService {
             }
         }
         return NimCore.success(result);
+    }
+
+    /**
+     * Not an SDK call: the IM cloud's server side, through which the app's server (the HTTP
+     * stand-in) keeps a room's mic queue. The room opens if nobody has entered it yet (its creator
+     * is the given account), its queue becomes the given entries, and every room observer hears
+     * of the change.
+     */
+    public void serverResetQueue(String roomId, String creator, Map<String, String> queue) {
+        Room room;
+        synchronized (this) {
+            room = serverRoom(roomId, creator);
+            room.queue.clear();
+            room.queue.putAll(queue);
+        }
+        sendNotification(room, NotificationType.ChatRoomQueueChange, new ChatRoomMember(creator));
+    }
+
+    /** Not an SDK call: the IM cloud's server side, keeping the room's name, announcement and extension. */
+    public void serverUpdateRoomInfo(String roomId, String creator, String name, String announcement, Map<String, Object> extension) {
+        synchronized (this) {
+            Room room = serverRoom(roomId, creator);
+            room.info.setName(name);
+            room.info.setAnnouncement(announcement);
+            room.info.getExtension().clear();
+            room.info.getExtension().putAll(extension);
+        }
+    }
+
+    private synchronized Room serverRoom(String roomId, String creator) {
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            room = new Room(roomId);
+            room.info.setCreator(creator);
+            rooms.put(roomId, room);
+        }
+        return room;
     }
 
     private ChatRoomMember operator(Room room) {
