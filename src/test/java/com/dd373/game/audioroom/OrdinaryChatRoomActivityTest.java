@@ -48,7 +48,7 @@ public class OrdinaryChatRoomActivityTest {
     private void enterRoom(String phoneNumber) {
         phone.start();
         phone.tap("同意");
-        phone.waitFor(2);
+        phone.waitFor(1);
         phone.tap("我的");
         phone.type("phone", phoneNumber);
         phone.tap("seed_message");
@@ -56,15 +56,15 @@ public class OrdinaryChatRoomActivityTest {
         phone.type("code", LocalServer.get().lastSmsCode(phoneNumber));
         phone.tap("check");
         phone.tap("login");
-        phone.waitFor(2);
+        phone.waitFor(1);
         phone.tap("聊天室");
-        phone.waitFor(2);
+        phone.waitFor(1);
         // the user allows the microphone and storage when the room asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         phone.tap("小鹿的深夜电台");
-        phone.waitFor(3);
+        phone.waitFor(1);
     }
 
     private JSONObject seat(String key) {
@@ -86,7 +86,7 @@ public class OrdinaryChatRoomActivityTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("交友聊天室"));
 
         assertTrue(phone.tap("img_close"));
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertFalse(phone.texts().toString(), phone.texts().contains("交友聊天室"));
     }
 
@@ -94,7 +94,7 @@ public class OrdinaryChatRoomActivityTest {
     public void takingASeatPutsTheUserOnItForEveryoneAndJoinsTheVoiceChannel() {
         enterRoom("13800000005");
         assertTrue(phone.tap("上麦"));
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertEquals("10005", seat("1").getString("userId"));
         // the seat grid is drawn from the IM chat room's queue
         assertTrue(phone.texts().toString(), phone.texts().contains("米粒"));
@@ -105,7 +105,7 @@ public class OrdinaryChatRoomActivityTest {
         phone.back();
         phone.waitFor(1);
         phone.tap("img_close");
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertEquals("", seat("1").getString("userId"));
         assertEquals(null, ReflectionHelpers.getField(NERtcEx.getInstance(), "channelName"));
     }
@@ -120,7 +120,7 @@ public class OrdinaryChatRoomActivityTest {
         assertEquals("", seat("8").getString("userId"));
 
         seats.getChildAt(1).findViewById(R.id.layout).performClick();
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("老板张"));
         assertEquals("u4", seat("2").getString("userId"));
     }
@@ -134,7 +134,7 @@ public class OrdinaryChatRoomActivityTest {
         seats.getChildAt(1).findViewById(R.id.layout).performLongClick();
         phone.settle();
         assertTrue(phone.tap("抱下麦"));
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertEquals("", seat("2").getString("userId"));
         assertTrue(phone.texts().toString(), phone.texts().contains("2号麦"));
     }
@@ -152,7 +152,7 @@ public class OrdinaryChatRoomActivityTest {
     }
 
     @Test
-    public void aTextSentInTheRoomIsListedAndAnEmptyOneIsRefused() {
+    public void aTextSentInTheRoomIsListedAnEmptyOneIsRefusedAndTheHostsCardShowsTheHost() {
         enterRoom("13800000005");
         phone.tap("tv_input_message");
         assertTrue(phone.tap("tv_input_text_send"));
@@ -162,13 +162,9 @@ public class OrdinaryChatRoomActivityTest {
         phone.tap("tv_input_text_send");
         phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("hello"));
-    }
 
-    @Test
-    public void theHostsCardShowsTheHost() {
-        enterRoom("13800000005");
         assertTrue(phone.tap("rl_room_compere"));
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("ID 100001"));
     }
 
@@ -176,10 +172,10 @@ public class OrdinaryChatRoomActivityTest {
     public void aGiftToTheHostTakesCrystalsIsListedAndAddsToHisCharm() {
         enterRoom("13800000005");
         phone.tap("iv_chatroom_gift");
-        phone.waitFor(2);
+        phone.waitFor(1);
         phone.tap("玫瑰");
         phone.tap("赠送");
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertEquals(90, LocalServer.get().store().user("10005").getIntValue("crystal"));
         assertEquals(310, LocalServer.get().store().user("u1").getIntValue("charm"));
         assertEquals("90", ((TextView) phone.find("crystalBalance")).getText().toString());

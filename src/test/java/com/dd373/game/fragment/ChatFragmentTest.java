@@ -26,7 +26,7 @@ public class ChatFragmentTest {
     public void theHallListsTheServersRoomsByCategory() {
         phone.start();
         phone.tap("同意");
-        phone.waitFor(2);
+        phone.waitFor(1);
         phone.tap("我的");
         phone.type("phone", "13800000005");
         phone.tap("seed_message");
@@ -34,14 +34,14 @@ public class ChatFragmentTest {
         phone.type("code", LocalServer.get().lastSmsCode("13800000005"));
         phone.tap("check");
         phone.tap("login");
-        phone.waitFor(2);
+        phone.waitFor(1);
         phone.tap("聊天室");
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("小鹿的深夜电台"));
         assertTrue(phone.texts().toString(), phone.texts().contains("王者派单厅"));
         // the category strip comes before the room cards, so this taps the 派单 tab
         assertTrue(phone.tap("派单"));
-        phone.waitFor(2);
+        phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("王者派单厅"));
         assertFalse(phone.texts().toString(), phone.texts().contains("小鹿的深夜电台"));
     }
