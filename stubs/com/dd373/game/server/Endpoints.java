@@ -1325,6 +1325,7 @@ final class Endpoints {
             if (!who.isEmpty()) {
                 store.list("roomMembers").add(object("roomId", room.getString("id"), "userId", who));
             }
+            imRoom(room, false);
             view.put("isEnable", "1");
             view.put("ifDispatch", "派单".equals(view.getString("categoryName")) ? "1" : "0");
             String dispatchId = "";
@@ -1341,7 +1342,6 @@ final class Endpoints {
             view.put("managerList", managers.toString());
             view.put("roomToken", store.randomText(16));
             view.put("visitTag", me == null ? "1" : "0");
-            view.put("welcomeColor", "#FFFFFF");
             view.put("audioMode", 0);
             view.put("audioScene", 0);
             view.put("wheatPositionVolumeValue", 100);
@@ -2250,21 +2250,22 @@ final class Endpoints {
             if (c.any("name").trim().isEmpty()) {
                 throw new Failure("1", "房间名不能为空");
             }
-            managedRoom(c).put("roomName", c.any("name"));
+            imRoom(managedRoom(c).fluentPut("roomName", c.any("name")));
             return null;
         });
         on("mobile/chatroomoperate/updatenotice", c -> {
-            managedRoom(c).put("notice", c.any("notice"));
+            imRoom(managedRoom(c).fluentPut("notice", c.any("notice")));
             return null;
         });
         on("mobile/chatroomoperate/updatewelcome", c -> {
             JSONObject room = managedRoom(c);
             room.put("welcome", c.any("welcome"));
             room.put("welcomeColor", c.any("welcomeColor"));
+            imRoom(room);
             return null;
         });
         on("mobile/chatroomoperate/updateispublic", c -> {
-            managedRoom(c).put("isPublic", c.any("isPublic"));
+            imRoom(managedRoom(c).fluentPut("isPublic", c.any("isPublic")));
             return null;
         });
         on("mobile/chatroomoperate/backgroudlist", c -> {
@@ -2281,6 +2282,7 @@ final class Endpoints {
                 throw new Failure("1", "背景不存在");
             }
             room.put("backgroundPath", bg.getString("picPath"));
+            imRoom(room);
             return null;
         });
         on("api/ChatRoom/GetRoomManager", c -> {
@@ -2313,6 +2315,7 @@ final class Endpoints {
                 managers.add(manager.getString("id"));
             }
             room.put("managers", managers);
+            imRoom(room);
             return null;
         });
         on("api/ChatRoom/DeleteRoomManager", c -> {
@@ -2322,7 +2325,8 @@ final class Endpoints {
             if (room == null || key.length < 2 || !me.getString("id").equals(room.getString("ownerId"))) {
                 throw new Failure("1", "没有权限");
             }
-            list(room.getJSONArray("managers")).remove(key[1]);
+            room.put("managers", list(room.getJSONArray("managers")).fluentRemove(key[1]));
+            imRoom(room);
             return null;
         });
         on("mobile/chatroomoperate/musiclist", c -> {
@@ -2385,6 +2389,24 @@ final class Endpoints {
         room.put("heatValue", String.valueOf(Long.parseLong(text(room, "heatValue").isEmpty() ? "0" : room.getString("heatValue"))
                 + Math.round(gift.getDoubleValue("price") * total)));
         return object("crystalBalance", price(me.getDoubleValue("crystal")), "sendGiftToken", store.randomText(16));
+    }
+
+    /** As the real server does through the IM server: the IM room takes the room's name, notice and settings, and its members hear of it. */
+    private void imRoom(JSONObject room) {
+        imRoom(room, true);
+    }
+
+    private void imRoom(JSONObject room, boolean notify) {
+        Map<String, Object> extension = new HashMap<>();
+        for (Map.Entry<String, Object> e : roomView(room).entrySet()) {
+            if (e.getValue() instanceof String) {
+                extension.put(e.getKey(), e.getValue());
+            }
+        }
+        extension.put("managerList", String.join(",", list(room.getJSONArray("managers")).toJavaList(String.class)));
+        extension.put("ifDispatch", "派单".equals(extension.get("categoryName")) ? "1" : "0");
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class).serverUpdateRoom(room.getString("wyRoomId"),
+                room.getString("ownerId"), room.getString("roomName"), text(room, "notice"), extension, notify);
     }
 
     /** The room's givers (contribution) or receivers (charm) by gift value, highest first. */

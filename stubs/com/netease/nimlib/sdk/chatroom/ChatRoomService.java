@@ -315,6 +315,32 @@ public class ChatRoomService {
         return NimCore.success(result);
     }
 
+    /**
+     * What the IM server's room-update call does for the app's server (the HTTP stand-in): sets the
+     * room's name, announcement and extension (making the room, with that creator, if nobody has
+     * entered it yet) and, when asked to notify, tells the room's observers with a ChatRoomInfoUpdated
+     * notification.
+     */
+    public void serverUpdateRoom(String roomId, String creator, String name, String announcement, Map<String, Object> extension,
+                                 boolean notify) {
+        Room room;
+        synchronized (this) {
+            room = rooms.get(roomId);
+            if (room == null) {
+                room = new Room(roomId);
+                room.info.setCreator(creator);
+                rooms.put(roomId, room);
+            }
+            room.info.setName(name);
+            room.info.setAnnouncement(announcement);
+            room.info.getExtension().clear();
+            room.info.getExtension().putAll(extension);
+        }
+        if (notify) {
+            sendNotification(room, NotificationType.ChatRoomInfoUpdated, new ChatRoomMember(creator));
+        }
+    }
+
     private ChatRoomMember operator(Room room) {
         synchronized (this) {
             ChatRoomMember member = room.members.get(me());

@@ -8,7 +8,7 @@ import java.util.Map;
 public class ChatRoomInfo implements Serializable {
     private final String roomId;
     private String name;
-    private final String announcement = "";
+    private String announcement = "";
     private String creator;
     private int onlineUserCount;
     private boolean mute;
@@ -32,6 +32,10 @@ public class ChatRoomInfo implements Serializable {
 
     public String getAnnouncement() {
         return announcement;
+    }
+
+    public void setAnnouncement(String announcement) {
+        this.announcement = announcement;
     }
 
     public String getCreator() {

@@ -1,0 +1,67 @@
+package com.dd373.game.audioroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.dd373.game.audioroom.manage.HouseManageActivity;
+import com.dd373.game.audioroom.manage.RoomNameSettingActivity;
+import com.dd373.game.phone.Phone;
+import com.dd373.game.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: the owner renames the room from the settings panel and adds a manager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ManageRoomTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    @Test
+    public void ownerRenamesTheRoomAndAddsAManager() {
+        Rooms.logIn(phone, "13800000001");
+        Rooms.enter(phone, "66601");
+        phone.tap("rl_more");
+        phone.waitFor(1);
+        phone.tap("房间名称");
+        phone.waitFor(1);
+        assertEquals(RoomNameSettingActivity.class, phone.current().getClass());
+        phone.type("et_room_name", "");
+        phone.tap("提交");
+        assertEquals("房间名字不能为空", ShadowToast.getTextOfLatestToast());
+        phone.waitFor(1.1);
+        phone.type("et_room_name", "小鹿的早安电台");
+        phone.tap("提交");
+        phone.waitFor(2);
+        assertTrue(phone.current() instanceof OrdinaryChatRoomActivity);
+        // the driver doesn't hand results back: the room gets the settings screen's RESULT_OK as Android would
+        shadowOf(phone.current()).callOnActivityResult(1061, Activity.RESULT_OK, null);
+        phone.waitFor(1);
+        assertTrue(phone.texts().toString(), phone.texts().contains("小鹿的早安电台"));
+
+        Rooms.visit("u4", "老板张", "9001");
+        phone.tap("rl_more");
+        phone.waitFor(1);
+        phone.tap("房管");
+        phone.waitFor(2);
+        assertEquals(HouseManageActivity.class, phone.current().getClass());
+        phone.tap("添加房管");
+        phone.waitFor(2);
+        assertTrue(phone.texts().toString(), phone.texts().contains("老板张"));
+        phone.tap("添加");
+        phone.waitFor(2);
+        assertTrue(LocalServer.get().store().find("rooms", "id", "r1").getJSONArray("managers").contains("u4"));
+    }
+}
