@@ -1,0 +1,56 @@
+package com.dd373.game.audioroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dd373.game.R;
+import com.dd373.game.phone.Phone;
+import com.netease.nim.uikit.custom.ShareAttachment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** J28: the owner shares the room to someone she follows; the chat with him holds the share message. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ShareRoomTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    @Test
+    public void roomSharedToAFollowingArrivesInTheirChat() {
+        Rooms.logIn(phone, "13800000001");
+        Rooms.enter(phone, "66601");
+        phone.tap("rl_more");
+        phone.waitFor(1);
+        // the share icon has no text: it sits in the panel beside 退出
+        ((View) phone.find("退出").getParent()).findViewById(R.id.iv_share).performClick();
+        phone.waitFor(1);
+        phone.tap("私聊");
+        phone.waitFor(1);
+        assertEquals(SelectFriendActivity.class, phone.current().getClass());
+        phone.tap("我的关注");
+        phone.waitFor(2);
+        assertEquals(SelectAttentionActivity.class, phone.current().getClass());
+        phone.tap("老板张");
+        phone.waitFor(2);
+        List<IMMessage> chat = NIMClient.getService(MsgService.class).queryMessages("u4");
+        assertTrue(chat.toString(), !chat.isEmpty());
+        ShareAttachment share = (ShareAttachment) chat.get(chat.size() - 1).getAttachment();
+        assertEquals("【交友】小鹿的深夜电台", share.getShareChatBean().getShareDescription());
+    }
+}
