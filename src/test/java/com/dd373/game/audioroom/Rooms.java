@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.uinfo.UserService;
 import com.dd373.game.server.LocalServer;
 import com.dd373.game.utils.AppCommonUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -43,6 +44,8 @@ final class Rooms {
         AuthService auth = NIMClient.getService(AuthService.class);
         String mine = auth.getAccount();
         auth.login(new LoginInfo(account, "token"));
+        // the visitor's profile is known to IM already: entering changes nothing this phone's user sees
+        NIMClient.getService(UserService.class).ensureUser(account).setName(nick);
         EnterChatRoomData data = new EnterChatRoomData(wyRoomId);
         data.setNick(nick);
         NIMClient.getService(ChatRoomService.class).enterChatRoom(data);
