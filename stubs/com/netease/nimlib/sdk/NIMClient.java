@@ -17,10 +17,6 @@ public class NIMClient {
 
     /** With a LoginInfo the client logs in with it at once, as the SDK's auto-login does. */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
-        // init starts the SDK of a new process (each app start under test): nothing of an earlier one stays
-        synchronized (NIMClient.class) {
-            services.clear();
-        }
         NIMClient.context = context == null ? null : context.getApplicationContext() != null
                 ? context.getApplicationContext() : context;
         NIMClient.options = options == null ? new SDKOptions() : options;

@@ -28,6 +28,7 @@ public class AudienceAndRankingTest {
     @After
     public void tearDown() {
         phone.stop();
+        Rooms.forget();
     }
 
     @Test

@@ -27,6 +27,7 @@ public class ManageRoomTest {
     @After
     public void tearDown() {
         phone.stop();
+        Rooms.forget();
     }
 
     @Test

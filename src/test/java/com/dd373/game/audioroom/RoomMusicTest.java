@@ -26,6 +26,7 @@ public class RoomMusicTest {
     @After
     public void tearDown() {
         phone.stop();
+        Rooms.forget();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dd373.game.audioroom;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dd373.game.audioroom.custom.ChatManagerUtils;
 import com.dd373.game.phone.Phone;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -19,6 +20,7 @@ final class Rooms {
     }
 
     static void logIn(Phone phone, String number) {
+        forget();
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
@@ -31,6 +33,17 @@ final class Rooms {
         phone.tap("check");
         phone.tap("login");
         phone.waitFor(3);
+    }
+
+    /**
+     * The tests run one after another in one JVM, where the app's singletons outlive each test's app:
+     * the room an earlier test entered stops listening to IM, as the app does when it leaves a room.
+     */
+    static void forget() {
+        ChatManagerUtils earlier = ChatManagerUtils.getInstance();
+        if (earlier != null) {
+            earlier.registerObserver(false);
+        }
     }
 
     static void enter(Phone phone, String roomIdcode) {

@@ -29,6 +29,7 @@ public class ShareRoomTest {
     @After
     public void tearDown() {
         phone.stop();
+        Rooms.forget();
     }
 
     @Test

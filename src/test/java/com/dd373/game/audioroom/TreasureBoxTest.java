@@ -23,6 +23,7 @@ public class TreasureBoxTest {
     @After
     public void tearDown() {
         phone.stop();
+        Rooms.forget();
     }
 
     @Test
