@@ -331,14 +331,24 @@ public class ChatRoomService {
         sendNotification(room, NotificationType.ChatRoomQueueChange, new ChatRoomMember(creator));
     }
 
-    /** Not an SDK call: the IM cloud's server side, keeping the room's name, announcement and extension. */
-    public void serverUpdateRoomInfo(String roomId, String creator, String name, String announcement, Map<String, Object> extension) {
+    /**
+     * What the IM server's room-update call does for the app's server (the HTTP stand-in): sets the
+     * room's name, announcement and extension (making the room, with that creator, if nobody has
+     * entered it yet) and, when asked to notify, tells the room's observers with a ChatRoomInfoUpdated
+     * notification.
+     */
+    public void serverUpdateRoom(String roomId, String creator, String name, String announcement, Map<String, Object> extension,
+                                 boolean notify) {
+        Room room;
         synchronized (this) {
-            Room room = serverRoom(roomId, creator);
+            room = serverRoom(roomId, creator);
             room.info.setName(name);
             room.info.setAnnouncement(announcement);
             room.info.getExtension().clear();
             room.info.getExtension().putAll(extension);
+        }
+        if (notify) {
+            sendNotification(room, NotificationType.ChatRoomInfoUpdated, new ChatRoomMember(creator));
         }
     }
 
