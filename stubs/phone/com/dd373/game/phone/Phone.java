@@ -44,6 +44,16 @@ public class Phone {
     public Phone start() {
         LocalServer.pointApp();
         Application app = RuntimeEnvironment.getApplication();
+        // the user accepts the permission prompts: the manifest's permissions are granted
+        try {
+            String[] wanted = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (wanted != null) {
+                shadowOf(app).grantPermissions(wanted);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle();
@@ -68,6 +78,10 @@ public class Phone {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
         ComponentName component = intent.getComponent();
+        if (component == null) {
+            // a link: the manifest's intent filters name the activity
+            component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        }
         if (component == null) {
             return;
         }
