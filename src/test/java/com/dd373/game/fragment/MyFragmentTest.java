@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.dd373.game.personcenter.PhoneLogin;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.personcenter.guild.GuildHomeActivity;
 import com.dd373.game.phone.Phone;
 
@@ -31,7 +31,7 @@ public class MyFragmentTest {
 
     @Test
     public void myPageShowsTheHeaderCountersAndTheChiefsGuild() {
-        PhoneLogin.openMyTab(phone, "13800000001");
+        SignedIn.start(phone, "13800000001");
         // 小鹿 (seed u1) follows 老板张, is followed by him and 阿凯, has one like and one visitor, and heads guild g1
         assertEquals("小鹿", text("nick_name"));
         assertEquals("ID：100001", text("id"));

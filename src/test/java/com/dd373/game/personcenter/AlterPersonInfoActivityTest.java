@@ -41,7 +41,7 @@ public class AlterPersonInfoActivityTest {
     }
 
     private Phone openProfile() {
-        PhoneLogin.openMyTab(phone, "13800000001");
+        SignedIn.start(phone, "13800000001");
         assertTrue(phone.tap("user_img"));
         phone.waitFor(1);
         assertEquals(AlterPersonInfoActivity.class, phone.current().getClass());

@@ -1,5 +1,8 @@
 package com.dd373.game.personcenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import com.dd373.game.activity.MainActivity;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
@@ -14,18 +17,19 @@ public final class SignedIn {
     /** Starts the app, gives consent, logs in with the phone's code and opens the my tab. */
     public static Phone start(Phone phone, String number) {
         phone.start();
-        phone.tap("同意");
+        assertTrue(phone.tap("同意"));
         phone.waitFor(2);
-        phone.tap("我的");
+        assertTrue(phone.tap("我的"));
         phone.waitFor(1);
-        phone.type("phone", number);
-        phone.tap("seed_message");
+        assertTrue(phone.type("phone", number));
+        assertTrue(phone.tap("seed_message"));
         until(phone, () -> LocalServer.get().lastSmsCode(number) != null);
-        phone.type("code", LocalServer.get().lastSmsCode(number));
-        phone.tap("check");
-        phone.tap("login");
+        assertTrue(phone.type("code", LocalServer.get().lastSmsCode(number)));
+        assertTrue(phone.tap("check"));
+        assertTrue(phone.tap("login"));
         until(phone, () -> phone.current() instanceof MainActivity);
-        phone.tap("我的");
+        assertEquals(MainActivity.class, phone.current().getClass());
+        assertTrue(phone.tap("我的"));
         phone.waitFor(1);
         return phone;
     }

@@ -40,7 +40,7 @@ public class SocialListsTest {
     @Test
     public void listsShowFollowsFansLikesVisitsAndFootprints() {
         // 小鹿 (u1) and 老板张 (u4) follow each other; 阿凯 (u2) follows 小鹿; 老板张 liked and visited her
-        PhoneLogin.openMyTab(phone, "13800000001");
+        SignedIn.start(phone, "13800000001");
 
         phone.tap("关注");
         phone.waitFor(1);

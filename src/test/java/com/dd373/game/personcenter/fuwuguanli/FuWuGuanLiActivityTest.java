@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.home.FuWuJiNengInfoActivity;
-import com.dd373.game.personcenter.PhoneLogin;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 
@@ -36,7 +36,7 @@ public class FuWuGuanLiActivityTest {
     @Test
     public void priceDiscountAndOrderTakingChangeTheSkillsDetail() {
         // 小鹿 (u1) sells 王者荣耀 (s1) at 30 a game
-        PhoneLogin.openMyTab(phone, "13800000001");
+        SignedIn.start(phone, "13800000001");
         assertTrue(phone.tap("服务管理"));
         phone.waitFor(1);
         assertEquals(FuWuGuanLiActivity.class, phone.current().getClass());

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dd373.game.personcenter.PhoneLogin;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 
@@ -36,7 +36,7 @@ public class GuildTest {
     @Test
     public void aUserWithoutAGuildAppliesByItsId() {
         // 客服小嘟 (u3) is in no guild; 嘟嘟一家 has the ID 8001
-        PhoneLogin.openMyTab(phone, "13800000003");
+        SignedIn.start(phone, "13800000003");
         assertTrue(phone.tap("加入公会"));
         phone.waitFor(1);
         assertEquals(AddGuildActivity.class, phone.current().getClass());
@@ -58,7 +58,7 @@ public class GuildTest {
     @Test
     public void theChiefAgreesAndSeesTheMembersOrdersInTheChosenDates() {
         // 阿凯 (u2) applied to 小鹿's guild; he completed an order of 25.00 on 2026-12-02
-        PhoneLogin.openMyTab(phone, "13800000001");
+        SignedIn.start(phone, "13800000001");
         assertTrue(phone.tap("我的公会"));
         phone.waitFor(1);
         assertEquals(GuildHomeActivity.class, phone.current().getClass());

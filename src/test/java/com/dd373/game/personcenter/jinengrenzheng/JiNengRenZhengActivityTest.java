@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dd373.game.personcenter.PhoneLogin;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.luck.picture.lib2.entity.LocalMedia;
@@ -40,7 +40,7 @@ public class JiNengRenZhengActivityTest {
 
     /** 阿凯 (u2, certified for 和平精英) opens the 王者荣耀 certification and fills all but the screenshot. */
     private void fillWithoutScreenshot() {
-        PhoneLogin.openMyTab(phone, "13800000002");
+        SignedIn.start(phone, "13800000002");
         assertTrue(phone.tap("技能认证"));
         phone.waitFor(1);
         assertEquals(JiNengZhengShuActivity.class, phone.current().getClass());
