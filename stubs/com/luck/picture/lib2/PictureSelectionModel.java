@@ -1,7 +1,10 @@
 // Stand-in for PictureSelector 2.x fork (com.luck.picture.lib2), which no registry serves: the chained settings
-// of a gallery, camera or preview. Picking and previewing media is the phone's job, so forResult,
-// forCustomResult and openExternalPreview start nothing and no media comes back by itself.
+// of a gallery, camera or preview. Picking media is the phone's job: forResult and forCustomResult ask the
+// system's gallery or camera, whose choice comes back to onActivityResult or on RxBus; openExternalPreview
+// shows nothing.
 package com.luck.picture.lib2;
+
+import android.content.Intent;
 
 import com.luck.picture.lib2.entity.LocalMedia;
 
@@ -9,7 +12,12 @@ import java.util.List;
 
 public class PictureSelectionModel {
 
-    PictureSelectionModel() {
+    private final PictureSelector selector;
+    private final Intent intent;
+
+    PictureSelectionModel(PictureSelector selector, Intent intent) {
+        this.selector = selector;
+        this.intent = intent;
     }
 
     public PictureSelectionModel theme(int value) {
@@ -122,10 +130,16 @@ public class PictureSelectionModel {
 
     /** The result would come to onActivityResult with this request code. */
     public void forResult(int requestCode) {
+        if (selector.fragment != null) {
+            selector.fragment.startActivityForResult(intent, requestCode);
+        } else {
+            selector.activity.startActivityForResult(intent, requestCode);
+        }
     }
 
     /** The result would come as a LocalMedia posted on RxBus. */
     public void forCustomResult() {
+        selector.activity.startActivity(intent.putExtra(PictureSelector.EXTRA_CUSTOM_RESULT, true));
     }
 
     public void openExternalPreview(int position, List<LocalMedia> medias) {

@@ -1,11 +1,12 @@
 // Stand-in for PictureSelector 2.x fork (com.luck.picture.lib2), which no registry serves. Picking media is the
-// phone's job: the selection model takes its settings and starts nothing, so no result comes back unless the
-// host delivers one. obtainMultipleResult reads the media list an onActivityResult Intent carries (extra
-// "extra_result_media", a serialized List<LocalMedia>), or gives an empty list.
+// phone's job: the selection model asks the system's gallery or camera (an ACTION_PICK or IMAGE_CAPTURE intent),
+// and the phone hands back what the user chose. obtainMultipleResult reads the media list an onActivityResult
+// Intent carries (extra "extra_result_media", a serialized List<LocalMedia>), or gives an empty list.
 package com.luck.picture.lib2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,26 +19,34 @@ import java.util.List;
 
 public final class PictureSelector {
 
-    private static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+    public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+    /** Set on the gallery intent of forCustomResult: the chosen media is posted on RxBus, not returned. */
+    public static final String EXTRA_CUSTOM_RESULT = "custom_result";
 
-    private PictureSelector() {
+    final Activity activity;
+    final Fragment fragment;
+
+    private PictureSelector(Activity activity, Fragment fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
     }
 
     public static PictureSelector create(Activity activity) {
-        return new PictureSelector();
+        return new PictureSelector(activity, null);
     }
 
     public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector();
+        return new PictureSelector(fragment.getActivity(), fragment);
     }
 
     /** Gallery of the given kind (PictureMimeType.ofImage / ofVideo). */
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel();
+        return new PictureSelectionModel(this, new Intent(Intent.ACTION_PICK)
+                .setType(mimeType == PictureMimeType.ofVideo() ? "video/*" : "image/*"));
     }
 
     public PictureSelectionModel openCamera(int mimeType) {
-        return new PictureSelectionModel();
+        return new PictureSelectionModel(this, new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
     }
 
     /** Theme of the external preview. */

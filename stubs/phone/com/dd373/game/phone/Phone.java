@@ -1,8 +1,10 @@
 /*
  * Stands in for the phone: the device and the user that the app runs on. Robolectric hosts the app;
  * this class starts the HTTP stand-in and points the app at it, launches the manifest's launcher,
- * follows every activity that gets started, and acts as the user: tap, type, back, wait, show the
- * screen's texts, save a screenshot.
+ * follows every activity that gets started (handing a result back to the one that asked for it), and
+ * acts as the user: tap, type, hold and release, press the keyboard's action key, scroll, back, wait,
+ * pick a file in the gallery that the app opens, open a link, tap a push notification, show the screen's
+ * texts and toasts, save a screenshot.
  */
 package com.dd373.game.phone;
 
@@ -15,30 +17,51 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dd373.game.server.LocalServer;
+import com.luck.picture.lib2.PictureSelector;
+import com.luck.picture.lib2.entity.LocalMedia;
+import com.luck.picture.lib2.rxbus2.RxBus;
+import com.netease.nimlib.sdk.mixpush.MixPushMessageHandler;
+import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Per stack entry: the activity that started it, whose result it may owe. */
+    private final List<Activity> openers = new ArrayList<>();
+    /** The gallery or camera the app asked for (PictureSelector's intent) and the activity that asked. */
+    private Intent gallery;
+    private Activity galleryOpener;
+    private int toastsShown;
 
     /** Starts the HTTP stand-in, points the app at it and launches the launcher activity. */
     public Phone start() {
@@ -68,6 +91,7 @@ public class Phone {
             }
         }
         stack.clear();
+        openers.clear();
         LocalServer.stop();
     }
 
@@ -83,6 +107,11 @@ public class Phone {
             component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         }
         if (component == null) {
+            if (Intent.ACTION_PICK.equals(intent.getAction()) || MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                gallery = intent;
+                galleryOpener = current();
+                System.out.println("phone: the gallery is open: pick <file>");
+            }
             return;
         }
         Class<? extends Activity> type;
@@ -92,13 +121,20 @@ public class Phone {
             System.out.println("phone: no activity " + component.getClassName());
             return;
         }
-        if (!stack.isEmpty()) {
-            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-            if (!top.get().isFinishing()) {
-                top.pause().stop();
-            }
+        Activity opener = current();
+        if (opener != null && !opener.isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
         }
+        openers.add(opener);
         stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** The request code that the intent was started with, or -1 when no result was asked for. */
+    private static int requestCode(Activity opener, Intent intent) {
+        Object instrumentation = Shadow.extract(ReflectionHelpers.getField(opener, "mInstrumentation"));
+        Object target = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        return target == null ? -1 : ReflectionHelpers.<Integer>getField(target, "requestCode");
     }
 
     /** Runs the main looper, lets background work finish, and follows started and finished activities. */
@@ -119,6 +155,12 @@ public class Phone {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
                     c.pause().stop().destroy();
                     stack.remove(i);
+                    Activity opener = openers.remove(i);
+                    Intent started = c.get().getIntent();
+                    if (opener != null && !opener.isDestroyed() && requestCode(opener, started) >= 0) {
+                        shadowOf(opener).receiveResult(started, shadowOf(c.get()).getResultCode(),
+                                shadowOf(c.get()).getResultIntent());
+                    }
                     changed = true;
                     if (i == stack.size() && !stack.isEmpty()) {
                         stack.get(stack.size() - 1).restart().resume();
@@ -169,7 +211,7 @@ public class Phone {
         return roots;
     }
 
-    /** The shown view with this id name, or else with this text, the topmost window first. */
+    /** The shown view with this id name, or else with this text (or an empty field with this hint), the topmost window first. */
     public View find(String target) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
@@ -190,7 +232,8 @@ public class Phone {
         if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || view instanceof EditText && ((TextView) view).getText().length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -221,7 +264,7 @@ public class Phone {
     }
 
     public boolean type(String target, String text) {
-        View view = find(target);
+        View view = field(find(target));
         if (!(view instanceof EditText)) {
             System.out.println("phone: no field to type into: " + target);
             return false;
@@ -229,6 +272,142 @@ public class Phone {
         ((EditText) view).setText(text);
         settle();
         return true;
+    }
+
+    /** The view itself when it is a text field, else the first text field inside it (a password box's). */
+    private static View field(View view) {
+        if (view instanceof ViewGroup && !(view instanceof EditText)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = field(group.getChildAt(i));
+                if (found instanceof EditText) {
+                    return found;
+                }
+            }
+        }
+        return view;
+    }
+
+    /** Puts a finger down on the view (down) or lifts it (up), as holding a record button. */
+    public boolean touch(String target, boolean down) {
+        View view = find(target);
+        if (view == null) {
+            System.out.println("phone: nothing to touch: " + target);
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+                view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        settle();
+        return true;
+    }
+
+    /** Presses the keyboard's action key (search, send, done...) in the field. */
+    public boolean enter(String target) {
+        View view = field(find(target));
+        if (!(view instanceof TextView)) {
+            System.out.println("phone: no field for the action key: " + target);
+            return false;
+        }
+        int action = ((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        ((TextView) view).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+        return true;
+    }
+
+    /** Swipes up on the view (or the first scrollable one shown) by one of its heights. */
+    public boolean scroll(String target) {
+        View view = target == null ? null : find(target);
+        while (view != null && !view.canScrollVertically(1) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        for (int i = 0; view == null && i < roots().size(); i++) {
+            view = scrollable(roots().get(i));
+        }
+        if (view == null || !view.canScrollVertically(1)) {
+            System.out.println("phone: nothing to scroll");
+            return false;
+        }
+        view.scrollBy(0, view.getHeight() * 2 / 3);
+        settle();
+        return true;
+    }
+
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses files in the gallery or camera that the app opened, and hands them to the app as PictureSelector does. */
+    public boolean pick(String... paths) {
+        if (gallery == null) {
+            System.out.println("phone: no gallery is open");
+            return false;
+        }
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        for (String path : paths) {
+            File file = new File(path).getAbsoluteFile();
+            LocalMedia item = new LocalMedia();
+            item.setPath(file.getPath());
+            item.setPictureType(URLConnection.guessContentTypeFromName(file.getName()));
+            media.add(item);
+        }
+        if (gallery.getBooleanExtra(PictureSelector.EXTRA_CUSTOM_RESULT, false)) {
+            RxBus.getDefault().post(media.get(0));
+        } else {
+            shadowOf(galleryOpener).receiveResult(gallery, Activity.RESULT_OK,
+                    new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, media));
+        }
+        gallery = null;
+        settle();
+        return true;
+    }
+
+    /** What the system does with an implicit intent: starts the activity whose intent filter takes it. */
+    private void deliver(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("phone: no activity takes " + intent);
+                return;
+            }
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+    }
+
+    /** A link tapped in a browser or another app (a VIEW intent). */
+    public void link(String uri) {
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    /** The push service hands the tapped notification's payload to the handler the app registered; false when unhandled. */
+    public boolean push(Map<String, String> payload) {
+        MixPushMessageHandler handler = ReflectionHelpers.getStaticField(NIMPushClient.class, "handler");
+        boolean handled = handler != null && handler.onNotificationClicked(RuntimeEnvironment.getApplication(), payload);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started != null) {
+            deliver(started);
+        }
+        return handled;
     }
 
     public void back() {
@@ -268,11 +447,31 @@ public class Phone {
         }
     }
 
+    private static void collectAll(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectAll(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     public String show() {
         Activity activity = current();
         StringBuilder out = new StringBuilder("screen: ").append(activity == null ? "(none)" : activity.getClass().getName());
         for (String text : texts()) {
             out.append("\n  ").append(text.replace('\n', ' '));
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            Toast toast = toasts.get(toastsShown);
+            List<String> texts = new ArrayList<>();
+            if (toast.getView() != null) {
+                collectAll(toast.getView(), texts);
+            } else if (ReflectionHelpers.getField(Shadow.extract(toast), "text") != null) {
+                texts.add(ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+            }
+            out.append("\n  toast: ").append(String.join(" ", texts));
         }
         return out.toString();
     }

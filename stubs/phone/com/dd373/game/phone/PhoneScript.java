@@ -1,8 +1,10 @@
 /*
  * Stands in for the user at the phone: runs the app under Robolectric from its launcher and reads a
  * script of user actions, one a line (# starts a comment):
- *   tap <id name or visible text> | type <id name> <text> | sms <id name> <phone> | back | wait <seconds> | show
- *   | shot <file.png>
+ *   tap <id name or visible text> | type <id name> <text> | sms <id name> <phone> | hold <id or text>
+ *   | release <id or text> | enter <id name> (the keyboard's action key) | scroll [id or text] | back
+ *   | wait <seconds> | pick <file>... (in the gallery the app opened) | link <uri> | push <key=value>...
+ *   | show (the screen's texts and new toasts) | shot <file.png>
  * Run: mvn -B test -Pstart -Dscript=<file>
  */
 package com.dd373.game.phone;
@@ -12,15 +14,19 @@ import com.dd373.game.server.LocalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 public class PhoneScript {
 
     @Test
@@ -44,6 +50,29 @@ public class PhoneScript {
                         break;
                     case "sms":
                         phone.type(words[1], LocalServer.get().lastSmsCode(words[2]));
+                        break;
+                    case "hold":
+                    case "release":
+                        phone.touch(line.substring(words[0].length()).trim(), words[0].equals("hold"));
+                        break;
+                    case "enter":
+                        phone.enter(words[1]);
+                        break;
+                    case "scroll":
+                        phone.scroll(words.length > 1 ? line.substring(6).trim() : null);
+                        break;
+                    case "pick":
+                        phone.pick(line.substring(4).trim().split("\\s+"));
+                        break;
+                    case "link":
+                        phone.link(words[1]);
+                        break;
+                    case "push":
+                        Map<String, String> payload = new HashMap<>();
+                        for (String pair : line.substring(4).trim().split("\\s+")) {
+                            payload.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                        }
+                        System.out.println(phone.push(payload) ? "push handled" : "push not handled");
                         break;
                     case "back":
                         phone.back();

@@ -3,12 +3,9 @@ package com.dd373.game.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import com.dd373.game.audioroom.OrdinaryChatRoomActivity;
 import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
@@ -17,8 +14,6 @@ import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.mixpush.MixPushMessageHandler;
-import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,18 +45,9 @@ public class MainActivityLinkTest {
         phone.stop();
     }
 
-    /** What the system does with an implicit intent: the activity whose intent filter takes it. */
-    private void deliver(Intent intent) {
-        Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        intent.setClassName(app, info.activityInfo.name);
-        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
-        phone.waitFor(2);
-    }
-
     private void link(String uri) {
-        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        phone.link(uri);
+        phone.waitFor(2);
     }
 
     /** The push service hands the tapped notification's payload to the registered handler. */
@@ -70,12 +56,8 @@ public class MainActivityLinkTest {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             payload.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        MixPushMessageHandler handler = ReflectionHelpers.getStaticField(NIMPushClient.class, "handler");
-        boolean handled = handler.onNotificationClicked(RuntimeEnvironment.getApplication(), payload);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started != null) {
-            deliver(started);
-        }
+        boolean handled = phone.push(payload);
+        phone.waitFor(2);
         return handled;
     }
 
