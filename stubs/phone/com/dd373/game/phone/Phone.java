@@ -437,6 +437,9 @@ public class Phone {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim());
+            } else if (view instanceof EditText) {
+                // an empty field shows as its hint in brackets
+                texts.add("[" + (((EditText) view).getHint() == null ? "" : ((EditText) view).getHint()) + "]");
             }
         }
         if (view instanceof ViewGroup) {
