@@ -1048,7 +1048,7 @@ final class Endpoints {
         } else {
             double cost = gift.getDoubleValue("price") * number;
             if (me.getDoubleValue("crystal") < cost) {
-                throw new Failure("1", "水晶余额不足");
+                throw new Failure("90065", "水晶余额不足");
             }
             money(me, "crystal", -cost, "赠送 " + other.getString("userName") + " " + gift.getString("name") + " x" + number, "gift");
         }
@@ -2585,7 +2585,7 @@ final class Endpoints {
         } else {
             double cost = gift.getDoubleValue("price") * total;
             if (me.getDoubleValue("crystal") < cost) {
-                throw new Failure("1", "水晶余额不足");
+                throw new Failure("90065", "水晶余额不足");
             }
             money(me, "crystal", -cost, "房间 " + room.getString("roomName") + " 送出 " + gift.getString("name") + " x" + total, "gift");
         }
@@ -2660,7 +2660,7 @@ final class Endpoints {
             }
             double cost = box.getDoubleValue("amount");
             if (me.getDoubleValue("crystal") < cost) {
-                throw new Failure("1", "水晶余额不足");
+                throw new Failure("90065", "水晶余额不足");
             }
             money(me, "crystal", -cost, "开启宝箱", "treasure");
             JSONArray prizes = list(store.config().getJSONArray("treasurePrizes"));
