@@ -3,7 +3,7 @@
  * this class starts the HTTP stand-in and points the app at it, launches the manifest's launcher,
  * follows every activity that gets started (handing a result back to the one that asked for it), and
  * acts as the user: tap, type, hold and release, press the keyboard's action key, scroll, back, wait,
- * pick a file in the gallery that the app opens, open a link, tap a push notification, show the screen's
+ * pick a file in the gallery that the app opens, start an activity by name, open a link, tap a push notification, show the screen's
  * texts and toasts, save a screenshot.
  */
 package com.dd373.game.phone;
@@ -392,6 +392,11 @@ public class Phone {
         }
         app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle();
+    }
+
+    /** Starts an activity of the app by its class name, as `adb shell am start -n` does. */
+    public void open(String className) {
+        deliver(new Intent().setClassName(RuntimeEnvironment.getApplication(), className));
     }
 
     /** A link tapped in a browser or another app (a VIEW intent). */

@@ -3,7 +3,8 @@
  * script of user actions, one a line (# starts a comment):
  *   tap <id name or visible text> | type <id name> <text> | sms <id name> <phone> | hold <id or text>
  *   | release <id or text> | enter <id name> (the keyboard's action key) | scroll [id or text] | back
- *   | wait <seconds> | pick <file>... (in the gallery the app opened) | link <uri> | push <key=value>...
+ *   | wait <seconds> | pick <file>... (in the gallery the app opened) | open <activity class> (as am start -n)
+ *   | link <uri> | push <key=value>...
  *   | show (the screen's texts and new toasts) | shot <file.png>
  * Run: mvn -B test -Pstart -Dscript=<file>
  */
@@ -26,7 +27,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp", shadows = PhoneMediaDecoder.class)
 public class PhoneScript {
 
     @Test
@@ -63,6 +64,9 @@ public class PhoneScript {
                         break;
                     case "pick":
                         phone.pick(line.substring(4).trim().split("\\s+"));
+                        break;
+                    case "open":
+                        phone.open(words[1]);
                         break;
                     case "link":
                         phone.link(words[1]);
