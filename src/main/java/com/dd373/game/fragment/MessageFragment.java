@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dd373.game.R;
+import com.dd373.game.activity.MainActivity;
 import com.dd373.game.audioroom.adpter.RecentRvAdapter;
 import com.dd373.game.base.LazyLoadFragment;
 import com.dd373.game.click.NoDoubleClickListener;
@@ -108,20 +109,32 @@ public class MessageFragment extends LazyLoadFragment {
         }
     }
 
+    /** Back from a chat, whose unread count it cleared: the list and the badge are refreshed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (loaded && getUserVisibleHint()) {
+            loadRecentContacts();
+        }
+    }
+
     private void loadRecentContacts() {
         NIMClient.getService(MsgService.class).queryRecentContacts()
                 .setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
                     @Override
                     public void onResult(int code, List<RecentContact> recents, Throwable e) {
-                        // Only P2P sessions are listed.
+                        // Only P2P sessions are listed; the 消息 tab's badge shows their unread count.
                         List<String> userIds = new ArrayList<>();
+                        int unread = 0;
                         if (recents != null) {
                             for (RecentContact recent : recents) {
                                 if (recent.getSessionType() == SessionTypeEnum.P2P) {
                                     userIds.add(recent.getContactId());
+                                    unread += recent.getUnreadCount();
                                 }
                             }
                         }
+                        MainActivity.fake.setText(unread > 0 ? String.valueOf(unread) : "");
                         if (userIds.isEmpty()) {
                             nimUserInfos.clear();
                             recentRvAdapter.notifyDataSetChanged();

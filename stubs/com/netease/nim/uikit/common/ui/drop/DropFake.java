@@ -1,12 +1,12 @@
 // Stand-in for the NetEase IM UI kit's DropFake (com.netease.nim.uikit.common.ui.drop), a source
-// module no registry serves: the unread-count badge view; the app only looks it up by id.
+// module no registry serves: the unread-count badge view, showing the count set on it as text.
 package com.netease.nim.uikit.common.ui.drop;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.TextView;
 
-public class DropFake extends View {
+public class DropFake extends TextView {
 
     public DropFake(Context context) {
         super(context);
