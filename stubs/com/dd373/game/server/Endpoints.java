@@ -8,9 +8,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class Endpoints {
@@ -1675,6 +1678,9 @@ final class Endpoints {
             }
             JSONObject file = saveFile(c.files().get(0));
             file.put("voiceDuration", c.any("voiceDuration"));
+            if (!c.any("voiceDuration").isEmpty()) {
+                store.list("voices").add(object("voicePath", file.getString("filePath"), "voiceLength", c.any("voiceDuration")));
+            }
             return file;
         });
         on("upload/fileuploadmany", c -> {
@@ -1698,6 +1704,12 @@ final class Endpoints {
         store.putFile(path, part.data);
         // the app keeps fileId and sends it back (album order, certification pictures and voice): it names the path
         return object("fileId", path, "filePath", path, "urlPrefix", store.urlPrefix());
+    }
+
+    /** The seconds the app gave when it uploaded the voice file, "0" for none. */
+    private String voiceLength(String path) {
+        JSONObject voice = store.find("voices", "voicePath", path);
+        return voice == null ? "0" : voice.getString("voiceLength");
     }
 
     private static String text(JSONObject record, String key) {
@@ -2992,6 +3004,7 @@ final class Endpoints {
             product.put("prices", pricesFrom(category, c.any("serviceCertifyPriceList"), product.getString("productId")));
             product.put("pics", idList(c.any("picIdList")));
             product.put("voicePath", c.any("voicePathId"));
+            product.put("voiceLength", voiceLength(c.any("voicePathId")));
             product.put("skillDes", c.any("skillDes"));
             product.put("auditContent", "");
             setStatus(product, "1");
@@ -3127,6 +3140,7 @@ final class Endpoints {
             JSONObject category = store.find("serviceCategories", "id", product.getString("categoryId"));
             product.put("prices", pricesFrom(category, c.any("productPriceList"), product.getString("productId")));
             product.put("voicePath", c.any("voiceId"));
+            product.put("voiceLength", voiceLength(c.any("voiceId")));
             product.put("pics", idList(c.any("picList")));
             product.put("skillDes", c.any("skillDes"));
             if (!c.any("propertyValueId").isEmpty()) {
@@ -3171,14 +3185,23 @@ final class Endpoints {
                 "totalRecord", page.getIntValue("totalRecords"), "pageResult", page.getJSONArray("pageResult"));
     }
 
+    /** A date the app sends ("2026-12-1", as its calendar writes it) as the store writes it: 2026-12-01. */
+    private static String day(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new SimpleDateFormat("yyyy-M-d", Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
     private double receivedOrders(String userId, String from, String to) {
         double total = 0;
         for (JSONObject o : records("orders")) {
             JSONObject product = store.find("products", "productId", o.getString("productId"));
             String day = o.getString("createTime").substring(0, 10);
             if (product != null && userId.equals(product.getString("userId")) && "5".equals(o.getString("status"))
-                    && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
-                    && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
+                    && (from.isEmpty() || day.compareTo(day(from)) >= 0)
+                    && (to.isEmpty() || day.compareTo(day(to)) <= 0)) {
                 total += o.getDoubleValue("payAmount");
             }
         }
@@ -3313,8 +3336,8 @@ final class Endpoints {
                     JSONObject product = store.find("products", "productId", o.getString("productId"));
                     String day = o.getString("createTime").substring(0, 10);
                     if (product != null && m.getString("id").equals(product.getString("userId")) && "5".equals(o.getString("status"))
-                            && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
-                            && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
+                            && (from.isEmpty() || day.compareTo(day(from)) >= 0)
+                            && (to.isEmpty() || day.compareTo(day(to)) <= 0)) {
                         count++;
                     }
                 }
@@ -3350,8 +3373,8 @@ final class Endpoints {
                     for (JSONObject r : records("giftRecords")) {
                         String day = text(r, "createTime").length() >= 10 ? r.getString("createTime").substring(0, 10) : "";
                         if (room.getString("id").equals(r.getString("roomId"))
-                                && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
-                                && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
+                                && (from.isEmpty() || day.compareTo(day(from)) >= 0)
+                                && (to.isEmpty() || day.compareTo(day(to)) <= 0)) {
                             flow += r.getDoubleValue("value");
                         }
                     }
