@@ -765,6 +765,8 @@ public class ChatManagerUtils implements Observer {
         if (userInfo == null) {
             getUserInfo();
         }
+        // Read now: a logout answered before the queue clears userInfo.
+        final String userId = userInfo.getUserId();
         NIMClient.getService(ChatRoomService.class).fetchQueue(exitChatRoomDTOBean.getWyRoomId()).setCallback(new RequestCallback<List<Entry<String, String>>>() {
             @Override
             public void onSuccess(List<Entry<String, String>> param) {
@@ -775,7 +777,7 @@ public class ChatManagerUtils implements Observer {
                             MikePlaceBean mikePlaceBean = JSON.parseObject(entry.value, MikePlaceBean.class);
                             // Null-checks each parsed seat and user id before matching, so empty
                             // seats are skipped.
-                            if (mikePlaceBean != null && mikePlaceBean.getUser() != null && mikePlaceBean.getUser().getUserId() != null && userInfo.getUserId().equals(mikePlaceBean.getUser().getUserId())) {
+                            if (mikePlaceBean != null && mikePlaceBean.getUser() != null && mikePlaceBean.getUser().getUserId() != null && userId.equals(mikePlaceBean.getUser().getUserId())) {
                                 if (entry.key.equals("0")) {//主持人
                                     MikePlaceBean exitMikePlaceBean = JSON.parseObject(entry.value, MikePlaceBean.class);
                                     exitCompereExitRoom(exitChatRoomDTOBean, exitMikePlaceBean);
