@@ -3171,6 +3171,12 @@ final class Endpoints {
                 "totalRecord", page.getIntValue("totalRecords"), "pageResult", page.getJSONArray("pageResult"));
     }
 
+    /** A date as the app sends it ("2026-12-1", the calendar's format) as yyyy-MM-dd, which compares as text; "" stays "". */
+    private static String day(String date) {
+        String[] parts = date.split("[- ]");
+        return parts.length < 3 ? date : String.format("%s-%02d-%02d", parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+    }
+
     private double receivedOrders(String userId, String from, String to) {
         double total = 0;
         for (JSONObject o : records("orders")) {
@@ -3303,7 +3309,7 @@ final class Endpoints {
         });
         on("api/Guild/UserCenter/MemberOrderStatisticsList", c -> {
             JSONObject guild = chiefGuild(c.requireUser());
-            String from = c.any("StartTime"), to = c.any("EndTime");
+            String from = day(c.any("StartTime")), to = day(c.any("EndTime"));
             List<JSONObject> list = new ArrayList<>();
             int orders = 0, services = 0;
             double amount = 0;
@@ -3341,7 +3347,7 @@ final class Endpoints {
         });
         on("api/Guild/UserCenter/ChatroomStatistics", c -> {
             JSONObject guild = chiefGuild(c.requireUser());
-            String from = c.any("StartTime"), to = c.any("EndTime");
+            String from = day(c.any("StartTime")), to = day(c.any("EndTime"));
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject room : records("rooms")) {
                 JSONObject owner = store.user(room.getString("ownerId"));

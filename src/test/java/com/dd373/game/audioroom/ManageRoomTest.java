@@ -2,9 +2,6 @@ package com.dd373.game.audioroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import com.dd373.game.audioroom.manage.HouseManageActivity;
 import com.dd373.game.audioroom.manage.RoomNameSettingActivity;
@@ -47,9 +44,6 @@ public class ManageRoomTest {
         phone.tap("提交");
         phone.waitFor(2);
         assertTrue(phone.current() instanceof OrdinaryChatRoomActivity);
-        // the driver doesn't hand results back: the room gets the settings screen's RESULT_OK as Android would
-        shadowOf(phone.current()).callOnActivityResult(1061, Activity.RESULT_OK, null);
-        phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("小鹿的早安电台"));
 
         Rooms.visit("u4", "老板张", "9001");

@@ -3,17 +3,13 @@ package com.dd373.game.personcenter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
-import com.luck.picture.lib2.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -48,15 +43,6 @@ public class AlterPersonInfoActivityTest {
         return phone;
     }
 
-    /** What the gallery hands back for the file the user picked. */
-    private static ArrayList<LocalMedia> picked(File photo) {
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        return picked;
-    }
-
     @Test
     public void nicknameSignatureAndAlbumPhotoAreSavedAndShown() throws Exception {
         openProfile();
@@ -72,13 +58,13 @@ public class AlterPersonInfoActivityTest {
         assertEquals("今晚带飞", u1().getString("signature"));
         assertTrue(phone.texts().contains("今晚带飞"));
 
-        // a photo picked in the gallery (the picker hands back the phone's file) joins the album
+        // a photo picked in the gallery joins the album
         assertTrue(phone.tap("+"));
         assertTrue(phone.tap("从相册选择"));
         File photo = File.createTempFile("album", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(photo.toPath(), bytes);
-        shadowOf(phone.current()).callOnActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked(photo)));
+        assertTrue(phone.pick(photo.getPath()));
         phone.waitFor(2);
         JSONArray album = u1().getJSONArray("album");
         assertEquals(3, album.size());
@@ -90,7 +76,7 @@ public class AlterPersonInfoActivityTest {
         assertEquals(EscortAlterHeadActivity.class, phone.current().getClass());
         phone.tap("更换头像");
         phone.tap("从相册选择");
-        shadowOf(phone.current()).callOnActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked(photo)));
+        assertTrue(phone.pick(photo.getPath()));
         phone.waitFor(1);
         phone.tap("提交");
         phone.waitFor(1);

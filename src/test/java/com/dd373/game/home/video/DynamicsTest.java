@@ -2,15 +2,9 @@ package com.dd373.game.home.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
-import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.activity.LoginActivity;
@@ -18,9 +12,8 @@ import com.dd373.game.home.video.dynamic.DynamicPlayActivity;
 import com.dd373.game.bean.UserDynamicBean;
 import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
 import com.dd373.game.phone.Phone;
+import com.dd373.game.phone.PhoneMediaDecoder;
 import com.dd373.game.server.LocalServer;
-import com.luck.picture.lib2.entity.LocalMedia;
-import com.luck.picture.lib2.rxbus2.RxBus;
 import com.netease.nimlib.sdk.NIMClient;
 
 import org.junit.After;
@@ -30,17 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
 /** J31 watch a dynamic, like, comment, reply; J32 publish a video. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp", shadows = PhoneMediaDecoder.class)
 public class DynamicsTest {
     private final Phone phone = new Phone();
 
@@ -141,52 +131,24 @@ public class DynamicsTest {
         return count;
     }
 
-    /** What the phone's media decoder reports for a video file: its size, rotation, length and frames. */
-    private static void decodable(String path) {
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "24");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        Bitmap frame = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.BLUE);
-        ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
-        for (long us = 0; us < 2000000; us += 100000) {
-            ShadowMediaMetadataRetriever.addFrame(path, us, frame);
-        }
-    }
-
     @Test
     public void aPickedVideoIsPublishedWithTextAndSkill() throws Exception {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
         login("13800000001");
-        Application app = RuntimeEnvironment.getApplication();
-        File video = new File(app.getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[4096]);
-        }
-        decodable(video.getPath());
-        decodable(new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "DuDuTemp"),
-                "DuDuVideo.mp4").getPath());
-
-        app.startActivity(new Intent(app, PublishVideoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.open(PublishVideoActivity.class.getName());
         phone.waitFor(1);
-        Activity publish = phone.current();
-        assertEquals(PublishVideoActivity.class, publish.getClass());
+        assertEquals(PublishVideoActivity.class, phone.current().getClass());
         phone.tap("ll_publish");
-        // The picture selector stand-in starts nothing: the picked video comes as the selector posts it.
-        LocalMedia media = new LocalMedia();
-        media.setPath(video.getPath());
-        RxBus.getDefault().post(media);
+        // the 2-second 32x24 clip in the project's test resources
+        assertTrue(phone.pick("src/test/resources/video/clip.mp4"));
         phone.waitFor(2);
         phone.type("et_content", "新视频上线");
         phone.tap("ll_associate");
-        Activity associate = phone.current();
-        assertEquals(AssociateSkillActivity.class, associate.getClass());
+        assertEquals(AssociateSkillActivity.class, phone.current().getClass());
         phone.tap("王者荣耀");
-        shadowOf(publish).receiveResult(associate.getIntent(), shadowOf(associate).getResultCode(), shadowOf(associate).getResultIntent());
-        phone.settle();
+        assertEquals(PublishVideoActivity.class, phone.current().getClass());
         assertTrue(phone.texts().contains("王者荣耀"));
         phone.tap("tv_submit");
         phone.waitFor(2);
@@ -195,6 +157,7 @@ public class DynamicsTest {
         assertEquals("s1", published.getString("productId"));
         assertTrue(LocalServer.get().store().file(published.getString("dynamicUrl")).length > 0);
 
+        Application app = RuntimeEnvironment.getApplication();
         app.startActivity(new Intent(app, ZhuYeInfoActivity.class).putExtra("personId", "u1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         phone.waitFor(2);
         // the homepage's dynamics, as it loaded them from the server, the new one first

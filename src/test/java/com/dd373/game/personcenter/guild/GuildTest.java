@@ -2,14 +2,15 @@ package com.dd373.game.personcenter.guild;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.R;
 import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
@@ -74,13 +75,18 @@ public class GuildTest {
         phone.tap("订单统计");
         phone.waitFor(1);
         assertEquals(OrderStatisticsActivity.class, phone.current().getClass());
-        // today has no orders; the dates picked on the calendar screen come back as its result
+        // today has no orders; 1 to 3 December picked on the calendar screen come back as its result
         assertTrue(phone.texts().contains("阿凯"));
         assertTrue(!phone.texts().contains("25.00"));
-        shadowOf(phone.current()).callOnActivityResult(OrderStatisticsActivity.REQUEST_SELECT_TIME, Activity.RESULT_OK,
-                new Intent().putExtra("lastDate", "2026-12-01").putExtra("nowDate", "2026-12-03"));
+        phone.tap("ll_time");
+        assertEquals(SelectTimeActivity.class, phone.current().getClass());
+        tapDecember("1");
+        tapDecember("3");
+        phone.tap("查询");
         phone.waitFor(1);
+        assertEquals(OrderStatisticsActivity.class, phone.current().getClass());
         List<String> texts = phone.texts();
+        assertTrue(texts.toString(), texts.contains("12月01日-12月03日"));
         assertTrue(texts.toString(), texts.contains("25.00"));
         phone.back();
 
@@ -95,5 +101,16 @@ public class GuildTest {
         phone.tap("确定");
         phone.waitFor(1);
         assertEquals("", LocalServer.get().store().user("u2").getString("guildId"));
+    }
+
+    /** Taps a day in the calendar's 2026年12月 (the months above it show the same numbers). */
+    private void tapDecember(String day) {
+        ViewGroup days = ((View) phone.find("2026年12月").getParent()).findViewById(R.id.rv_cal);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (day.contentEquals(((TextView) days.getChildAt(i).findViewById(R.id.tv_date)).getText())) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        phone.settle();
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
-import com.luck.picture.lib2.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -73,11 +69,7 @@ public class JiNengRenZhengActivityTest {
         phone.tap("从相册选择");
         File shot = File.createTempFile("rank", ".png");
         Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(shot.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(phone.current()).callOnActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
+        assertTrue(phone.pick(shot.getPath()));
         phone.waitFor(1);
         phone.tap("提交认证");
         phone.waitFor(1);
