@@ -198,13 +198,17 @@ public class Phone {
         }
         View decor = activity.getWindow().getDecorView();
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        Object token = ReflectionHelpers.getField(activity, "mToken");
-        for (int i = views.size() - 1; i >= 0; i--) {
+        // the activity's windows, and those attached to them (a popup shown from a dialog)
+        List<Object> tokens = new ArrayList<>();
+        tokens.add(ReflectionHelpers.getField(activity, "mToken"));
+        tokens.add(decor.getWindowToken());
+        for (int i = 0; i < views.size(); i++) {
             View root = views.get(i);
             Object owner = root.getLayoutParams() instanceof WindowManager.LayoutParams
                     ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
-            if (root != decor && root.isShown() && owner != null && (owner == token || owner == decor.getWindowToken())) {
-                roots.add(root);
+            if (root != decor && root.isShown() && owner != null && tokens.contains(owner)) {
+                roots.add(0, root);
+                tokens.add(root.getWindowToken());
             }
         }
         roots.add(decor);
