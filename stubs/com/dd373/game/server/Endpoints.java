@@ -240,7 +240,7 @@ final class Endpoints {
     }
 
     private JSONObject newUser() {
-        String id = store.nextId("u");
+        String id = store.nextId("2000");
         JSONObject user = new JSONObject(true);
         user.put("id", id);
         user.put("idCode", store.randomDigits(6));

@@ -79,7 +79,7 @@ public class MainActivityLinkTest {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
-        link("ddesports://app.example?action=userIntroduce&userId=u1");
+        link("ddesports://app.example?action=userIntroduce&userId=10001");
         assertEquals(ZhuYeInfoActivity.class, phone.current().getClass());
         assertTrue(phone.texts().contains("小鹿"));
 
@@ -98,7 +98,7 @@ public class MainActivityLinkTest {
         phone.tap("同意");
         phone.waitFor(2);
         login("13800000002");
-        assertTrue(push("sessionID", "u1", "sessionType", "0"));
+        assertTrue(push("sessionID", "10001", "sessionType", "0"));
         assertEquals(P2PMessageActivity.class, phone.current().getClass());
         assertTrue(phone.texts().contains("小鹿"));
 

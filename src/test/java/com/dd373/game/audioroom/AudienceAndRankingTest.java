@@ -35,7 +35,7 @@ public class AudienceAndRankingTest {
     public void audienceListsTheVisitorAndTheRankingsFollowAGift() throws IOException {
         Rooms.logIn(phone, "13800000001");
         Rooms.enter(phone, "66601");
-        Rooms.visit("u4", "老板张", "9001");
+        Rooms.visit("10004", "老板张", "9001");
         phone.tap("ll_audience");
         phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("老板张"));
@@ -43,8 +43,8 @@ public class AudienceAndRankingTest {
         // 老板张's phone gives 小鹿 two roses (10 crystals each) in the room
         LocalServer server = LocalServer.get();
         Request gift = new Request.Builder().url(server.url() + "peiwan/mobile/chatroomoperate/sendgift")
-                .header("token", server.store().signIn("u4"))
-                .post(new FormBody.Builder().add("roomIdcode", "66601").add("recipients", "u1").add("giftId", "gf2").add("num", "2").build())
+                .header("token", server.store().signIn("10004"))
+                .post(new FormBody.Builder().add("roomIdcode", "66601").add("recipients", "10001").add("giftId", "gf2").add("num", "2").build())
                 .build();
         try (Response response = new OkHttpClient().newCall(gift).execute()) {
             assertEquals(200, response.code());

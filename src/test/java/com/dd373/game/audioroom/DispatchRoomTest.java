@@ -38,11 +38,11 @@ public class DispatchRoomTest {
     public void hostDispatchesACategoryAndTheCompanionsAreTold() {
         Rooms.logIn(phone, "13800000002");
         Rooms.enter(phone, "66602");
-        Rooms.visit("u4", "老板张", "9002");
+        Rooms.visit("10004", "老板张", "9002");
         // the seats as the mic flow leaves them: the host on seat 0, the guest 老板张 on the guest seat 9
         for (int seat = 0; seat < 10; seat++) {
-            String user = seat == 0 ? ",\"user\":{\"userId\":\"u2\",\"nickName\":\"阿凯\"}"
-                    : seat == 9 ? ",\"user\":{\"userId\":\"u4\",\"nickName\":\"老板张\"}" : "";
+            String user = seat == 0 ? ",\"user\":{\"userId\":\"10002\",\"nickName\":\"阿凯\"}"
+                    : seat == 9 ? ",\"user\":{\"userId\":\"10004\",\"nickName\":\"老板张\"}" : "";
             NIMClient.getService(ChatRoomService.class).updateQueue("9002", String.valueOf(seat),
                     "{\"micSeat\":\"" + seat + "\",\"micStatus\":" + (user.isEmpty() ? 0 : 2) + user + "}");
         }
@@ -67,8 +67,8 @@ public class DispatchRoomTest {
         Store store = LocalServer.get().store();
         JSONObject dispatch = store.list("dispatches").getJSONObject(0);
         assertEquals("c1", dispatch.getString("categoryId"));
-        assertEquals("u4", dispatch.getString("guestsId"));
+        assertEquals("10004", dispatch.getString("guestsId"));
         assertEquals("30", dispatch.getString("amount"));
-        assertTrue(store.list("dispatchNotices").toString(), store.find("dispatchNotices", "companionId", "u1") != null);
+        assertTrue(store.list("dispatchNotices").toString(), store.find("dispatchNotices", "companionId", "10001") != null);
     }
 }

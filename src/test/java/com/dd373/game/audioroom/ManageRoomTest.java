@@ -46,7 +46,7 @@ public class ManageRoomTest {
         assertTrue(phone.current() instanceof OrdinaryChatRoomActivity);
         assertTrue(phone.texts().toString(), phone.texts().contains("小鹿的早安电台"));
 
-        Rooms.visit("u4", "老板张", "9001");
+        Rooms.visit("10004", "老板张", "9001");
         phone.tap("rl_more");
         phone.waitFor(1);
         phone.tap("房管");
@@ -57,6 +57,6 @@ public class ManageRoomTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("老板张"));
         phone.tap("添加");
         phone.waitFor(2);
-        assertTrue(LocalServer.get().store().find("rooms", "id", "r1").getJSONArray("managers").contains("u4"));
+        assertTrue(LocalServer.get().store().find("rooms", "id", "r1").getJSONArray("managers").contains("10004"));
     }
 }

@@ -122,7 +122,7 @@ public class OrdinaryChatRoomActivityTest {
         seats.getChildAt(1).findViewById(R.id.layout).performClick();
         phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("老板张"));
-        assertEquals("u4", seat("2").getString("userId"));
+        assertEquals("10004", seat("2").getString("userId"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class OrdinaryChatRoomActivityTest {
         LocalServer.start();
         JSONObject room = LocalServer.get().store().find("rooms", "id", "r1");
         JSONObject seat = new JSONObject();
-        seat.put("userId", "u4");
+        seat.put("userId", "10004");
         seat.put("userInfo", "");
         seat.put("banned", "0");
         seat.put("locked", "0");
@@ -177,7 +177,7 @@ public class OrdinaryChatRoomActivityTest {
         phone.tap("赠送");
         phone.waitFor(1);
         assertEquals(90, LocalServer.get().store().user("10005").getIntValue("crystal"));
-        assertEquals(310, LocalServer.get().store().user("u1").getIntValue("charm"));
+        assertEquals(310, LocalServer.get().store().user("10001").getIntValue("charm"));
         assertEquals("90", ((TextView) phone.find("crystalBalance")).getText().toString());
         phone.tap("rl_close");
         phone.waitFor(1);

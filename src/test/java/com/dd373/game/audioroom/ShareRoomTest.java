@@ -49,7 +49,7 @@ public class ShareRoomTest {
         assertEquals(SelectAttentionActivity.class, phone.current().getClass());
         phone.tap("老板张");
         phone.waitFor(2);
-        List<IMMessage> chat = NIMClient.getService(MsgService.class).queryMessages("u4");
+        List<IMMessage> chat = NIMClient.getService(MsgService.class).queryMessages("10004");
         assertTrue(chat.toString(), !chat.isEmpty());
         ShareAttachment share = (ShareAttachment) chat.get(chat.size() - 1).getAttachment();
         assertEquals("【交友】小鹿的深夜电台", share.getShareChatBean().getShareDescription());

@@ -40,7 +40,7 @@ public class TreasureBoxTest {
         Store store = LocalServer.get().store();
         JSONObject record = store.list("treasureRecords").getJSONObject(0);
         String prize = store.find("gifts", "id", record.getString("giftId")).getString("name");
-        assertEquals(480.0, store.user("u1").getDoubleValue("crystal"), 0.001);
+        assertEquals(480.0, store.user("10001").getDoubleValue("crystal"), 0.001);
         assertTrue(phone.texts().toString(), phone.texts().contains(prize));
         assertTrue(phone.texts().toString(), phone.texts().contains("480"));
     }

@@ -32,7 +32,7 @@ public class MyFragmentTest {
     @Test
     public void myPageShowsTheHeaderCountersAndTheChiefsGuild() {
         SignedIn.start(phone, "13800000001");
-        // 小鹿 (seed u1) follows 老板张, is followed by him and 阿凯, has one like and one visitor, and heads guild g1
+        // 小鹿 (seed 10001) follows 老板张, is followed by him and 阿凯, has one like and one visitor, and heads guild g1
         assertEquals("小鹿", text("nick_name"));
         assertEquals("ID：100001", text("id"));
         assertEquals("1", text("attentionNumber"));

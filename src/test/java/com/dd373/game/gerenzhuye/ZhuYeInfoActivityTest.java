@@ -62,7 +62,7 @@ public class ZhuYeInfoActivityTest {
         Store store = openHomepageAs("13800000003");
         phone.tap("guan_zhu_click");
         phone.waitFor(2);
-        assertTrue(store.list("follows").contains(pair("u3", "u1")));
+        assertTrue(store.list("follows").contains(pair("10003", "10001")));
         assertTrue(phone.texts().toString(), phone.texts().contains("已关注"));
 
         phone.tap("contact");
@@ -81,7 +81,7 @@ public class ZhuYeInfoActivityTest {
         phone.tap("more");
         phone.tap("加入黑名单");
         phone.waitFor(2);
-        assertTrue(store.list("blacklist").contains(pair("u3", "u1")));
+        assertTrue(store.list("blacklist").contains(pair("10003", "10001")));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class ZhuYeInfoActivityTest {
         phone.tap("玫瑰");
         phone.tap("zeng_song");
         phone.waitFor(2);
-        assertEquals(70.0, store.user("u2").getDoubleValue("crystal"), 0.001);
+        assertEquals(70.0, store.user("10002").getDoubleValue("crystal"), 0.001);
         assertEquals(records + 1, store.list("giftRecords").size());
         assertEquals("gf2", store.list("giftRecords").getJSONObject(records).getString("giftId"));
 
@@ -103,7 +103,7 @@ public class ZhuYeInfoActivityTest {
         phone.tap("跑车");
         phone.tap("zeng_song");
         phone.waitFor(2);
-        assertEquals(70.0, store.user("u2").getDoubleValue("crystal"), 0.001);
+        assertEquals(70.0, store.user("10002").getDoubleValue("crystal"), 0.001);
         assertEquals(records + 1, store.list("giftRecords").size());
 
         phone.tap("da_shang_click");
@@ -120,7 +120,7 @@ public class ZhuYeInfoActivityTest {
         // the receiver's gift wall counts every gift the store holds for them, the rose included
         int received = 0;
         for (Object r : store.list("giftRecords")) {
-            received += "u1".equals(((JSONObject) r).getString("toUserId")) ? ((JSONObject) r).getIntValue("number") : 0;
+            received += "10001".equals(((JSONObject) r).getString("toUserId")) ? ((JSONObject) r).getIntValue("number") : 0;
         }
         assertTrue(phone.texts().toString(), phone.texts().contains("礼物墙(" + received + ")"));
     }

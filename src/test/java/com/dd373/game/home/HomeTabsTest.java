@@ -84,7 +84,7 @@ public class HomeTabsTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("小鹿"));
         phone.tap("guan_zhu");
         phone.waitFor(2);
-        assertTrue(LocalServer.get().store().list("follows").contains(JSONObject.parseObject("{\"from\":\"u3\",\"to\":\"u1\"}")));
+        assertTrue(LocalServer.get().store().list("follows").contains(JSONObject.parseObject("{\"from\":\"10003\",\"to\":\"10001\"}")));
         phone.tap("推荐");
         phone.tap("关注");
         phone.waitFor(2);

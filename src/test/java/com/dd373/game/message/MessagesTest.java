@@ -110,7 +110,7 @@ public class MessagesTest {
         phone.tap("同意");
         phone.waitFor(2);
         login("13800000002");
-        open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "u1"));
+        open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "10001"));
         assertTrue(phone.tap("contact"));
         assertEquals(P2PMessageActivity.class, phone.current().getClass());
         EditText input = field(phone.current().getWindow().getDecorView());
@@ -124,10 +124,10 @@ public class MessagesTest {
         phone.tap("消息");
         phone.waitFor(1);
         assertTrue(phone.texts().contains("阿凯"));
-        assertEquals(1, unread("u2"));
+        assertEquals(1, unread("10002"));
         phone.tap("阿凯");
         assertTrue(phone.texts().contains("你好，接单吗"));
-        assertEquals(0, unread("u2"));
+        assertEquals(0, unread("10002"));
     }
 
     @Test
@@ -141,12 +141,12 @@ public class MessagesTest {
         phone.tap("tv_save");
         phone.waitFor(1);
         assertTrue(phone.texts().contains("马上来"));
-        assertEquals("马上来", phrases("u2").get(0));
+        assertEquals("马上来", phrases("10002").get(0));
         phone.tap("ll_edit");
         phone.tap("iv_delete");
         phone.waitFor(1);
         assertFalse(phone.texts().contains("马上来"));
-        assertTrue(phrases("u2").isEmpty());
+        assertTrue(phrases("10002").isEmpty());
     }
 
     private static List<String> phrases(String userId) {
@@ -165,7 +165,7 @@ public class MessagesTest {
         phone.tap("同意");
         phone.waitFor(2);
         login("13800000001");
-        open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "u2"));
+        open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "10002"));
         phone.tap("guan_zhu_click");
         phone.waitFor(1);
         phone.back();
@@ -185,7 +185,7 @@ public class MessagesTest {
         phone.tap("submit");
         phone.waitFor(1);
         assertFalse(phone.texts().contains("小鹿"));
-        assertEquals(0, interactions("u2", "3"));
+        assertEquals(0, interactions("10002", "3"));
 
         phone.back();
         phone.back();

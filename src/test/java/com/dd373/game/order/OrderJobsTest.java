@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Orders (J14–J17) as the users do them, logged in through the app's phone-code login: the buyer 老板张 (u4)
- * orders 小鹿's (u1) skills and pays; 小鹿 accepts or refuses; the buyer confirms and rates; 小鹿 replies.
+ * Orders (J14–J17) as the users do them, logged in through the app's phone-code login: the buyer 老板张 (10004)
+ * orders 小鹿's (10001) skills and pays; 小鹿 accepts or refuses; the buyer confirms and rates; 小鹿 replies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -96,7 +96,7 @@ public class OrderJobsTest {
         assertEquals(OrderStateActivity.class, phone.current().getClass());
         assertTrue(phone.texts().contains("支付成功"));
         assertEquals("2", order.getString("status"));
-        assertEquals(2000 - 48, store().user("u4").getDoubleValue("crystal"), 0.001);
+        assertEquals(2000 - 48, store().user("10004").getDoubleValue("crystal"), 0.001);
         phone.tap("查看订单");
         phone.waitFor(1);
         assertEquals(XiaDanOrderInfoActivity.class, phone.current().getClass());
@@ -114,7 +114,7 @@ public class OrderJobsTest {
         assertEquals("1", order.getString("status"));
         assertEquals("0", order.getString("isPayment"));
         assertEquals("unpaid", store().find("payments", "OrderId", order.getString("orderNumber")).getString("status"));
-        assertEquals(2000, store().user("u4").getDoubleValue("crystal"), 0.001);
+        assertEquals(2000, store().user("10004").getDoubleValue("crystal"), 0.001);
     }
 
     @Test
@@ -151,7 +151,7 @@ public class OrderJobsTest {
         assertEquals(XiaDanOrderInfoActivity.class, phone.current().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("评价订单"));
         assertEquals("5", store().find("orders", "orderNumber", "DD2026121000003").getString("status"));
-        assertEquals(120.0 + 20.0, store().user("u1").getDoubleValue("balance"), 0.001);
+        assertEquals(120.0 + 20.0, store().user("10001").getDoubleValue("balance"), 0.001);
     }
 
     @Test
@@ -195,7 +195,7 @@ public class OrderJobsTest {
         phone.waitFor(2);
         assertTrue(phone.texts().toString(), phone.texts().contains("已取消"));
         assertEquals("4", store().find("orders", "orderNumber", "DD2026120100001").getString("status"));
-        assertEquals(2000 + 60, store().user("u4").getDoubleValue("crystal"), 0.001);
+        assertEquals(2000 + 60, store().user("10004").getDoubleValue("crystal"), 0.001);
     }
 
     /** The delete on the rating screen (DeletereplyApi, mobile/order/delete) takes back the reply, not the order. */

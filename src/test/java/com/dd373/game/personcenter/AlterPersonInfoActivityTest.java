@@ -32,7 +32,7 @@ public class AlterPersonInfoActivityTest {
     }
 
     private JSONObject u1() {
-        return LocalServer.get().store().user("u1");
+        return LocalServer.get().store().user("10001");
     }
 
     private Phone openProfile() {

@@ -39,7 +39,7 @@ public class SocialListsTest {
 
     @Test
     public void listsShowFollowsFansLikesVisitsAndFootprints() {
-        // 小鹿 (u1) and 老板张 (u4) follow each other; 阿凯 (u2) follows 小鹿; 老板张 liked and visited her
+        // 小鹿 (10001) and 老板张 (10004) follow each other; 阿凯 (10002) follows 小鹿; 老板张 liked and visited her
         SignedIn.start(phone, "13800000001");
 
         phone.tap("关注");
@@ -54,8 +54,8 @@ public class SocialListsTest {
         // unfollow from the list: both users change
         phone.tap("相互关注");
         phone.waitFor(1);
-        assertFalse(follows("u1", "u4"));
-        assertTrue(follows("u4", "u1"));
+        assertFalse(follows("10001", "10004"));
+        assertTrue(follows("10004", "10001"));
         assertTrue(phone.texts().contains("暂无数据"));
         phone.back();
 
@@ -66,7 +66,7 @@ public class SocialListsTest {
         // following a fan back
         phone.tap("关注");
         phone.waitFor(1);
-        assertTrue(follows("u1", "u2"));
+        assertTrue(follows("10001", "10002"));
         phone.back();
 
         phone.tap("获赞");
@@ -88,7 +88,7 @@ public class SocialListsTest {
         phone.waitFor(1);
         assertTrue(phone.texts().contains("暂无数据"));
         for (Object v : LocalServer.get().store().list("visits")) {
-            assertFalse("u1".equals(((JSONObject) v).getString("userId")));
+            assertFalse("10001".equals(((JSONObject) v).getString("userId")));
         }
     }
 }

@@ -158,7 +158,7 @@ public class DynamicsTest {
         assertTrue(LocalServer.get().store().file(published.getString("dynamicUrl")).length > 0);
 
         Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, ZhuYeInfoActivity.class).putExtra("personId", "u1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.startActivity(new Intent(app, ZhuYeInfoActivity.class).putExtra("personId", "10001").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         phone.waitFor(2);
         // the homepage's dynamics, as it loaded them from the server, the new one first
         List<UserDynamicBean> dynamics = ReflectionHelpers.getField(phone.current(), "userDynamicBeans");

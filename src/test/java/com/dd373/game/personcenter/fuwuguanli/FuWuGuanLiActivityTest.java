@@ -35,7 +35,7 @@ public class FuWuGuanLiActivityTest {
 
     @Test
     public void priceDiscountAndOrderTakingChangeTheSkillsDetail() {
-        // 小鹿 (u1) sells 王者荣耀 (s1) at 30 a game
+        // 小鹿 (10001) sells 王者荣耀 (s1) at 30 a game
         SignedIn.start(phone, "13800000001");
         assertTrue(phone.tap("服务管理"));
         phone.waitFor(1);
@@ -77,7 +77,7 @@ public class FuWuGuanLiActivityTest {
         JSONObject s1 = LocalServer.get().store().find("products", "productId", "s1");
         assertEquals(35.0, s1.getJSONArray("prices").getJSONObject(0).getDoubleValue("amount"), 0);
         assertEquals(0.6, s1.getDoubleValue("discountRate"), 1e-9);
-        assertEquals("0", LocalServer.get().store().user("u1").getString("receiveOrderStatus"));
+        assertEquals("0", LocalServer.get().store().user("10001").getString("receiveOrderStatus"));
 
         FuWuJiNengInfoActivity.startFuWuJiNengInfoActivity(phone.current(), "s1");
         phone.waitFor(1);

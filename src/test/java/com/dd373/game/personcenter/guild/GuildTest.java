@@ -36,7 +36,7 @@ public class GuildTest {
 
     @Test
     public void aUserWithoutAGuildAppliesByItsId() {
-        // 客服小嘟 (u3) is in no guild; 嘟嘟一家 has the ID 8001
+        // 客服小嘟 (10003) is in no guild; 嘟嘟一家 has the ID 8001
         SignedIn.start(phone, "13800000003");
         assertTrue(phone.tap("加入公会"));
         phone.waitFor(1);
@@ -51,14 +51,14 @@ public class GuildTest {
         boolean recorded = false;
         for (Object o : LocalServer.get().store().list("guildApplications")) {
             JSONObject a = (JSONObject) o;
-            recorded |= "u3".equals(a.getString("userId")) && "g1".equals(a.getString("guildId")) && "1".equals(a.getString("state"));
+            recorded |= "10003".equals(a.getString("userId")) && "g1".equals(a.getString("guildId")) && "1".equals(a.getString("state"));
         }
         assertTrue(recorded);
     }
 
     @Test
     public void theChiefAgreesAndSeesTheMembersOrdersInTheChosenDates() {
-        // 阿凯 (u2) applied to 小鹿's guild; he completed an order of 25.00 on 2026-12-02
+        // 阿凯 (10002) applied to 小鹿's guild; he completed an order of 25.00 on 2026-12-02
         SignedIn.start(phone, "13800000001");
         assertTrue(phone.tap("我的公会"));
         phone.waitFor(1);
@@ -69,7 +69,7 @@ public class GuildTest {
         phone.tap("同意");
         phone.waitFor(1);
         assertTrue(phone.texts().contains("已入会"));
-        assertEquals("g1", LocalServer.get().store().user("u2").getString("guildId"));
+        assertEquals("g1", LocalServer.get().store().user("10002").getString("guildId"));
         phone.back();
 
         phone.tap("订单统计");
@@ -100,7 +100,7 @@ public class GuildTest {
         phone.tap("移除公会");
         phone.tap("确定");
         phone.waitFor(1);
-        assertEquals("", LocalServer.get().store().user("u2").getString("guildId"));
+        assertEquals("", LocalServer.get().store().user("10002").getString("guildId"));
     }
 
     /** Taps a day in the calendar's 2026年12月 (the months above it show the same numbers). */

@@ -34,7 +34,7 @@ public class JiNengRenZhengActivityTest {
         phone.stop();
     }
 
-    /** 阿凯 (u2, certified for 和平精英) opens the 王者荣耀 certification and fills all but the screenshot. */
+    /** 阿凯 (10002, certified for 和平精英) opens the 王者荣耀 certification and fills all but the screenshot. */
     private void fillWithoutScreenshot() {
         SignedIn.start(phone, "13800000002");
         assertTrue(phone.tap("技能认证"));
@@ -78,7 +78,7 @@ public class JiNengRenZhengActivityTest {
 
         JSONObject product = null;
         for (Object o : LocalServer.get().store().list("products")) {
-            if ("u2".equals(((JSONObject) o).getString("userId")) && "c1".equals(((JSONObject) o).getString("categoryId"))) {
+            if ("10002".equals(((JSONObject) o).getString("userId")) && "c1".equals(((JSONObject) o).getString("categoryId"))) {
                 product = (JSONObject) o;
             }
         }

@@ -40,7 +40,7 @@ public class MyQianBaoActivityTest {
     }
 
     private JSONObject me() {
-        return LocalServer.get().store().user("u1");
+        return LocalServer.get().store().user("10001");
     }
 
     private JSONArray list(String name) {

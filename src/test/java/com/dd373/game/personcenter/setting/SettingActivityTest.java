@@ -72,8 +72,8 @@ public class SettingActivityTest {
         phone.tap("获取验证码");
         phone.type("code", code("13800009999"));
         phone.tap("绑定");
-        SignedIn.until(phone, () -> "13800009999".equals(user("u1").getString("phone")));
-        assertEquals("13800009999", user("u1").getString("phone"));
+        SignedIn.until(phone, () -> "13800009999".equals(user("10001").getString("phone")));
+        assertEquals("13800009999", user("10001").getString("phone"));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class SettingActivityTest {
         SignedIn.until(phone, () -> LocalServer.get().store().list("certifications").size() > 0);
         JSONObject cert = LocalServer.get().store().list("certifications").getJSONObject(0);
         assertEquals("王凯", cert.getString("certName"));
-        assertFalse("1".equals(user("u2").getString("isReal")));
+        assertFalse("1".equals(user("10002").getString("isReal")));
     }
 
     @Test
@@ -95,8 +95,8 @@ public class SettingActivityTest {
         LocalServer.get();
         openSettings("13800000001");
         JSONObject block = new JSONObject();
-        block.put("from", "u1");
-        block.put("to", "u2");
+        block.put("from", "10001");
+        block.put("to", "10002");
         LocalServer.get().store().list("blacklist").add(block);
         phone.tap("黑名单");
         SignedIn.until(phone, () -> phone.texts().contains("阿凯"));
@@ -123,7 +123,7 @@ public class SettingActivityTest {
         SignedIn.until(phone, () -> phone.current() instanceof CancelAccountActivity);
         phone.type("edit", "不再使用");
         phone.tap("提交");
-        SignedIn.until(phone, () -> "1".equals(user("u3").getString("cancelled")));
+        SignedIn.until(phone, () -> "1".equals(user("10003").getString("cancelled")));
         JSONArray applications = LocalServer.get().store().list("cancelApplications");
         assertEquals("不再使用", applications.getJSONObject(0).getString("reason"));
     }

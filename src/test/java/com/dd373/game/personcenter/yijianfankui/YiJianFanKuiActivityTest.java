@@ -40,6 +40,6 @@ public class YiJianFanKuiActivityTest {
         JSONObject feedback = LocalServer.get().store().list("feedback").getJSONObject(0);
         assertEquals("房间里的音乐有时会断", feedback.getString("content"));
         assertEquals("2", feedback.getString("sourceType"));
-        assertEquals("u1", feedback.getString("userId"));
+        assertEquals("10001", feedback.getString("userId"));
     }
 }
