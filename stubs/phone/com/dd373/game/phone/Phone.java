@@ -3,7 +3,8 @@
  * this class starts the HTTP stand-in and points the app at it, launches the manifest's launcher,
  * follows every activity that gets started (handing a result back to the one that asked for it), and
  * acts as the user: tap, type, hold and release, press the keyboard's action key, scroll, back, wait,
- * pick a file in the gallery that the app opens, start an activity by name, open a link, tap a push notification, show the screen's
+ * pick a file in the gallery that the app opens, start an activity by name, open a link, let another
+ * phone's user enter a room, tap a push notification, show the screen's
  * texts and toasts, save a screenshot.
  */
 package com.dd373.game.phone;
@@ -36,8 +37,14 @@ import com.dd373.game.server.LocalServer;
 import com.luck.picture.lib2.PictureSelector;
 import com.luck.picture.lib2.entity.LocalMedia;
 import com.luck.picture.lib2.rxbus2.RxBus;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.mixpush.MixPushMessageHandler;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -401,6 +408,25 @@ public class Phone {
     /** Starts an activity of the app by its class name, as `adb shell am start -n` does. */
     public void open(String className) {
         deliver(new Intent().setClassName(RuntimeEnvironment.getApplication(), className));
+    }
+
+    /**
+     * Another phone: the user with this phone number enters the room with this code from their own app, which
+     * here is their IM account entering the room's IM chat room; this phone's user sees them as the room shows
+     * its members.
+     */
+    public void visit(String phoneNumber, String roomCode) {
+        com.alibaba.fastjson.JSONObject user = LocalServer.get().store().find("users", "phone", phoneNumber);
+        com.alibaba.fastjson.JSONObject room = LocalServer.get().store().find("rooms", "roomIdcode", roomCode);
+        AuthService auth = NIMClient.getService(AuthService.class);
+        String mine = auth.getAccount();
+        auth.login(new LoginInfo(user.getString("id"), "token"));
+        NIMClient.getService(UserService.class).ensureUser(user.getString("id")).setName(user.getString("userName"));
+        EnterChatRoomData data = new EnterChatRoomData(room.getString("wyRoomId"));
+        data.setNick(user.getString("userName"));
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(data);
+        auth.login(new LoginInfo(mine, "token"));
+        settle();
     }
 
     /** A link tapped in a browser or another app (a VIEW intent). */

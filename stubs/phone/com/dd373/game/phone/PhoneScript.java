@@ -4,7 +4,7 @@
  *   tap <id name or visible text> | type <id name> <text> | sms <id name> <phone> | hold <id or text>
  *   | release <id or text> | enter <id name> (the keyboard's action key) | scroll [id or text] | back
  *   | wait <seconds> | pick <file>... (in the gallery the app opened) | open <activity class> (as am start -n)
- *   | link <uri> | push <key=value>...
+ *   | link <uri> | push <key=value>... | visit <phone> <room code> (another phone's user enters that room)
  *   | show (the screen's texts and new toasts) | shot <file.png>
  * Run: mvn -B test -Pstart -Dscript=<file>
  */
@@ -67,6 +67,9 @@ public class PhoneScript {
                         break;
                     case "open":
                         phone.open(words[1]);
+                        break;
+                    case "visit":
+                        phone.visit(words[1], words[2]);
                         break;
                     case "link":
                         phone.link(words[1]);
