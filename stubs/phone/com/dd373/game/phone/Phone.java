@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -227,11 +228,28 @@ public class Phone {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         for (View root : roots()) {
-            View found = id != 0 ? root.findViewById(id) : null;
-            if (found != null && found.isShown()) {
+            View found = id != 0 ? findId(root, id) : null;
+            if (found != null) {
                 return found;
             }
             found = findText(root, target);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id; unlike findViewById, it also looks inside a popup's own root. */
+    private static View findId(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findId(((ViewGroup) view).getChildAt(i), id);
             if (found != null) {
                 return found;
             }
@@ -262,14 +280,23 @@ public class Phone {
     /** Taps the view (or the nearest clickable parent); false when nothing shown matches. */
     public boolean tap(String target) {
         View view = find(target);
+        View row = view;
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            row = view;
             view = (View) view.getParent();
         }
         if (view == null) {
             System.out.println("phone: nothing to tap: " + target);
             return false;
         }
-        view.performClick();
+        if (view instanceof AdapterView && row != view) {
+            // a row of a list: the list hands the tap to its item listener
+            AdapterView<?> list = (AdapterView<?>) view;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
         return true;
     }
