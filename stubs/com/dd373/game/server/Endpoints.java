@@ -1384,7 +1384,7 @@ final class Endpoints {
             view.put("ifDispatch", "派单".equals(view.getString("categoryName")) ? "1" : "0");
             String dispatchId = "";
             for (JSONObject d : records("dispatches")) {
-                if (room.getString("id").equals(d.getString("chatroomId")) && "0".equals(d.getString("ifSuccess"))) {
+                if (room.getString("id").equals(d.getString("chatroomId")) && "2".equals(d.getString("ifSuccess"))) {
                     dispatchId = d.getString("id");
                 }
             }
@@ -3425,10 +3425,11 @@ final class Endpoints {
                 throw new Failure("1", "只有主持可以派单");
             }
             String unitId = c.any("unitId");
+            // ifSuccess as the app reads it: 2 open (companions may take it), 1 done, 0 ended by the host
             JSONObject d = object("id", store.nextId("dp"), "chatroomId", room.getString("id"), "roomIdcode", room.getString("roomIdcode"),
                     "categoryId", category.getString("id"), "compereId", me.getString("id"), "guestsId", c.any("guestsId"),
                     "gender", c.any("gender"), "amount", c.any("amount"), "unitName", unitId.contains(":") ? unitId.substring(unitId.indexOf(':') + 1) : unitId,
-                    "remark", c.any("remark"), "ifSuccess", "0", "createTime", Store.now());
+                    "remark", c.any("remark"), "ifSuccess", "2", "createTime", Store.now());
             store.list("dispatches").add(d);
             for (JSONObject p : records("products")) {
                 JSONObject companion = store.user(p.getString("userId"));

@@ -2,12 +2,8 @@ package com.dd373.game.audioroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dd373.game.R;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.dd373.game.server.Store;
@@ -18,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,10 +46,7 @@ public class DispatchRoomTest {
         phone.waitFor(1);
         phone.tap("游戏品类");
         phone.waitFor(1);
-        // the category list drops down from the dialog, out of the driver's reach
-        ListView categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_pop_skill);
-        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        phone.tap("王者荣耀");
         phone.waitFor(1.1);
         phone.tap("单价");
         phone.waitFor(1);
