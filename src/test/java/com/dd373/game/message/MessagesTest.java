@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.activity.LoginActivity;
+import com.dd373.game.activity.MainActivity;
 import com.dd373.game.activity.chatmessage.AddCommonMsgActivity;
 import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,38 +67,6 @@ public class MessagesTest {
         phone.waitFor(1);
     }
 
-    private static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The signed-in account's unread count with account, from the IM service's recent contacts. */
-    private int unread(final String account) {
-        final int[] count = {-1};
-        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
-            @Override
-            public void onResult(int code, List<RecentContact> result, Throwable e) {
-                for (RecentContact contact : result) {
-                    if (contact.getContactId().equals(account)) {
-                        count[0] = contact.getUnreadCount();
-                    }
-                }
-            }
-        });
-        phone.settle();
-        return count[0];
-    }
-
     @Test
     public void aChatFromAHomepageReachesTheOtherAccountUnread() {
         phone.start();
@@ -113,9 +76,8 @@ public class MessagesTest {
         open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "10001"));
         assertTrue(phone.tap("contact"));
         assertEquals(P2PMessageActivity.class, phone.current().getClass());
-        EditText input = field(phone.current().getWindow().getDecorView());
         phone.tap("发送");
-        input.setText("你好，接单吗");
+        phone.type("输入消息", "你好，接单吗");
         phone.tap("发送");
         phone.back();
         phone.back();
@@ -124,10 +86,12 @@ public class MessagesTest {
         phone.tap("消息");
         phone.waitFor(1);
         assertTrue(phone.texts().contains("阿凯"));
-        assertEquals(1, unread("10002"));
+        // the 消息 tab's badge counts the one message sent (the empty one was not)
+        assertEquals("1", MainActivity.fake.getText().toString());
         phone.tap("阿凯");
         assertTrue(phone.texts().contains("你好，接单吗"));
-        assertEquals(0, unread("10002"));
+        phone.back();
+        assertEquals("", MainActivity.fake.getText().toString());
     }
 
     @Test
@@ -136,12 +100,27 @@ public class MessagesTest {
         phone.tap("同意");
         phone.waitFor(2);
         login("13800000002");
-        open(new Intent(RuntimeEnvironment.getApplication(), AddCommonMsgActivity.class));
+        // the chat screen's 常用语 lists the phrases and opens the phrase screen to add one
+        open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "10001"));
+        phone.tap("contact");
+        phone.tap("常用语");
+        phone.waitFor(1);
+        phone.tap("添加常用语");
+        assertEquals(AddCommonMsgActivity.class, phone.current().getClass());
         phone.type("edit", "马上来");
         phone.tap("tv_save");
         phone.waitFor(1);
         assertTrue(phone.texts().contains("马上来"));
         assertEquals("马上来", phrases("10002").get(0));
+        // back in the chat, a tap on the phrase sends it: it stands in the list and in the messages
+        phone.back();
+        phone.waitFor(1);
+        phone.tap("马上来");
+        phone.waitFor(1);
+        assertEquals(2, phone.texts().stream().filter("马上来"::equals).count());
+
+        phone.tap("添加常用语");
+        phone.waitFor(1);
         phone.tap("ll_edit");
         phone.tap("iv_delete");
         phone.waitFor(1);
