@@ -3,9 +3,6 @@ package com.dd373.game.audioroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
-import com.dd373.game.R;
 import com.dd373.game.phone.Phone;
 import com.netease.nim.uikit.custom.ShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
@@ -38,8 +35,7 @@ public class ShareRoomTest {
         Rooms.enter(phone, "66601");
         phone.tap("rl_more");
         phone.waitFor(1);
-        // the share icon has no text: it sits in the panel beside 退出
-        ((View) phone.find("退出").getParent()).findViewById(R.id.iv_share).performClick();
+        phone.tap("iv_share");
         phone.waitFor(1);
         phone.tap("私聊");
         phone.waitFor(1);
