@@ -197,26 +197,14 @@ final class Endpoints {
                 }
                 store.takeSmsCode(phone);
             }
-            JSONObject user = store.find("users", "phone", phone);
-            boolean isNew = user == null;
-            if (isNew) {
-                user = newUser();
-                user.put("phone", phone);
-            }
-            return signedIn(user, isNew);
+            return signInBy("phone", phone);
         });
         on("mobile/login/loginbyqq", c -> {
             String openId = c.any("openid");
             if (openId.isEmpty()) {
                 throw new Failure("1", "QQ授权失败");
             }
-            JSONObject user = store.find("users", "qq", openId);
-            boolean isNew = user == null;
-            if (isNew) {
-                user = newUser();
-                user.put("qq", openId);
-            }
-            return signedIn(user, isNew);
+            return signInBy("qq", openId);
         });
         on("mobile/login/loginbywechat", c -> {
             // The WeChat code stands for the WeChat account it was issued to.
@@ -224,13 +212,7 @@ final class Endpoints {
             if (code.isEmpty()) {
                 throw new Failure("1", "微信授权失败");
             }
-            JSONObject user = store.find("users", "wechat", code);
-            boolean isNew = user == null;
-            if (isNew) {
-                user = newUser();
-                user.put("wechat", code);
-            }
-            return signedIn(user, isNew);
+            return signInBy("wechat", code);
         });
         on("mobile/usercenter/logout", c -> {
             c.requireUser();
@@ -270,7 +252,14 @@ final class Endpoints {
         return user;
     }
 
-    private JSONObject signedIn(JSONObject user, boolean isNew) {
+    /** Signs in the user whose key (phone, qq or wechat) has this value, made anew when there is none. */
+    private JSONObject signInBy(String key, String value) {
+        JSONObject user = store.find("users", key, value);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = newUser();
+            user.put(key, value);
+        }
         JSONObject result = new JSONObject(true);
         result.put("token", store.signIn(user.getString("id")));
         result.put("userId", user.getString("id"));
@@ -3194,14 +3183,18 @@ final class Endpoints {
         }
     }
 
+    /** Whether the day (yyyy-MM-dd) lies in the range the app sent; an empty end leaves that side open. */
+    private static boolean within(String day, String from, String to) {
+        return (from.isEmpty() || day.compareTo(day(from)) >= 0) && (to.isEmpty() || day.compareTo(day(to)) <= 0);
+    }
+
     private double receivedOrders(String userId, String from, String to) {
         double total = 0;
         for (JSONObject o : records("orders")) {
             JSONObject product = store.find("products", "productId", o.getString("productId"));
             String day = o.getString("createTime").substring(0, 10);
             if (product != null && userId.equals(product.getString("userId")) && "5".equals(o.getString("status"))
-                    && (from.isEmpty() || day.compareTo(day(from)) >= 0)
-                    && (to.isEmpty() || day.compareTo(day(to)) <= 0)) {
+                    && within(day, from, to)) {
                 total += o.getDoubleValue("payAmount");
             }
         }
@@ -3336,8 +3329,7 @@ final class Endpoints {
                     JSONObject product = store.find("products", "productId", o.getString("productId"));
                     String day = o.getString("createTime").substring(0, 10);
                     if (product != null && m.getString("id").equals(product.getString("userId")) && "5".equals(o.getString("status"))
-                            && (from.isEmpty() || day.compareTo(day(from)) >= 0)
-                            && (to.isEmpty() || day.compareTo(day(to)) <= 0)) {
+                            && within(day, from, to)) {
                         count++;
                     }
                 }
@@ -3373,8 +3365,7 @@ final class Endpoints {
                     for (JSONObject r : records("giftRecords")) {
                         String day = text(r, "createTime").length() >= 10 ? r.getString("createTime").substring(0, 10) : "";
                         if (room.getString("id").equals(r.getString("roomId"))
-                                && (from.isEmpty() || day.compareTo(day(from)) >= 0)
-                                && (to.isEmpty() || day.compareTo(day(to)) <= 0)) {
+                                && within(day, from, to)) {
                             flow += r.getDoubleValue("value");
                         }
                     }
