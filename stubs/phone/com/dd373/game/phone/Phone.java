@@ -61,6 +61,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -228,7 +229,7 @@ public class Phone {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         for (View root : roots()) {
-            View found = id != 0 ? findId(root, id) : null;
+            View found = id != 0 ? firstShown(root, v -> v.getId() == id) : null;
             if (found != null) {
                 return found;
             }
@@ -240,16 +241,16 @@ public class Phone {
         return null;
     }
 
-    /** The shown view with this id; unlike findViewById, it also looks inside a popup's own root. */
-    private static View findId(View view, int id) {
+    /** The first shown view in the tree that matches; unlike findViewById, it also looks inside a popup's own root. */
+    private static View firstShown(View view, Predicate<View> match) {
         if (!view.isShown()) {
             return null;
         }
-        if (view.getId() == id) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findId(((ViewGroup) view).getChildAt(i), id);
+            View found = firstShown(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -362,7 +363,7 @@ public class Phone {
             view = (View) view.getParent();
         }
         for (int i = 0; view == null && i < roots().size(); i++) {
-            view = scrollable(roots().get(i));
+            view = firstShown(roots().get(i), v -> v.canScrollVertically(1));
         }
         if (view == null || !view.canScrollVertically(1)) {
             System.out.println("phone: nothing to scroll");
@@ -371,25 +372,6 @@ public class Phone {
         view.scrollBy(0, view.getHeight() * 2 / 3);
         settle();
         return true;
-    }
-
-    private static View scrollable(View view) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.canScrollVertically(1)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = scrollable(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Chooses files in the gallery or camera that the app opened, and hands them to the app as PictureSelector does. */
@@ -486,13 +468,14 @@ public class Phone {
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {
-            collect(root, texts);
+            collect(root, texts, true);
         }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+    /** The texts in the tree; shownOnly skips what isn't on the screen (a toast's view is never attached). */
+    private static void collect(View view, List<String> texts, boolean shownOnly) {
+        if (shownOnly && (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return;
         }
         if (view instanceof TextView) {
@@ -507,17 +490,8 @@ public class Phone {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, shownOnly);
             }
-        }
-    }
-
-    private static void collectAll(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectAll(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
@@ -532,7 +506,7 @@ public class Phone {
             Toast toast = toasts.get(toastsShown);
             List<String> texts = new ArrayList<>();
             if (toast.getView() != null) {
-                collectAll(toast.getView(), texts);
+                collect(toast.getView(), texts, false);
             } else if (ReflectionHelpers.getField(Shadow.extract(toast), "text") != null) {
                 texts.add(ReflectionHelpers.getField(Shadow.extract(toast), "text"));
             }
