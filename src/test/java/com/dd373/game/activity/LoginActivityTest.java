@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.dd373.game.utils.AppCommonUtils;
@@ -43,16 +44,9 @@ public class LoginActivityTest {
         phone.stop();
     }
 
-    /** Waits (at most 10 s) until the condition holds, as the requests to the server finish. */
-    private void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            phone.waitFor(0.25);
-        }
-    }
-
     private String smsCode() {
         phone.tap("seed_message");
-        waitUntil(() -> LocalServer.get().lastSmsCode(PHONE) != null);
+        SignedIn.until(phone, () -> LocalServer.get().lastSmsCode(PHONE) != null);
         return LocalServer.get().lastSmsCode(PHONE);
     }
 
@@ -68,12 +62,12 @@ public class LoginActivityTest {
         phone.type("code", code);
         phone.tap("check");
         phone.tap("login");
-        waitUntil(() -> phone.current() instanceof MainActivity);
+        SignedIn.until(phone, () -> phone.current() instanceof MainActivity);
         JSONObject user = user("phone", PHONE);
         assertNotNull(user);
         assertEquals(MainActivity.class, phone.current().getClass());
         phone.tap("我的");
-        waitUntil(() -> phone.texts().toString().contains(user.getString("idCode")));
+        SignedIn.until(phone, () -> phone.texts().toString().contains(user.getString("idCode")));
         String texts = phone.texts().toString();
         assertTrue(texts, texts.contains(user.getString("userName")));
         assertTrue(texts, texts.contains(user.getString("idCode")));
@@ -104,7 +98,7 @@ public class LoginActivityTest {
     public void qqLogsInWithItsOpenId() {
         phone.tap("check");
         phone.tap("qq");
-        waitUntil(() -> phone.current() instanceof MainActivity);
+        SignedIn.until(phone, () -> phone.current() instanceof MainActivity);
         assertEquals(MainActivity.class, phone.current().getClass());
         assertFalse(AppCommonUtils.isVisitor(phone.current()));
         com.alibaba.fastjson.JSONArray users = LocalServer.get().store().list("users");

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 
 import com.dd373.game.audioroom.OrdinaryChatRoomActivity;
 import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
 import com.dd373.game.message.InteractMessageActivity;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
-import com.dd373.game.server.LocalServer;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,19 +58,6 @@ public class MainActivityLinkTest {
         return handled;
     }
 
-    private void login(String phoneNumber) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
-        phone.type("phone", phoneNumber);
-        phone.tap("seed_message");
-        phone.waitFor(1);
-        phone.type("code", LocalServer.get().lastSmsCode(phoneNumber));
-        phone.tap("check");
-        phone.tap("login");
-        phone.waitFor(2);
-    }
-
     @Test
     public void linksOpenAHomepageAndASharedRoom() {
         phone.start();
@@ -97,7 +81,7 @@ public class MainActivityLinkTest {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
-        login("13800000002");
+        SignedIn.logIn(phone, "13800000002");
         assertTrue(push("sessionID", "10001", "sessionType", "0"));
         assertEquals(P2PMessageActivity.class, phone.current().getClass());
         assertTrue(phone.texts().contains("小鹿"));

@@ -35,7 +35,7 @@ public class AudienceAndRankingTest {
     public void audienceListsTheVisitorAndTheRankingsFollowAGift() throws IOException {
         Rooms.logIn(phone, "13800000001");
         Rooms.enter(phone, "66601");
-        Rooms.visit("10004", "老板张", "9001");
+        phone.visit("13800000004", "66601");
         phone.tap("ll_audience");
         phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("老板张"));

@@ -33,7 +33,7 @@ public class DispatchRoomTest {
     public void hostDispatchesACategoryAndTheCompanionsAreTold() {
         Rooms.logIn(phone, "13800000002");
         Rooms.enter(phone, "66602");
-        Rooms.visit("10004", "老板张", "9002");
+        phone.visit("13800000004", "66602");
         // the seats as the mic flow leaves them: the host on seat 0, the guest 老板张 on the guest seat 9
         for (int seat = 0; seat < 10; seat++) {
             String user = seat == 0 ? ",\"user\":{\"userId\":\"10002\",\"nickName\":\"阿凯\"}"

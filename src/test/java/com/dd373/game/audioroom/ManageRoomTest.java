@@ -46,7 +46,7 @@ public class ManageRoomTest {
         assertTrue(phone.current() instanceof OrdinaryChatRoomActivity);
         assertTrue(phone.texts().toString(), phone.texts().contains("小鹿的早安电台"));
 
-        Rooms.visit("10004", "老板张", "9001");
+        phone.visit("13800000004", "66601");
         phone.tap("rl_more");
         phone.waitFor(1);
         phone.tap("房管");

@@ -3,8 +3,8 @@ package com.dd373.game.fragment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
-import com.dd373.game.server.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,13 +28,7 @@ public class ChatFragmentTest {
         phone.tap("同意");
         phone.waitFor(1);
         phone.tap("我的");
-        phone.type("phone", "13800000005");
-        phone.tap("seed_message");
-        phone.waitFor(1);
-        phone.type("code", LocalServer.get().lastSmsCode("13800000005"));
-        phone.tap("check");
-        phone.tap("login");
-        phone.waitFor(1);
+        SignedIn.logIn(phone, "13800000005");
         phone.tap("聊天室");
         phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("小鹿的深夜电台"));

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.App;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 
@@ -42,13 +43,7 @@ public class HomeTabsTest {
     static void login(Phone phone, String number) {
         phone.tap("登录");
         phone.waitFor(1);
-        phone.type("phone", number);
-        phone.tap("seed_message");
-        phone.waitFor(2);
-        phone.type("code", LocalServer.get().lastSmsCode(number));
-        phone.tap("check");
-        phone.tap("login");
-        phone.waitFor(3);
+        SignedIn.logIn(phone, number);
     }
 
     /**

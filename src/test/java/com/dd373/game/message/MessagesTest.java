@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dd373.game.activity.LoginActivity;
 import com.dd373.game.activity.MainActivity;
 import com.dd373.game.activity.chatmessage.AddCommonMsgActivity;
 import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -47,20 +46,6 @@ public class MessagesTest {
         phone.stop();
     }
 
-    /** Signs in through the app's phone-code login, as a user does. */
-    private void login(String phoneNumber) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
-        phone.type("phone", phoneNumber);
-        phone.tap("seed_message");
-        phone.waitFor(1);
-        phone.type("code", LocalServer.get().lastSmsCode(phoneNumber));
-        phone.tap("check");
-        phone.tap("login");
-        phone.waitFor(2);
-    }
-
     private void open(Intent intent) {
         RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         phone.settle();
@@ -72,7 +57,7 @@ public class MessagesTest {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
-        login("13800000002");
+        SignedIn.logIn(phone, "13800000002");
         open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "10001"));
         assertTrue(phone.tap("contact"));
         assertEquals(P2PMessageActivity.class, phone.current().getClass());
@@ -82,7 +67,7 @@ public class MessagesTest {
         phone.back();
         phone.back();
 
-        login("13800000001");
+        SignedIn.logIn(phone, "13800000001");
         phone.tap("消息");
         phone.waitFor(1);
         assertTrue(phone.texts().contains("阿凯"));
@@ -99,7 +84,7 @@ public class MessagesTest {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
-        login("13800000002");
+        SignedIn.logIn(phone, "13800000002");
         // the chat screen's 常用语 lists the phrases and opens the phrase screen to add one
         open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "10001"));
         phone.tap("contact");
@@ -143,13 +128,13 @@ public class MessagesTest {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
-        login("13800000001");
+        SignedIn.logIn(phone, "13800000001");
         open(new Intent(RuntimeEnvironment.getApplication(), ZhuYeInfoActivity.class).putExtra("personId", "10002"));
         phone.tap("guan_zhu_click");
         phone.waitFor(1);
         phone.back();
 
-        login("13800000002");
+        SignedIn.logIn(phone, "13800000002");
         phone.tap("消息");
         phone.tap("ll_interact_message");
         phone.waitFor(1);

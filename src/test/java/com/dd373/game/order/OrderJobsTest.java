@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dd373.game.activity.LoginActivity;
 import com.dd373.game.activity.MainActivity;
 import com.dd373.game.home.FuWuJiNengInfoActivity;
 import com.dd373.game.personcenter.qianbao.ShouYinTaiActivity;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.dd373.game.server.Store;
@@ -45,15 +44,7 @@ public class OrderJobsTest {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
-        phone.current().startActivity(new Intent(phone.current(), LoginActivity.class));
-        phone.settle();
-        phone.type("phone", number);
-        phone.tap("seed_message");
-        phone.waitFor(1);
-        phone.type("code", LocalServer.get().lastSmsCode(number));
-        phone.tap("check");
-        phone.tap("login");
-        phone.waitFor(2);
+        SignedIn.logIn(phone, number);
         assertEquals(MainActivity.class, phone.current().getClass());
         if (phone.find("新人券") != null) {
             phone.back();

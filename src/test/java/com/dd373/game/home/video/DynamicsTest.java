@@ -7,10 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dd373.game.activity.LoginActivity;
 import com.dd373.game.home.video.dynamic.DynamicPlayActivity;
 import com.dd373.game.bean.UserDynamicBean;
 import com.dd373.game.gerenzhuye.ZhuYeInfoActivity;
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.phone.PhoneMediaDecoder;
 import com.dd373.game.server.LocalServer;
@@ -45,19 +45,6 @@ public class DynamicsTest {
         phone.stop();
     }
 
-    private void login(String phoneNumber) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
-        phone.type("phone", phoneNumber);
-        phone.tap("seed_message");
-        phone.waitFor(1);
-        phone.type("code", LocalServer.get().lastSmsCode(phoneNumber));
-        phone.tap("check");
-        phone.tap("login");
-        phone.waitFor(2);
-    }
-
     private static JSONObject dynamic(String id) {
         return LocalServer.get().store().find("dynamics", "dynamicId", id);
     }
@@ -67,7 +54,7 @@ public class DynamicsTest {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
-        login("13800000002");
+        SignedIn.logIn(phone, "13800000002");
         phone.tap("今晚上分！");
         phone.waitFor(1);
         assertEquals(DynamicPlayActivity.class, phone.current().getClass());
@@ -98,7 +85,7 @@ public class DynamicsTest {
 
         // the owner finds the like and the comment in the message centre, each opening what it is about
         phone.back();
-        login("13800000001");
+        SignedIn.logIn(phone, "13800000001");
         phone.tap("消息");
         phone.tap("ll_interact_message");
         phone.waitFor(1);
@@ -136,7 +123,7 @@ public class DynamicsTest {
         phone.start();
         phone.tap("同意");
         phone.waitFor(2);
-        login("13800000001");
+        SignedIn.logIn(phone, "13800000001");
         phone.open(PublishVideoActivity.class.getName());
         phone.waitFor(1);
         assertEquals(PublishVideoActivity.class, phone.current().getClass());
