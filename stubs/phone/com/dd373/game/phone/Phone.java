@@ -130,12 +130,36 @@ public class Phone {
             System.out.println("phone: no activity " + component.getClassName());
             return;
         }
+        for (int i = 0; i < stack.size(); i++) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().getClass() == type && !c.get().isFinishing() && singleTask(component)) {
+                // a singleTask activity already in the task: those above it finish, it gets the intent in onNewIntent
+                for (int j = stack.size() - 1; j > i; j--) {
+                    stack.get(j).get().finish();
+                }
+                if (i == stack.size() - 1) {
+                    c.pause().newIntent(intent).resume();
+                } else {
+                    c.newIntent(intent);
+                }
+                return;
+            }
+        }
         Activity opener = current();
         if (opener != null && !opener.isFinishing()) {
             stack.get(stack.size() - 1).pause().stop();
         }
         openers.add(opener);
         stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private static boolean singleTask(ComponentName component) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** The request code that the intent was started with, or -1 when no result was asked for. */
@@ -171,7 +195,7 @@ public class Phone {
                                 shadowOf(c.get()).getResultIntent());
                     }
                     changed = true;
-                    if (i == stack.size() && !stack.isEmpty()) {
+                    if (i == stack.size() && !stack.isEmpty() && !current().isFinishing()) {
                         stack.get(stack.size() - 1).restart().resume();
                     }
                 }

@@ -2,6 +2,7 @@ package com.dd373.game.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
@@ -74,6 +75,22 @@ public class MainActivityLinkTest {
 
         link("ddesports://app.example?action=noSuchAction");
         assertEquals("暂不支持该链接", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** MainActivity is singleTask: a link reaches the running one through onNewIntent, which switches its tab. */
+    @Test
+    public void linksIntoTheRunningAppSwitchItsTab() {
+        SignedIn.start(phone, "13800000004");
+        MainActivity main = (MainActivity) phone.current();
+        link("ddesports://app.example?action=liveCategory&categoryName=派单");
+        assertSame(main, phone.current());
+        // the room hall with 派单 chosen: only the dispatch room
+        assertTrue(phone.texts().contains("王者派单厅"));
+        assertFalse(phone.texts().contains("小鹿的深夜电台"));
+
+        link("ddesports://app.example?action=indentOrders");
+        assertSame(main, phone.current());
+        assertTrue(phone.texts().contains("筛选"));
     }
 
     @Test
