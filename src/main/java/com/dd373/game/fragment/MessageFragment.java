@@ -20,6 +20,8 @@ import com.dd373.game.message.OfficialAnnouncementActivity;
 import com.dd373.game.message.SystemNotifyActivity;
 import com.dd373.game.utils.SystemUtil;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.bean.BadgerMessageCount;
+import com.netease.nim.uikit.httpapi.GetunreadnumApi;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -27,6 +29,16 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +46,17 @@ import java.util.List;
 /**
  * 消息页：互动消息、官方公告、系统通知、发现老板四个入口，下面是最近的私聊会话
  */
-public class MessageFragment extends LazyLoadFragment {
+public class MessageFragment extends LazyLoadFragment implements HttpOnNextListener {
 
     Toolbar toolbar;
     RecyclerView recyclerView;
     RecentRvAdapter recentRvAdapter;
     List<NimUserInfo> nimUserInfos = new ArrayList<>();
     private boolean loaded = false;
+    HttpManager httpManager;
+    GetunreadnumApi getunreadnumApi = new GetunreadnumApi();
+    /** The tab's badge: unread chats, and the unread interactions and notices the server counts. */
+    private int chatUnread = 0, messageUnread = 0;
 
     @Override
     public int getLayout() {
@@ -49,6 +65,8 @@ public class MessageFragment extends LazyLoadFragment {
 
     @Override
     public void initViews(View parentView) {
+        EventBus.getDefault().register(this);
+        httpManager = new HttpManager(this, (RxAppCompatActivity) getActivity());
         toolbar = parentView.findViewById(R.id.toolbar);
         recyclerView = parentView.findViewById(R.id.rv_recent_chat);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -109,13 +127,54 @@ public class MessageFragment extends LazyLoadFragment {
         }
     }
 
-    /** Back from a chat, whose unread count it cleared: the list and the badge are refreshed. */
+    /** Back from a chat or a message list, whose unread count it cleared: the list and the badge are refreshed. */
     @Override
     public void onResume() {
         super.onResume();
         if (loaded && getUserVisibleHint()) {
             loadRecentContacts();
         }
+        httpManager.doHttpDeal(getunreadnumApi);
+    }
+
+    /** MainActivity's call for the badge (a custom notification came, the tab was chosen): the server's unread count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveEventBus(BadgerMessageCount count) {
+        httpManager.doHttpDeal(getunreadnumApi);
+    }
+
+    @Override
+    public void onNext(String resulte, String method) {
+        if (method.equals(getunreadnumApi.getMethod())) {
+            try {
+                JSONObject jsonObject = new JSONObject(resulte);
+                if ("0".equals(jsonObject.getString("statusCode"))) {
+                    JSONObject statusData = jsonObject.getJSONObject("statusData");
+                    if ("0".equals(statusData.getString("resultCode"))) {
+                        messageUnread = statusData.getJSONObject("resultData").getInt("unreadNum");
+                        showBadge();
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError(ApiException e, String method) {
+
+    }
+
+    private void showBadge() {
+        int unread = chatUnread + messageUnread;
+        MainActivity.fake.setText(unread > 0 ? String.valueOf(unread) : "");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadRecentContacts() {
@@ -134,7 +193,8 @@ public class MessageFragment extends LazyLoadFragment {
                                 }
                             }
                         }
-                        MainActivity.fake.setText(unread > 0 ? String.valueOf(unread) : "");
+                        chatUnread = unread;
+                        showBadge();
                         if (userIds.isEmpty()) {
                             nimUserInfos.clear();
                             recentRvAdapter.notifyDataSetChanged();

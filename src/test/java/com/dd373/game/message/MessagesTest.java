@@ -71,12 +71,12 @@ public class MessagesTest {
         phone.tap("消息");
         phone.waitFor(1);
         assertTrue(phone.texts().contains("阿凯"));
-        // the 消息 tab's badge counts the one message sent (the empty one was not)
-        assertEquals("1", MainActivity.fake.getText().toString());
+        // the 消息 tab's badge counts the one message sent (the empty one was not) and her two unread interactions
+        assertEquals("3", MainActivity.fake.getText().toString());
         phone.tap("阿凯");
         assertTrue(phone.texts().contains("你好，接单吗"));
         phone.back();
-        assertEquals("", MainActivity.fake.getText().toString());
+        assertEquals("2", MainActivity.fake.getText().toString());
     }
 
     @Test
@@ -136,6 +136,9 @@ public class MessagesTest {
 
         SignedIn.logIn(phone, "13800000002");
         phone.tap("消息");
+        phone.waitFor(1);
+        // the 消息 tab's badge counts the unread interaction (the new fan)
+        assertEquals("1", MainActivity.fake.getText().toString());
         phone.tap("ll_interact_message");
         phone.waitFor(1);
         List<String> texts = phone.texts();
@@ -153,6 +156,8 @@ public class MessagesTest {
 
         phone.back();
         phone.back();
+        phone.waitFor(1);
+        assertEquals("", MainActivity.fake.getText().toString());
         phone.tap("ll_official_announcement");
         phone.waitFor(1);
         phone.tap("嘟嘟电竞上线啦");
