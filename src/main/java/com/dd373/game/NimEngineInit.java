@@ -24,7 +24,9 @@ import com.netease.neliveplayer.sdk.model.NESDKConfig;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.wrapper.NimMessageRevokeObserver;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderShare;
 import com.netease.nim.uikit.custom.CustomAttachParser;
+import com.netease.nim.uikit.custom.ShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -211,6 +213,8 @@ public class NimEngineInit {
 
             //注册自定义消息提醒
             NimUIKit.registerTipMsgViewHolder(MsgViewHolderTip.class);
+            //分享消息
+            NimUIKit.registerMsgItemViewHolder(ShareAttachment.class, MsgViewHolderShare.class);
 
             //消息撤回
             registerMsgRevokeFilter();

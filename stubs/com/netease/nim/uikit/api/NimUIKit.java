@@ -10,6 +10,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 public class NimUIKit {
     public static void init(Context context) {
@@ -36,6 +37,11 @@ public class NimUIKit {
 
     public static void registerTipMsgViewHolder(Class<? extends MsgViewHolderBase> viewHolder) {
         NimUIKitImpl.registerTipMsgViewHolder(viewHolder);
+    }
+
+    /** The row that shows a custom message with this attachment class in a conversation. */
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
+        NimUIKitImpl.registerMsgItemViewHolder(attach, viewHolder);
     }
 
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) {

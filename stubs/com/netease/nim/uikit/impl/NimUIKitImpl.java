@@ -7,6 +7,10 @@ import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** What the UI kit was set up with (NimUIKit's calls land here). */
 public class NimUIKitImpl {
@@ -17,6 +21,7 @@ public class NimUIKitImpl {
     private static MsgRevokeFilter msgRevokeFilter;
     private static Class<? extends MsgViewHolderBase> tipMsgViewHolder;
     private static boolean earPhoneModeEnable = true;
+    private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> msgItemViewHolders = new HashMap<>();
 
     public static void init(Context context) {
         NimUIKitImpl.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -52,6 +57,15 @@ public class NimUIKitImpl {
 
     public static void registerTipMsgViewHolder(Class<? extends MsgViewHolderBase> viewHolder) {
         tipMsgViewHolder = viewHolder;
+    }
+
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
+        msgItemViewHolders.put(attach, viewHolder);
+    }
+
+    /** The row registered for the message's attachment class, or null. */
+    public static Class<? extends MsgViewHolderBase> getMsgItemViewHolder(MsgAttachment attachment) {
+        return attachment == null ? null : msgItemViewHolders.get(attachment.getClass());
     }
 
     public static void setEarPhoneModeEnable(boolean enable) {

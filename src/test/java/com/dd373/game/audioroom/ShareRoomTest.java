@@ -3,7 +3,9 @@ package com.dd373.game.audioroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.custom.ShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -15,9 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
-/** J28: the owner shares the room to someone she follows; the chat with him holds the share message. */
+/** J28: the owner shares the room to someone she follows; the chat with him holds the share message, which enters the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ShareRoomTest {
@@ -49,5 +52,24 @@ public class ShareRoomTest {
         assertTrue(chat.toString(), !chat.isEmpty());
         ShareAttachment share = (ShareAttachment) chat.get(chat.size() - 1).getAttachment();
         assertEquals("【交友】小鹿的深夜电台", share.getShareChatBean().getShareDescription());
+
+        // he opens the chat: the share shows in the app's row for it, whose tap enters the room
+        phone.back();
+        phone.tap("我的");
+        phone.tap("setting");
+        phone.tap("outLogin");
+        phone.tap("确定");
+        phone.waitFor(2);
+        SignedIn.logIn(phone, "13800000004");
+        phone.tap("消息");
+        phone.waitFor(1);
+        phone.tap("小鹿");
+        phone.waitFor(1);
+        assertEquals(P2PMessageActivity.class, phone.current().getClass());
+        assertTrue(phone.texts().containsAll(Arrays.asList("聊天室", "【交友】小鹿的深夜电台")));
+        phone.tap("立即进入");
+        phone.waitFor(3);
+        assertTrue(phone.current() instanceof OrdinaryChatRoomActivity);
+        assertTrue(phone.texts().containsAll(Arrays.asList("ID:66601", "老板张")));
     }
 }
