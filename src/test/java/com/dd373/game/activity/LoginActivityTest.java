@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,12 +15,16 @@ import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.dd373.game.utils.AppCommonUtils;
+import com.dd373.game.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +119,31 @@ public class LoginActivityTest {
         phone.waitFor(1);
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class, phone.current().getClass());
+    }
+
+    /** WeChat answers a SendAuth request by starting WXEntryActivity; LoginActivity logs in with the answer's code. */
+    @Test
+    public void weChatsAnswerLogsInWithItsCode() {
+        phone.tap("check");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-1";
+        resp.state = "none";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        // the intent as WeChat sends it back: its token, the message and its checksum
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXEntryActivity.class.getName())
+                .putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
+        RuntimeEnvironment.getApplication().startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        SignedIn.until(phone, () -> phone.current() instanceof MainActivity);
+        assertEquals(MainActivity.class, phone.current().getClass());
+        assertFalse(AppCommonUtils.isVisitor(phone.current()));
+        assertNotNull(user("wechat", "wx-code-1"));
     }
 }
