@@ -152,7 +152,7 @@ public class OrdinaryChatRoomActivityTest {
     }
 
     @Test
-    public void aTextSentInTheRoomIsListedAnEmptyOneIsRefusedAndTheHostsCardShowsTheHost() {
+    public void aTextSentInTheRoomIsListedMaskedAnEmptyOneIsRefusedAndTheHostsCardShowsTheHost() {
         enterRoom("13800000005");
         phone.tap("tv_input_message");
         assertTrue(phone.tap("tv_input_text_send"));
@@ -162,6 +162,12 @@ public class OrdinaryChatRoomActivityTest {
         phone.tap("tv_input_text_send");
         phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("hello"));
+        // the room's sensitive words are masked
+        phone.tap("tv_input_message");
+        phone.type("et_input_text_msg", "你才是傻瓜呢");
+        phone.tap("tv_input_text_send");
+        phone.waitFor(1);
+        assertTrue(phone.texts().toString(), phone.texts().contains("你才是**呢"));
 
         assertTrue(phone.tap("rl_room_compere"));
         phone.waitFor(1);

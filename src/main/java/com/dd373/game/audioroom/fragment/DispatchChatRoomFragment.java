@@ -1422,6 +1422,8 @@ public class DispatchChatRoomFragment extends BaseChatRoomFragment implements IQ
 
     @Override
     public void onNext(String data, String method) {
+        // the base class keeps the sensitive words
+        super.onNext(data, method);
         // Responses are routed by method name. Each payload is an envelope: statusCode must be
         // "0", then statusData.resultCode must be "0", before resultData is read.
         if (giftListApi.getMethod().equals(method)) {

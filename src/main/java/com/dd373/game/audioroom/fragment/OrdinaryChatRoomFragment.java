@@ -1260,6 +1260,8 @@ public class OrdinaryChatRoomFragment extends BaseChatRoomFragment implements IQ
 
     @Override
     public void onNext(String data, String method) {
+        // the base class keeps the sensitive words
+        super.onNext(data, method);
         // Responses are routed by comparing method with each API's method name. Each branch acts
         // only when both statusCode and resultCode are "0".
         if (giftListApi.getMethod().equals(method)) {
