@@ -14,7 +14,10 @@ import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.phone.PhoneMediaDecoder;
 import com.dd373.game.server.LocalServer;
+import com.netease.nim.uikit.custom.ShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** J31 watch a dynamic, like, comment, reply; J32 publish a video. */
+/** J31 watch a dynamic, like, comment, reply, share it in a chat; J32 publish a video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp", shadows = PhoneMediaDecoder.class)
 public class DynamicsTest {
@@ -104,6 +107,37 @@ public class DynamicsTest {
         phone.waitFor(1);
         assertEquals(CommentDetailActivity.class, phone.current().getClass());
         assertTrue(phone.texts().contains("nice"));
+    }
+
+    /** J28: the played dynamic's 分享 → 私聊 sends that dynamic to a friend; the chat's row opens its details. */
+    @Test
+    public void thePlayedDynamicIsSharedInAChat() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        SignedIn.logIn(phone, "13800000004");
+        phone.tap("吃鸡教学");
+        phone.waitFor(1);
+        assertEquals(DynamicPlayActivity.class, phone.current().getClass());
+        phone.tap("ll_dynamic_share");
+        phone.tap("私聊");
+        phone.tap("我的关注");
+        phone.waitFor(2);
+        phone.tap("小鹿");
+        phone.waitFor(2);
+        List<IMMessage> chat = NIMClient.getService(MsgService.class).queryMessages("10001");
+        ShareAttachment share = (ShareAttachment) chat.get(chat.size() - 1).getAttachment();
+        assertEquals("吃鸡教学", share.getShareChatBean().getShareDescription());
+
+        phone.back();
+        phone.tap("消息");
+        phone.tap("小鹿");
+        phone.waitFor(1);
+        assertTrue(phone.texts().containsAll(java.util.Arrays.asList("动态", "吃鸡教学", "立即前往")));
+        phone.tap("立即前往");
+        phone.waitFor(1);
+        assertEquals(DynamicDetailsActivity.class, phone.current().getClass());
+        assertEquals("d2", phone.current().getIntent().getStringExtra("id"));
     }
 
     private String text(String id) {

@@ -144,6 +144,7 @@ public class DynamicPlayActivity extends BaseBlackActivity implements HttpOnNext
                 } else if (view.getId() == R.id.ll_dynamic_share) {
                     //分享
                     if (AppCommonUtils.goLogin(DynamicPlayActivity.this)) {
+                        ShareUtil.initDynamicShareWindows(DynamicPlayActivity.this, playDynamicRvAdapter.getData().get(mCurrentPosition));
                         ShareUtil.showShareWindows(DynamicPlayActivity.this);
                     }
                 } else if (view.getId() == R.id.rl_product) {
