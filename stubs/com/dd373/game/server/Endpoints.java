@@ -385,7 +385,28 @@ final class Endpoints {
             }
             return list;
         });
-        on("mobile/discount/querycompanion", c -> page(productViews(c, true), c));
+        // sorted as the tab asks: price or orderTimes "up" (ascending) or "down", newComer the newest first, auto as stored
+        on("mobile/discount/querycompanion", c -> {
+            List<JSONObject> list = productViews(c, true);
+            String order = c.any("orderParameterName");
+            int way = "down".equals(c.any("parameterValue")) ? -1 : 1;
+            if ("price".equals(order)) {
+                // by the lowest price a row shows ("元起")
+                java.util.function.ToDoubleFunction<JSONObject> lowest = v -> {
+                    double low = Double.MAX_VALUE;
+                    for (Object o : v.getJSONArray("productPriceList")) {
+                        low = Math.min(low, ((JSONObject) o).getDoubleValue("discountAmount"));
+                    }
+                    return low;
+                };
+                list.sort((a, b) -> way * Double.compare(lowest.applyAsDouble(a), lowest.applyAsDouble(b)));
+            } else if ("orderTimes".equals(order)) {
+                list.sort((a, b) -> way * Integer.compare(a.getIntValue("receiptTimes"), b.getIntValue("receiptTimes")));
+            } else if ("newComer".equals(order)) {
+                java.util.Collections.reverse(list);
+            }
+            return page(list, c);
+        });
         // 品类
         on("mobile/index/queryallcategory", c -> {
             JSONArray games = new JSONArray();
