@@ -95,6 +95,19 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void discountZoneSortsByPriceUpThenDown() {
+        home();
+        phone.tap("特惠专区");
+        phone.waitFor(2);
+        phone.tap("价格");
+        phone.waitFor(2);
+        assertTrue(phone.texts().toString(), phone.texts().indexOf("阿凯") < phone.texts().indexOf("小鹿"));
+        phone.tap("价格");
+        phone.waitFor(2);
+        assertTrue(phone.texts().toString(), phone.texts().indexOf("小鹿") < phone.texts().indexOf("阿凯"));
+    }
+
+    @Test
     public void aCategoryListsItsCompanionsAndTheSkillShowsItsReviews() {
         home();
         menu("全部品类");
@@ -127,7 +140,7 @@ public class HomeTabsTest {
         assertEquals(com.dd373.game.gerenzhuye.ZhuYeInfoActivity.class, phone.current().getClass());
         phone.back();
         phone.type("edit", "无此人");
-        phone.tap("search");
+        phone.enter("edit");
         phone.waitFor(2);
         assertTrue(phone.texts().toString(), phone.texts().contains("暂无数据"));
     }
