@@ -150,7 +150,8 @@ final class Endpoints {
             model.put("AndroidUpdateMessage", version.getString("androidUpdateMessage"));
             JSONArray coupons = new JSONArray();
             for (JSONObject coupon : records("coupons")) {
-                if (user != null && user.getString("id").equals(coupon.getString("userId"))) {
+                if (user != null && user.getString("id").equals(coupon.getString("userId"))
+                        && Store.now().substring(0, 10).compareTo(text(coupon, "validityDateEnd")) <= 0) {
                     coupons.add(coupon);
                 }
             }
@@ -172,7 +173,7 @@ final class Endpoints {
         });
         on("api/SysConfig/GetIDByIDCode", c -> {
             JSONObject service = store.user(store.config().getString("customerServiceId"));
-            return service == null ? null : object("Id", service.getString("id"), "IdCode", service.getString("idCode"));
+            return service == null ? null : service.getString("id");
         });
         on("mobile/message/getsensitive", c -> list(store.config().getJSONArray("sensitiveWords")));
     }
@@ -582,10 +583,10 @@ final class Endpoints {
             }
             int footprints = 0, visitors = 0;
             for (JSONObject v : records("visits")) {
-                if (id.equals(v.getString("visitorId"))) {
+                if (id.equals(v.getString("visitorId")) && !"1".equals(v.getString("clearedByVisitor"))) {
                     footprints++;
                 }
-                if (id.equals(v.getString("userId"))) {
+                if (id.equals(v.getString("userId")) && !"1".equals(v.getString("clearedByUser"))) {
                     visitors++;
                 }
             }
@@ -807,10 +808,10 @@ final class Endpoints {
             companion.putAll(productView(product, owner));
             companion.put("id", owner.getString("id"));
             companion.put("skillDes", product.getString("skillDes"));
-            companion.put("receiptStartDay", "1");
-            companion.put("receiptEndDay", "7");
-            companion.put("dayReceiptStart", "00:00");
-            companion.put("dayReceiptEnd", "23:59");
+            companion.put("receiptStartDay", text(owner, "receiptDateStart").isEmpty() ? "1" : owner.getString("receiptDateStart"));
+            companion.put("receiptEndDay", text(owner, "receiptDateEnd").isEmpty() ? "7" : owner.getString("receiptDateEnd"));
+            companion.put("dayReceiptStart", text(owner, "dayReceiptStart").isEmpty() ? "0:00" : owner.getString("dayReceiptStart"));
+            companion.put("dayReceiptEnd", text(owner, "dayReceiptEnd").isEmpty() ? "24:00" : owner.getString("dayReceiptEnd"));
             JSONArray pics = new JSONArray();
             for (Object path : list(product.getJSONArray("pics"))) {
                 pics.add(object("picBg", path, "urlPrefix", store.urlPrefix()));
@@ -1078,7 +1079,8 @@ final class Endpoints {
                     "HeadPic", store.urlPrefix() + owner.getString("headshot"), "Gender", owner.getString("gender"), "Age", owner.getString("age"));
             JSONArray coupons = new JSONArray();
             for (JSONObject coupon : records("coupons")) {
-                if (me.getString("id").equals(coupon.getString("userId")) && !"1".equals(coupon.getString("isUsed"))) {
+                if (me.getString("id").equals(coupon.getString("userId")) && !"1".equals(coupon.getString("isUsed"))
+                        && Store.now().substring(0, 10).compareTo(text(coupon, "validityDateEnd")) <= 0) {
                     coupons.add(coupon);
                 }
             }
@@ -1369,7 +1371,6 @@ final class Endpoints {
             if (!who.isEmpty()) {
                 store.list("roomMembers").add(object("roomId", room.getString("id"), "userId", who));
             }
-            view.put("isEnable", "1");
             view.put("ifDispatch", "派单".equals(view.getString("categoryName")) ? "1" : "0");
             String dispatchId = "";
             for (JSONObject d : records("dispatches")) {
@@ -1575,7 +1576,7 @@ final class Endpoints {
             String mine = footprints ? v.getString("visitorId") : v.getString("userId");
             String other = footprints ? v.getString("userId") : v.getString("visitorId");
             JSONObject user = store.user(other);
-            if (user == null || !me.getString("id").equals(mine)) {
+            if (user == null || !me.getString("id").equals(mine) || "1".equals(v.getString(footprints ? "clearedByVisitor" : "clearedByUser"))) {
                 continue;
             }
             JSONObject view = byUser.get(other);
@@ -1591,11 +1592,12 @@ final class Endpoints {
         return page(new ArrayList<>(byUser.values()), c);
     }
 
+    /** Clears my side of the visits: the other side keeps them. */
     private Object clearVisits(Call c, boolean footprints) {
         JSONObject me = c.requireUser();
         for (JSONObject v : records("visits")) {
             if (me.getString("id").equals(footprints ? v.getString("visitorId") : v.getString("userId"))) {
-                store.list("visits").remove(v);
+                v.put(footprints ? "clearedByVisitor" : "clearedByUser", "1");
             }
         }
         return null;
@@ -1919,7 +1921,7 @@ final class Endpoints {
                 "recordType", recordType, "guildRecord", ""));
     }
 
-    /** The user's ledger lines of one account, newest first; type 1 income, 2 spending, else all; recordType filters. */
+    /** The user's ledger lines of one account, newest first; type 1 income, 2 spending, else all; recordType (one, or several joined by commas) filters. */
     private Object ledger(Call c, String account) {
         JSONObject me = c.requireUser();
         String type = c.any("type");
@@ -1928,7 +1930,7 @@ final class Endpoints {
         for (JSONObject line : records("ledger")) {
             if (me.getString("id").equals(line.getString("userId")) && account.equals(line.getString("account"))
                     && (!("1".equals(type) || "2".equals(type)) || type.equals(line.getString("getOrOut")))
-                    && (recordType.isEmpty() || "0".equals(recordType) || recordType.equals(line.getString("recordType")))) {
+                    && (recordType.isEmpty() || "0".equals(recordType) || java.util.Arrays.asList(recordType.split(",")).contains(line.getString("recordType")))) {
                 list.add(0, copy(line));
             }
         }
@@ -2080,7 +2082,8 @@ final class Endpoints {
                 }
             }
             return object("rewardRuleDes", store.config().getString("rewardRuleDes"), "successRecommendNum", String.valueOf(recommended),
-                    "cycleRewardAmount", "0", "totalRewardAmount", "0", "idCode", me.getString("idCode"));
+                    "cycleRewardAmount", text(me, "cycleRewardAmount").isEmpty() ? "0" : me.getString("cycleRewardAmount"),
+                    "totalRewardAmount", text(me, "totalRewardAmount").isEmpty() ? "0" : me.getString("totalRewardAmount"), "idCode", me.getString("idCode"));
         });
     }
 
@@ -3085,8 +3088,8 @@ final class Endpoints {
         });
         on("mobile/usercenter/receiptordertimeinit", c -> {
             JSONObject me = c.requireUser();
-            return object("dayReceiptStart", text(me, "dayReceiptStart").isEmpty() ? "00:00" : me.getString("dayReceiptStart"),
-                    "dayReceiptEnd", text(me, "dayReceiptEnd").isEmpty() ? "23:59" : me.getString("dayReceiptEnd"),
+            return object("dayReceiptStart", text(me, "dayReceiptStart").isEmpty() ? "0:00" : me.getString("dayReceiptStart"),
+                    "dayReceiptEnd", text(me, "dayReceiptEnd").isEmpty() ? "24:00" : me.getString("dayReceiptEnd"),
                     "receiptDateStart", text(me, "receiptDateStart").isEmpty() ? "1" : me.getString("receiptDateStart"),
                     "receiptDateEnd", text(me, "receiptDateEnd").isEmpty() ? "7" : me.getString("receiptDateEnd"));
         });
@@ -3491,7 +3494,8 @@ final class Endpoints {
     private void remaining() {
         on("mobile/mybackpack/getdetail", c -> backpackLog(c, "obtain"));
         on("mobile/mybackpack/consumedetail", c -> backpackLog(c, "consume"));
-        // Real-name certification goes through Alipay, which does not report here: a request stays uncertified.
+        // Real-name certification: the certifier is a plain stand-in that passes a certification started with a well-formed
+        // name and 18-character ID; the query after the user returns from Alipay reports it and certifies the user.
         on("mobile/alipay/alipaycertinitresponse", c -> {
             JSONObject me = c.requireUser();
             if (c.any("certName").trim().isEmpty() || c.any("certNo").trim().isEmpty()) {
@@ -3504,7 +3508,19 @@ final class Endpoints {
         });
         on("mobile/alipay/queryalipaycert", c -> {
             JSONObject me = c.requireUser();
-            return object("status", "1".equals(me.getString("isReal")) ? "1" : "0", "realName", me.getString("realName"), "idCard", me.getString("idCard"));
+            JSONObject cert = null;
+            for (JSONObject record : records("certifications")) {
+                if (me.getString("id").equals(record.getString("userId"))) {
+                    cert = record;
+                }
+            }
+            if (cert != null && cert.getString("certName").trim().length() >= 2 && cert.getString("certNo").matches("\\d{17}[\\dXx]")) {
+                cert.put("status", "1");
+                me.put("isReal", "1");
+                me.put("realName", cert.getString("certName").trim());
+                me.put("idCard", cert.getString("certNo"));
+            }
+            return object("status", "1".equals(me.getString("isReal")) ? "SUCCESS" : "FAIL", "realName", me.getString("realName"), "idCard", me.getString("idCard"));
         });
         on("mobile/order/delete", c -> {
             JSONObject me = c.requireUser();

@@ -76,7 +76,7 @@ public final class LocalServer {
         return running;
     }
 
-    /** Starts the server if needed and sets ServiceApi's base URLs and image prefix to it. */
+    /** Starts the server if needed and sets ServiceApi's base URLs, image prefix and page addresses to it. */
     public static synchronized LocalServer pointApp() {
         LocalServer s = start();
         String root = s.url();
@@ -85,6 +85,11 @@ public final class LocalServer {
         ServiceApi.baseDPushUrl = root + PUSH_PATH.substring(1);
         ServiceApi.baseStaInfoUrl = root + STATS_PATH.substring(1);
         ServiceApi.urlPrefix = root + FILES_PATH.substring(1);
+        // the H5 pages and share links (the stand-in serves no pages)
+        ServiceApi.shareUrl = root;
+        ServiceApi.zs_share_url = root;
+        ServiceApi.shareDynamicUrl = root + "H5/index.html#/share_h5/";
+        ServiceApi.shareChatUrl = root + "H5/index.html?";
         s.registerImAccounts();
         return s;
     }

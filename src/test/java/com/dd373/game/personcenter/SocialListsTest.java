@@ -87,8 +87,11 @@ public class SocialListsTest {
         phone.tap("确定");
         phone.waitFor(1);
         assertTrue(phone.texts().contains("暂无数据"));
+        // 老板张 keeps his footprint on her homepage
+        boolean kept = false;
         for (Object v : LocalServer.get().store().list("visits")) {
-            assertFalse("10001".equals(((JSONObject) v).getString("userId")));
+            kept |= "10004".equals(((JSONObject) v).getString("visitorId")) && "10001".equals(((JSONObject) v).getString("userId"));
         }
+        assertTrue(kept);
     }
 }
