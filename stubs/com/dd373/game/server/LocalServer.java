@@ -145,6 +145,8 @@ public final class LocalServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PATH)) {
+                // images and files are fetched outside the app's logged HTTP client (Glide, players): say what was asked
+                System.out.println("LocalServer: GET " + path);
                 byte[] uploaded = store.file(path.substring(FILES_PATH.length()));
                 if (uploaded != null) {
                     send(exchange, 200, "application/octet-stream", uploaded);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.dd373.game.home.FuWuJiNengInfoActivity;
 import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -84,5 +86,35 @@ public class FuWuGuanLiActivityTest {
         assertEquals(FuWuJiNengInfoActivity.class, phone.current().getClass());
         List<String> detail = phone.texts();
         assertTrue(detail.toString(), detail.contains("6折") && detail.contains("21.00") && detail.contains("35.00元起"));
+    }
+
+    /** Turns the wheels of the screen's picker (its field) to these options, as a finger would, and taps 完成. */
+    private void turnWheels(String picker, int first, int second) {
+        ReflectionHelpers.<OptionsPickerView<?>>getField(phone.current(), picker).setSelectOptions(first, second);
+        phone.tap("完成");
+        phone.waitFor(1);
+    }
+
+    @Test
+    public void orderHoursSavedInServiceManagementShowOnTheSkillsDetail() {
+        SignedIn.start(phone, "13800000001");
+        assertTrue(phone.tap("服务管理"));
+        phone.waitFor(1);
+        assertTrue(phone.tap("接单时间"));
+        phone.waitFor(1);
+        assertEquals(JieDanShiJianActivity.class, phone.current().getClass());
+        // 周二 to 周五, 10:00 to 22:00
+        phone.tap("jie_dan_ri_qi");
+        turnWheels("date", 1, 4);
+        phone.tap("jie_dan_shi_jian");
+        turnWheels("time", 10, 22);
+        JSONObject me = LocalServer.get().store().user("10001");
+        assertEquals("2", me.getString("receiptDateStart"));
+        assertEquals("22:00", me.getString("dayReceiptEnd"));
+
+        FuWuJiNengInfoActivity.startFuWuJiNengInfoActivity(phone.current(), "s1");
+        phone.waitFor(1);
+        List<String> detail = phone.texts();
+        assertTrue(detail.toString(), detail.contains("周二至周五") && detail.contains("10:00至22:00可接单"));
     }
 }

@@ -1,9 +1,14 @@
 package com.dd373.game.personcenter.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +83,14 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void realNameCertificationStartsAndStaysUncertifiedUntilTheCertifierPasses() {
+    public void realNameCertificationPassesWhenTheUserComesBackFromAlipay() {
+        // an app that takes alipays:// links is on the phone
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "alipay";
+        alipay.activityInfo.name = "alipay.Certify";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
         openSettings("13800000002");
         phone.tap("实名认证");
         SignedIn.until(phone, () -> phone.current() instanceof CertificationActivity);
@@ -87,7 +100,15 @@ public class SettingActivityTest {
         SignedIn.until(phone, () -> LocalServer.get().store().list("certifications").size() > 0);
         JSONObject cert = LocalServer.get().store().list("certifications").getJSONObject(0);
         assertEquals("王凯", cert.getString("certName"));
-        assertFalse("1".equals(user("10002").getString("isReal")));
+        phone.waitFor(1);
+        if (phone.current() instanceof CertificationActivity) {
+            // the user comes back from Alipay
+            Intent certify = shadowOf(phone.current()).peekNextStartedActivityForResult().intent;
+            shadowOf(phone.current()).receiveResult(certify, Activity.RESULT_OK, null);
+        }
+        SignedIn.until(phone, () -> phone.current() instanceof CertificationSateActivity);
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("您已完成实名认证", "王* 1101**********0011")));
+        assertEquals("1", user("10002").getString("isReal"));
     }
 
     @Test
