@@ -91,6 +91,18 @@ public class OrdinaryChatRoomActivityTest {
     }
 
     @Test
+    public void aRoomThatIsNotEnabledIsNotEntered() {
+        Rooms.logIn(phone, "13800000005");
+        LocalServer.get().store().find("rooms", "id", "r1").put("isEnable", "2");
+        phone.tap("聊天室");
+        phone.waitFor(1);
+        phone.tap("小鹿的深夜电台");
+        phone.waitFor(1);
+        assertEquals("该房间不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class, phone.current().getClass());
+    }
+
+    @Test
     public void takingASeatPutsTheUserOnItForEveryoneAndJoinsTheVoiceChannel() {
         enterRoom("13800000005");
         assertTrue(phone.tap("上麦"));

@@ -147,5 +147,7 @@ public class HomeTabsTest {
         java.util.ArrayList<com.dd373.game.home.cardpage.EscortBeanItem> cards =
                 phone.current().getIntent().getParcelableArrayListExtra("escortBeans");
         assertEquals("s3", cards.get(0).getProductId());
+        // 和平精英 has two companions: the cards can be swiped
+        assertTrue(phone.texts().toString(), phone.texts().contains("左右滑动切换陪玩师（1/2）"));
     }
 }
