@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: the invite screen shows the reward rule and the user's count, and shares the invitation to QQ. */
+/** J53: the invite screen shows the reward rule, the user's count and rewards, and shares the invitation to QQ. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ShareGoodFriendsActivityTest {
@@ -30,6 +30,8 @@ public class ShareGoodFriendsActivityTest {
         SignedIn.until(phone, () -> phone.texts().contains("0人"));
         assertEquals(ShareGoodFriendsActivity.class, phone.current().getClass());
         assertTrue(phone.texts().toString(), phone.texts().toString().contains("邀请好友注册并下单，双方各得奖励。"));
+        // her rewards, this cycle's and in all
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("5.00元", "15.00元")));
         phone.tap("分享给好友");
         phone.tap("qq");
         phone.waitFor(1);

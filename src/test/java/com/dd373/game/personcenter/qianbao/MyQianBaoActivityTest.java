@@ -102,6 +102,13 @@ public class MyQianBaoActivityTest {
         phone.tap("明细");
         SignedIn.until(phone, () -> phone.texts().toString().contains("余额兑换水晶"));
         assertTrue(phone.texts().toString(), phone.texts().toString().contains("余额兑换水晶"));
+        // the filter with two record types keeps the lines of either
+        phone.tap("rl_select");
+        phone.tap("兑换");
+        phone.tap("提现");
+        phone.tap("tv_sure");
+        phone.waitFor(1);
+        assertTrue(phone.texts().toString(), phone.texts().toString().contains("余额兑换水晶"));
     }
 
     @Test
