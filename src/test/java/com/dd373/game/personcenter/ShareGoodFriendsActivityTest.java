@@ -30,6 +30,8 @@ public class ShareGoodFriendsActivityTest {
         SignedIn.until(phone, () -> phone.texts().contains("0人"));
         assertEquals(ShareGoodFriendsActivity.class, phone.current().getClass());
         assertTrue(phone.texts().toString(), phone.texts().toString().contains("邀请好友注册并下单，双方各得奖励。"));
+        // her rewards, this cycle's and in all
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("5.00元", "15.00元")));
         phone.tap("分享给好友");
         phone.tap("qq");
         phone.waitFor(1);
