@@ -611,18 +611,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
-    /** The header, footer, empty and load-more rows span every column of a staggered grid. */
-    @Override
-    public void onViewAttachedToWindow(@NonNull VH holder) {
-        super.onViewAttachedToWindow(holder);
-        int type = holder.getItemViewType();
-        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        if ((type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOAD_MORE_VIEW)
-                && params instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
-        }
-    }
-
     @Override
     public long getItemId(int position) {
         return position;
