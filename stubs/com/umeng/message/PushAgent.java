@@ -1,7 +1,8 @@
 // Stand-in for the Umeng Push SDK's PushAgent (com.umeng.message), whose served 6.0.1 lacks the
 // register(UPushRegisterCallback) the app calls: register reports a device token derived from this
 // device (its Settings.Secure.ANDROID_ID and the app's package) to the callback on the main thread;
-// the notification click handler set is kept. Nothing is sent anywhere and no push arrives.
+// the notification click handler set is kept. Nothing is sent anywhere and no push arrives. It carries the mark of
+// the push SDK generation that the served common SDK accepts.
 package com.umeng.message;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class PushAgent {
+
+    /** The mark of a push SDK of 6.2.0 or later, which the served common SDK (UMConfigure) looks for in this class. */
+    private static final boolean isZyb = true;
 
     private static PushAgent instance;
 

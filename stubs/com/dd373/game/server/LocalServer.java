@@ -25,7 +25,8 @@ import java.util.concurrent.ThreadFactory;
 /**
  * The server: {@link #start()} runs it (once per process), {@link #pointApp()} also sets ServiceApi's base
  * URLs to it. Paths: /peiwan/... (baseUrl), /... (baseNewUrl), /push/api/... (baseDPushUrl),
- * /stats/api/... (baseStaInfoUrl), /pwfiles/... (urlPrefix: uploaded files, and for any other path a small solid PNG).
+ * /stats/api/... (baseStaInfoUrl), /pwfiles/... (urlPrefix: uploaded files, a song's or a companion voice's audio as a
+ * silent WAV of its length, and for any other path a small solid PNG).
  */
 public final class LocalServer {
     public static final String BASE_PATH = "/peiwan/";
@@ -141,8 +142,11 @@ public final class LocalServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PATH)) {
                 byte[] uploaded = store.file(path.substring(FILES_PATH.length()));
+                long seconds = audioSeconds(path.substring(FILES_PATH.length()));
                 if (uploaded != null) {
                     send(exchange, 200, "application/octet-stream", uploaded);
+                } else if (seconds >= 0) {
+                    send(exchange, 200, "audio/wav", Silence.wav(seconds));
                 } else {
                     send(exchange, 200, "image/png", Placeholder.png(path));
                 }
@@ -173,6 +177,13 @@ public final class LocalServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The seconds of audio the store gives this file: a song's musicLength, a companion's voiceLength; -1 for none. */
+    private long audioSeconds(String file) {
+        JSONObject music = store.find("music", "musicPath", file);
+        JSONObject voice = file.isEmpty() ? null : store.find("products", "voicePath", file);
+        return music != null ? music.getLongValue("musicLength") : voice != null ? voice.getLongValue("voiceLength") : -1;
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

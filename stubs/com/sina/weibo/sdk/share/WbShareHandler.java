@@ -1,8 +1,9 @@
 // Stand-in for the Weibo 4.x SDK's WbShareHandler (com.sina.weibo.sdk.share), which no registry serves. No Weibo
 // app runs here: shareMessage settles the share at once from the call (it fails when the handler was not
 // registered, when the message has no web page with a URL, or when only the Weibo client may take it and the
-// client is not installed; otherwise it is sent through the web) and keeps the outcome until the activity's
-// result reaches doResultIntent, which reports it once to the callback.
+// client is not installed; otherwise it is sent through the web) and keeps the outcome; its share screen
+// (WbShareTransActivity) answers at once, so the activity's result reaches doResultIntent, which reports the
+// outcome once to the callback.
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ public class WbShareHandler {
     private static final int NONE = 0;
     private static final int SUCCESS = 1;
     private static final int FAIL = 2;
+    private static final int REQUEST_CODE = 765;
 
     private final Activity activity;
     private boolean registered;
@@ -48,6 +50,13 @@ public class WbShareHandler {
         } else {
             pending = SUCCESS;
         }
+        // the share screen answers the activity's onActivityResult, where the app calls doResultIntent
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivityForResult(new Intent(activity, WbShareTransActivity.class), REQUEST_CODE);
+            }
+        });
     }
 
     public boolean doResultIntent(Intent data, WbShareCallback callback) {

@@ -5,7 +5,7 @@
  * acts as the user: tap, type, hold and release, press the keyboard's action key, scroll, back, wait,
  * pick a file in the gallery that the app opens, start an activity by name, open a link, let another
  * phone's user enter a room, tap a push notification, show the screen's
- * texts and toasts, save a screenshot.
+ * texts and toasts, save a screenshot. Alipay on the phone is a plain stand-in that answers each request OK.
  */
 package com.dd373.game.phone;
 
@@ -16,20 +16,25 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,6 +69,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public class Phone {
+    private static final ComponentName ALIPAY = new ComponentName("phone.alipay", "phone.alipay.Main");
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Per stack entry: the activity that started it, whose result it may owe. */
     private final List<Activity> openers = new ArrayList<>();
@@ -71,6 +77,8 @@ public class Phone {
     private Intent gallery;
     private Activity galleryOpener;
     private int toastsShown;
+    /** When the finger went down (a tap's or a hold's touch). */
+    private long fingerDown;
 
     /** Starts the HTTP stand-in, points the app at it and launches the launcher activity. */
     public Phone start() {
@@ -86,6 +94,12 @@ public class Phone {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // Alipay is on the phone (a plain stand-in): it takes alipays: requests, and open() answers them OK
+        IntentFilter alipay = new IntentFilter(Intent.ACTION_VIEW);
+        alipay.addCategory(Intent.CATEGORY_DEFAULT);
+        alipay.addDataScheme("alipays");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(ALIPAY);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(ALIPAY, alipay);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle();
@@ -114,6 +128,13 @@ public class Phone {
         if (component == null) {
             // a link: the manifest's intent filters name the activity
             component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        }
+        if (component != null && component.equals(ALIPAY)) {
+            // Alipay has done what was asked (a certification's page) and goes back with OK
+            if (current() != null && requestCode(current(), intent) >= 0) {
+                shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+            }
+            return;
         }
         if (component == null) {
             if (Intent.ACTION_PICK.equals(intent.getAction()) || MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
@@ -224,12 +245,18 @@ public class Phone {
         return roots;
     }
 
-    /** The shown view with this id name, or else with this text (or an empty field with this hint), the topmost window first. */
+    /**
+     * The shown view with this id name ("name#n": the n-th shown with it), or else with this text (or an empty
+     * field with this hint), the topmost window first.
+     */
     public View find(String target) {
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+        // "name#n": the n-th shown view with that id
+        boolean counted = target.matches(".+#\\d+");
+        int[] nth = {counted ? Integer.parseInt(target.substring(target.lastIndexOf('#') + 1)) : 1};
+        int id = app.getResources().getIdentifier(counted ? target.substring(0, target.lastIndexOf('#')) : target, "id", app.getPackageName());
         for (View root : roots()) {
-            View found = id != 0 ? firstShown(root, v -> v.getId() == id) : null;
+            View found = id != 0 ? firstShown(root, v -> v.getId() == id && --nth[0] == 0) : null;
             if (found != null) {
                 return found;
             }
@@ -278,27 +305,38 @@ public class Phone {
         return null;
     }
 
-    /** Taps the view (or the nearest clickable parent); false when nothing shown matches. */
+    /** Taps the view as a finger: a touch down and up at the centre of its shown part, through its window. */
     public boolean tap(String target) {
         View view = find(target);
-        View row = view;
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            row = view;
-            view = (View) view.getParent();
-        }
-        if (view == null) {
+        if (view == null || !finger(view, MotionEvent.ACTION_DOWN)) {
             System.out.println("phone: nothing to tap: " + target);
             return false;
         }
-        if (view instanceof AdapterView && row != view) {
-            // a row of a list: the list hands the tap to its item listener
-            AdapterView<?> list = (AdapterView<?>) view;
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
+        finger(view, MotionEvent.ACTION_UP);
+        // a list row's click comes after its pressed state is shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         settle();
+        return true;
+    }
+
+    /**
+     * A finger's touch at the centre of the view's shown part, dispatched through the view's window (it reaches
+     * whatever view there takes touches, as on a phone); false when no part of the view is on the screen.
+     */
+    private boolean finger(View view, int action) {
+        Rect shown = new Rect();
+        if (!view.getLocalVisibleRect(shown)) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            fingerDown = now;
+        }
+        MotionEvent event = MotionEvent.obtain(fingerDown, now, action, at[0] + shown.exactCenterX(), at[1] + shown.exactCenterY(), 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
         return true;
     }
 
@@ -334,11 +372,7 @@ public class Phone {
             System.out.println("phone: nothing to touch: " + target);
             return false;
         }
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
-                view.getWidth() / 2f, view.getHeight() / 2f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        finger(view, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP);
         settle();
         return true;
     }
@@ -356,7 +390,10 @@ public class Phone {
         return true;
     }
 
-    /** Swipes up on the view (or the first scrollable one shown) by one of its heights. */
+    /**
+     * Swipes up on the view (or the first scrollable one shown) by two thirds of its height: a finger through its
+     * window that comes to rest before it lifts, so nothing flings on.
+     */
     public boolean scroll(String target) {
         View view = target == null ? null : find(target);
         while (view != null && !view.canScrollVertically(1) && view.getParent() instanceof View) {
@@ -369,7 +406,23 @@ public class Phone {
             System.out.println("phone: nothing to scroll");
             return false;
         }
-        view.scrollBy(0, view.getHeight() * 2 / 3);
+        Rect shown = new Rect();
+        view.getLocalVisibleRect(shown);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + shown.exactCenterX();
+        float from = at[1] + shown.top + shown.height() * 5 / 6f;
+        float to = from - shown.height() * 2 / 3f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 12; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + Math.min(step, 10) * 20L + (step > 10 ? 300 : 0), action,
+                    x, from + (to - from) * Math.min(step, 10) / 10f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // a wheel comes to rest on an item
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         settle();
         return true;
     }
@@ -433,6 +486,16 @@ public class Phone {
         NIMClient.getService(UserService.class).ensureUser(user.getString("id")).setName(user.getString("userName"));
         EnterChatRoomData data = new EnterChatRoomData(room.getString("wyRoomId"));
         data.setNick(user.getString("userName"));
+        // the extension that the app's own entry sends (ChatManagerUtils.enterChatRoom): a signed-in user, no visitor
+        Map<String, Object> extension = new java.util.HashMap<>();
+        for (String key : new String[]{"level", "bonusLevel", "idCode", "levelColor"}) {
+            extension.put(key, user.getString(key) == null ? "" : user.getString(key));
+        }
+        extension.put("userId", user.getString("id"));
+        extension.put("avatar", LocalServer.get().store().urlPrefix() + user.getString("headshot"));
+        extension.put("nickName", user.getString("userName"));
+        extension.put("isVisitor", false);
+        data.setExtension(extension);
         NIMClient.getService(ChatRoomService.class).enterChatRoom(data);
         auth.login(new LoginInfo(mine, "token"));
         settle();
@@ -454,10 +517,22 @@ public class Phone {
         return handled;
     }
 
+    /** Presses back: the topmost window that is showing (a dialog or popup) takes it, else the screen. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        List<View> roots = roots();
+        View top = roots.isEmpty() ? null : roots.get(0);
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.getWindow() != null && shown.getWindow().peekDecorView() == top) {
+                dialog = shown;
+            }
+        }
+        if (dialog != null) {
             dialog.onBackPressed();
+        } else if (top != null && top != current().getWindow().getDecorView()) {
+            long now = SystemClock.uptimeMillis();
+            top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         } else if (current() != null) {
             current().onBackPressed();
         }
@@ -515,23 +590,34 @@ public class Phone {
         return out.toString();
     }
 
-    /** Saves the current window (and a dialog over it) as a PNG. */
+    /** Saves the screen as a PNG: the current window and the dialogs and popups shown over it, each in its place. */
     public void shot(File file) throws IOException {
         if (current() == null) {
             System.out.println("phone: no screen to save");
             return;
         }
-        View root = current().getWindow().getDecorView();
-        int width = root.getWidth() > 0 ? root.getWidth() : 720;
-        int height = root.getHeight() > 0 ? root.getHeight() : 1280;
+        List<View> roots = roots();
+        View decor = roots.get(roots.size() - 1);
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 720;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View top = dialog.getWindow().getDecorView();
-            canvas.translate((width - top.getWidth()) / 2f, (height - top.getHeight()) / 2f);
-            top.draw(canvas);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            Rect place = new Rect(0, 0, width, height);
+            if (root != decor) {
+                // where the window manager puts the window: its gravity and offsets on the screen
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+                Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, View.LAYOUT_DIRECTION_LTR), root.getWidth(), root.getHeight(),
+                        new Rect(0, 0, width, height), params.x, params.y, place);
+            }
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            root.draw(canvas);
+            canvas.restore();
         }
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {

@@ -6,6 +6,8 @@
  *   | wait <seconds> | pick <file>... (in the gallery the app opened) | open <activity class> (as am start -n)
  *   | link <uri> | push <key=value>... | visit <phone> <room code> (another phone's user enters that room)
  *   | show (the screen's texts and new toasts) | shot <file.png>
+ * tap, hold and release are a finger's touches through the window; an id name may say which shown view
+ * with it is meant: name#n is the n-th.
  * Run: mvn -B test -Pstart -Dscript=<file>
  */
 package com.dd373.game.phone;
@@ -27,7 +29,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp", shadows = PhoneMediaDecoder.class)
+@Config(qualifiers = "w360dp-h780dp", shadows = {PhoneMediaDecoder.class, PhoneMediaDecoder.Player.class})
 public class PhoneScript {
 
     @Test

@@ -3,11 +3,9 @@ package com.dd373.game.audioroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaMetadataRetriever;
-
 import com.dd373.game.audioroom.manage.RoomBeijingMusicActivity;
 import com.dd373.game.phone.Phone;
-import com.dd373.game.server.LocalServer;
+import com.dd373.game.phone.PhoneMediaDecoder;
 import com.netease.lava.nertc.sdk.NERtcEx;
 
 import org.junit.After;
@@ -15,11 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** J24: the host plays a song of the room's music list; the audio device mixes it for its length. */
+/** J24: the host plays a song of the room's music list; the audio device mixes it for the length the served file has. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp", shadows = PhoneMediaDecoder.class)
 public class RoomMusicTest {
     private final Phone phone = new Phone();
 
@@ -32,8 +29,6 @@ public class RoomMusicTest {
     @Test
     public void hostPlaysASongFromTheList() {
         Rooms.logIn(phone, "13800000001");
-        ShadowMediaMetadataRetriever.addMetadata(LocalServer.get().store().urlPrefix() + "music/m1.mp3",
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "215000");
         Rooms.enter(phone, "66601");
         phone.tap("rl_more");
         phone.waitFor(1);
