@@ -142,11 +142,10 @@ public final class LocalServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PATH)) {
                 byte[] uploaded = store.file(path.substring(FILES_PATH.length()));
-                long seconds = audioSeconds(path.substring(FILES_PATH.length()));
                 if (uploaded != null) {
                     send(exchange, 200, "application/octet-stream", uploaded);
-                } else if (seconds >= 0) {
-                    send(exchange, 200, "audio/wav", Silence.wav(seconds));
+                } else if (audioSeconds(path.substring(FILES_PATH.length())) >= 0) {
+                    send(exchange, 200, "audio/wav", Silence.wav(audioSeconds(path.substring(FILES_PATH.length()))));
                 } else {
                     send(exchange, 200, "image/png", Placeholder.png(path));
                 }
