@@ -49,6 +49,8 @@ public class AudienceAndRankingTest {
         try (Response response = new OkHttpClient().newCall(gift).execute()) {
             assertEquals(200, response.code());
         }
+        // the user swipes back from the audience page to the chat page
+        ((androidx.viewpager.widget.ViewPager) phone.find("vp_chatroom")).setCurrentItem(1, false);
         phone.tap("ll_ranking");
         phone.waitFor(1);
         phone.tap("魅力");

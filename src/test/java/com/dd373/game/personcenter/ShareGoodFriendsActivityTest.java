@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: the invite screen shows the reward rule and the user's count, and shares the invitation to QQ. */
+/** J53: the invite screen shows the reward rule and the user's count, and shares the invitation to QQ and Weibo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ShareGoodFriendsActivityTest {
@@ -33,6 +33,18 @@ public class ShareGoodFriendsActivityTest {
         phone.tap("分享给好友");
         phone.tap("qq");
         phone.waitFor(1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWeiboShareReportsItsResultOnTheInviteScreen() {
+        SignedIn.start(phone, "13800000001");
+        phone.tap("share_friends");
+        SignedIn.until(phone, () -> phone.texts().contains("0人"));
+        phone.tap("分享给好友");
+        phone.tap("wei_bo");
+        phone.waitFor(1);
+        assertEquals(ShareGoodFriendsActivity.class, phone.current().getClass());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }

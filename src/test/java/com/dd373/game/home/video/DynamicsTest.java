@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -30,6 +31,7 @@ import java.util.Map;
 
 /** J31 watch a dynamic, like, comment, reply; J32 publish a video. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp", shadows = PhoneMediaDecoder.class)
 public class DynamicsTest {
     private final Phone phone = new Phone();
@@ -84,6 +86,8 @@ public class DynamicsTest {
         assertEquals("4", text("tv_comments_num"));
 
         // the owner finds the like and the comment in the message centre, each opening what it is about
+        // (back closes the comments, then the play screen)
+        phone.back();
         phone.back();
         SignedIn.logIn(phone, "13800000001");
         phone.tap("消息");
@@ -131,6 +135,8 @@ public class DynamicsTest {
         // the 2-second 32x24 clip in the project's test resources
         assertTrue(phone.pick("src/test/resources/video/clip.mp4"));
         phone.waitFor(2);
+        // 提交 is enabled once the video is imported (its preview made)
+        SignedIn.until(phone, () -> phone.find("tv_submit").isEnabled());
         phone.type("et_content", "新视频上线");
         phone.tap("ll_associate");
         assertEquals(AssociateSkillActivity.class, phone.current().getClass());
