@@ -829,10 +829,10 @@ final class Endpoints {
             companion.putAll(productView(product, owner));
             companion.put("id", owner.getString("id"));
             companion.put("skillDes", product.getString("skillDes"));
-            companion.put("receiptStartDay", text(owner, "receiptDateStart").isEmpty() ? "1" : owner.getString("receiptDateStart"));
-            companion.put("receiptEndDay", text(owner, "receiptDateEnd").isEmpty() ? "7" : owner.getString("receiptDateEnd"));
-            companion.put("dayReceiptStart", text(owner, "dayReceiptStart").isEmpty() ? "0:00" : owner.getString("dayReceiptStart"));
-            companion.put("dayReceiptEnd", text(owner, "dayReceiptEnd").isEmpty() ? "24:00" : owner.getString("dayReceiptEnd"));
+            companion.put("receiptStartDay", text(owner, "receiptDateStart", "1"));
+            companion.put("receiptEndDay", text(owner, "receiptDateEnd", "7"));
+            companion.put("dayReceiptStart", text(owner, "dayReceiptStart", "0:00"));
+            companion.put("dayReceiptEnd", text(owner, "dayReceiptEnd", "24:00"));
             JSONArray pics = new JSONArray();
             for (Object path : list(product.getJSONArray("pics"))) {
                 pics.add(object("picBg", path, "urlPrefix", store.urlPrefix()));
@@ -1729,6 +1729,11 @@ final class Endpoints {
         return value == null ? "" : value;
     }
 
+    /** The record's value for the key, or the fallback where it has none. */
+    private static String text(JSONObject record, String key, String fallback) {
+        return text(record, key).isEmpty() ? fallback : record.getString(key);
+    }
+
     private static String firstText(JSONObject record, String... keys) {
         for (String key : keys) {
             if (!text(record, key).isEmpty()) {
@@ -1762,7 +1767,7 @@ final class Endpoints {
             if (d == null) {
                 throw new Failure("1", "动态不存在");
             }
-            d.put("forwardNumber", String.valueOf(Integer.parseInt(text(d, "forwardNumber").isEmpty() ? "0" : d.getString("forwardNumber")) + 1));
+            d.put("forwardNumber", String.valueOf(Integer.parseInt(text(d, "forwardNumber", "0")) + 1));
             return object("forwardNumber", d.getString("forwardNumber"));
         });
         on("mobile/dynamic/queryCommentlist", c -> {
@@ -2103,8 +2108,8 @@ final class Endpoints {
                 }
             }
             return object("rewardRuleDes", store.config().getString("rewardRuleDes"), "successRecommendNum", String.valueOf(recommended),
-                    "cycleRewardAmount", text(me, "cycleRewardAmount").isEmpty() ? "0" : me.getString("cycleRewardAmount"),
-                    "totalRewardAmount", text(me, "totalRewardAmount").isEmpty() ? "0" : me.getString("totalRewardAmount"), "idCode", me.getString("idCode"));
+                    "cycleRewardAmount", text(me, "cycleRewardAmount", "0"),
+                    "totalRewardAmount", text(me, "totalRewardAmount", "0"), "idCode", me.getString("idCode"));
         });
     }
 
@@ -2620,7 +2625,7 @@ final class Endpoints {
             store.list("giftRecords").add(object("fromUserId", me.getString("id"), "toUserId", to.getString("id"), "giftId", gift.getString("id"),
                     "number", number, "createTime", Store.now(), "roomId", room.getString("id"), "value", value));
         }
-        room.put("heatValue", String.valueOf(Long.parseLong(text(room, "heatValue").isEmpty() ? "0" : room.getString("heatValue"))
+        room.put("heatValue", String.valueOf(Long.parseLong(text(room, "heatValue", "0"))
                 + Math.round(gift.getDoubleValue("price") * total)));
         return object("crystalBalance", price(me.getDoubleValue("crystal")), "sendGiftToken", store.randomText(16));
     }
@@ -3044,7 +3049,7 @@ final class Endpoints {
                             "auditContent", text(p, "auditContent"), "isExamineIng", "1".equals(text(p, "status"))));
                 }
             }
-            return object("productList", list, "receiveOrderStatus", text(me, "receiveOrderStatus").isEmpty() ? "0" : me.getString("receiveOrderStatus"));
+            return object("productList", list, "receiveOrderStatus", text(me, "receiveOrderStatus", "0"));
         });
         on("mobile/usercenter/startorendreceiptorder", c -> {
             c.requireUser().put("receiveOrderStatus", "1".equals(c.any("targetStatus")) ? "1" : "0");
@@ -3082,7 +3087,7 @@ final class Endpoints {
                 }
             }
             return object("productList", list, "discountRate", String.valueOf(rate), "discountStartTime", text(me, "discountStartTime"),
-                    "discountEndTime", text(me, "discountEndTime"), "discountLastTime", text(me, "discountLastTime").isEmpty() ? "0" : me.getString("discountLastTime"));
+                    "discountEndTime", text(me, "discountEndTime"), "discountLastTime", text(me, "discountLastTime", "0"));
         });
         on("mobile/usercenter/updatediscountconfig", c -> {
             JSONObject me = c.requireUser();
@@ -3109,10 +3114,10 @@ final class Endpoints {
         });
         on("mobile/usercenter/receiptordertimeinit", c -> {
             JSONObject me = c.requireUser();
-            return object("dayReceiptStart", text(me, "dayReceiptStart").isEmpty() ? "0:00" : me.getString("dayReceiptStart"),
-                    "dayReceiptEnd", text(me, "dayReceiptEnd").isEmpty() ? "24:00" : me.getString("dayReceiptEnd"),
-                    "receiptDateStart", text(me, "receiptDateStart").isEmpty() ? "1" : me.getString("receiptDateStart"),
-                    "receiptDateEnd", text(me, "receiptDateEnd").isEmpty() ? "7" : me.getString("receiptDateEnd"));
+            return object("dayReceiptStart", text(me, "dayReceiptStart", "0:00"),
+                    "dayReceiptEnd", text(me, "dayReceiptEnd", "24:00"),
+                    "receiptDateStart", text(me, "receiptDateStart", "1"),
+                    "receiptDateEnd", text(me, "receiptDateEnd", "7"));
         });
         on("mobile/usercenter/updatereceiptordertime", c -> {
             JSONObject me = c.requireUser();

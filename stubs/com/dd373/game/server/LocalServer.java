@@ -148,11 +148,13 @@ public final class LocalServer {
             if (path.startsWith(FILES_PATH)) {
                 // images and files are fetched outside the app's logged HTTP client (Glide, players): say what was asked
                 System.out.println("LocalServer: GET " + path);
-                byte[] uploaded = store.file(path.substring(FILES_PATH.length()));
+                String file = path.substring(FILES_PATH.length());
+                byte[] uploaded = store.file(file);
+                long seconds = uploaded == null ? audioSeconds(file) : -1;
                 if (uploaded != null) {
                     send(exchange, 200, "application/octet-stream", uploaded);
-                } else if (audioSeconds(path.substring(FILES_PATH.length())) >= 0) {
-                    send(exchange, 200, "audio/wav", Silence.wav(audioSeconds(path.substring(FILES_PATH.length()))));
+                } else if (seconds >= 0) {
+                    send(exchange, 200, "audio/wav", Silence.wav(seconds));
                 } else {
                     send(exchange, 200, "image/png", Placeholder.png(path));
                 }

@@ -348,20 +348,30 @@ public class Phone {
      * whatever view there takes touches, as on a phone); false when no part of the view is on the screen.
      */
     private boolean finger(View view, int action) {
-        Rect shown = new Rect();
-        if (!view.getLocalVisibleRect(shown)) {
+        Rect shown = shownInWindow(view);
+        if (shown == null) {
             return false;
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) {
             fingerDown = now;
         }
-        MotionEvent event = MotionEvent.obtain(fingerDown, now, action, at[0] + shown.exactCenterX(), at[1] + shown.exactCenterY(), 0);
+        MotionEvent event = MotionEvent.obtain(fingerDown, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
         view.getRootView().dispatchTouchEvent(event);
         event.recycle();
         return true;
+    }
+
+    /** The part of the view that is on the screen, in its window's coordinates; null when none is. */
+    private static Rect shownInWindow(View view) {
+        Rect shown = new Rect();
+        if (!view.getLocalVisibleRect(shown)) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        shown.offset(at[0], at[1]);
+        return shown;
     }
 
     public boolean type(String target, String text) {
@@ -430,12 +440,13 @@ public class Phone {
             System.out.println("phone: nothing to scroll");
             return false;
         }
-        Rect shown = new Rect();
-        view.getLocalVisibleRect(shown);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + shown.exactCenterX();
-        float from = at[1] + shown.top + shown.height() * 5 / 6f;
+        Rect shown = shownInWindow(view);
+        if (shown == null) {
+            System.out.println("phone: nothing to scroll");
+            return false;
+        }
+        float x = shown.exactCenterX();
+        float from = shown.top + shown.height() * 5 / 6f;
         float to = from - shown.height() * 2 / 3f;
         long down = SystemClock.uptimeMillis();
         for (int step = 0; step <= 12; step++) {
