@@ -12,9 +12,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class Endpoints {
     /** A refusal: the result code and message the callers read. */
@@ -44,6 +46,8 @@ final class Endpoints {
 
     private final Store store;
     private final Map<String, Endpoint> routes = new HashMap<>();
+    /** The sign-ins (their tokens) already told to pop the real-name prompt: once a sign-in. */
+    private final Set<String> realNamePrompted = new HashSet<>();
 
     Endpoints(Store store) {
         this.store = store;
@@ -157,7 +161,8 @@ final class Endpoints {
             }
             JSONObject result = new JSONObject(true);
             result.put("TeenagersPatternOpen", store.config().getString("teenagersPatternOpen"));
-            result.put("IsEjectRealNameAuthenticationPopup", user != null && !"1".equals(user.getString("isReal")));
+            result.put("IsEjectRealNameAuthenticationPopup", user != null && !"1".equals(user.getString("isReal"))
+                    && realNamePrompted.add(c.token));
             result.put("SignUpPackList", user == null ? new JSONArray() : list(store.config().getJSONArray("signUpPackList")));
             result.put("UserCouponModels", coupons);
             result.put("ConfigMobileModel", model);

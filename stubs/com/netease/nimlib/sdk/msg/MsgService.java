@@ -83,6 +83,11 @@ public class MsgService {
         if (account == null) {
             return NimCore.failed(NimCore.CODE_EXCEPTION);
         }
+        // Sent to online users only (the config's default): a P2P notification reaches this phone only when it is
+        // addressed to the account signed in here; one for another account goes to that account's own phone.
+        if (notification.getSessionType() == SessionTypeEnum.P2P && !notification.getSessionId().equals(account)) {
+            return NimCore.success(null);
+        }
         // The object may be reused and changed by the sender: the receiver gets a copy.
         CustomNotification received = new CustomNotification();
         received.setSessionId(notification.getSessionId());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.dd373.game.utils.AppCommonUtils;
+import com.dd373.game.weight.RealNameAuthenticationDialog;
 import com.dd373.game.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J04: a visitor opens the my tab, is sent to login, and logs in by phone code, one-key, QQ or WeChat. */
@@ -145,5 +148,38 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class, phone.current().getClass());
         assertFalse(AppCommonUtils.isVisitor(phone.current()));
         assertNotNull(user("wechat", "wx-code-1"));
+    }
+
+    /** A user who is not verified is asked to verify her real name once a sign-in, not on each return to the home screen. */
+    @Test
+    public void theRealNamePromptShowsOnceASignIn() {
+        SignedIn.logIn(phone, "13800000005");
+        assertEquals(1, realNamePrompts());
+        phone.tap("取消");
+        phone.tap("我的");
+        phone.waitFor(1);
+        assertTrue(phone.tap("足迹"));
+        phone.waitFor(1);
+        phone.back();
+        phone.waitFor(1);
+        assertEquals(0, realNamePrompts());
+
+        phone.tap("setting");
+        phone.waitFor(1);
+        phone.tap("outLogin");
+        phone.tap("确定");
+        phone.waitFor(2);
+        SignedIn.logIn(phone, "13800000005");
+        assertEquals(1, realNamePrompts());
+    }
+
+    private static int realNamePrompts() {
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof RealNameAuthenticationDialog && dialog.isShowing()) {
+                shown++;
+            }
+        }
+        return shown;
     }
 }

@@ -14,10 +14,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.R;
 import com.dd373.game.activity.MainActivity;
 import com.dd373.game.audioroom.custom.ChatManagerUtils;
+import com.dd373.game.audioroom.custom.MyChatRequestCallback;
+import com.dd373.game.audioroom.custom.P2PNotificationHelper;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.uikit.bean.MikePlaceBean;
 import com.netease.nim.uikit.bean.RoomBaseInfoBean;
+import com.netease.nim.uikit.custom.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -200,5 +204,39 @@ public class OrdinaryChatRoomActivityTest {
         phone.tap("rl_close");
         phone.waitFor(1);
         assertTrue(phone.texts().toString(), phone.texts().contains("x1"));
+    }
+
+    @Test
+    public void anInvitationGoesToTheInvitedUserOnlyAndHisAnswerReachesTheOwner() {
+        enterRoom("13800000001");
+        // 老板张 enters from his own phone (the IM rooms outlive a test here, and the later room tests have only him visit)
+        phone.visit("13800000004", "66601");
+        RecyclerView seats = phone.current().findViewById(R.id.rcy_queue_list);
+        seats.getChildAt(0).findViewById(R.id.layout).performLongClick();
+        phone.settle();
+        assertTrue(phone.tap("邀请上麦"));
+        phone.waitFor(1);
+        assertTrue(phone.tap("老板张"));
+        assertTrue(phone.tap("邀请"));
+        phone.waitFor(1);
+        // the invitation to 1号麦 is sent to 老板张's account, which is not the one signed in here
+        String sent = P2PNotificationHelper.requestLink.getContent();
+        assertEquals("10004", P2PNotificationHelper.requestLink.getSessionId());
+        assertTrue(sent, sent.contains("\"type\":1") && sent.contains("\"micSeat\":\"1\""));
+        assertFalse(phone.texts().toString(), phone.texts().contains("房主邀请您上1号麦位"));
+        assertEquals("", seat("1").getString("userId"));
+
+        // 老板张's phone answers with a refusal addressed to 小鹿: that one is delivered here
+        MikePlaceBean seat = new MikePlaceBean();
+        seat.setMicSeat("1");
+        UserInfo boss = new UserInfo();
+        boss.setUserId("10004");
+        P2PNotificationHelper.refuseVisit(seat, boss, "10001", "66601", new MyChatRequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void param) {
+            }
+        });
+        phone.waitFor(1);
+        assertEquals("老板张拒绝了您的邀请", ShadowToast.getTextOfLatestToast());
     }
 }
