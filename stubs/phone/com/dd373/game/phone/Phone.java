@@ -5,7 +5,8 @@
  * acts as the user: tap, type, hold and release, press the keyboard's action key, scroll, back, wait,
  * pick a file in the gallery that the app opens, start an activity by name, open a link, let another
  * phone's user enter a room, tap a push notification, show the screen's
- * texts and toasts, save a screenshot. Alipay on the phone is a plain stand-in that answers each request OK.
+ * texts and toasts, save a screenshot. Alipay on the phone is a plain stand-in that answers each request OK;
+ * WeChat is one too: the user agrees to each sign-in (SendAuth) request, and each message the app sends is sent.
  */
 package com.dd373.game.phone;
 
@@ -17,12 +18,15 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -51,6 +55,12 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.mixpush.MixPushMessageHandler;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +73,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,12 +83,15 @@ import java.util.function.Predicate;
 
 public class Phone {
     private static final ComponentName ALIPAY = new ComponentName("phone.alipay", "phone.alipay.Main");
+    private static final String WECHAT = "com.tencent.mm";
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Per stack entry: the activity that started it, whose result it may owe. */
     private final List<Activity> openers = new ArrayList<>();
     /** The gallery or camera the app asked for (PictureSelector's intent) and the activity that asked. */
     private Intent gallery;
     private Activity galleryOpener;
+    /** The last request the app's WeChat SDK sent to WeChat. */
+    private Intent weChatRequest;
     private int toastsShown;
     /** When the finger went down (a tap's or a hold's touch). */
     private long fingerDown;
@@ -100,6 +116,13 @@ public class Phone {
         alipay.addDataScheme("alipays");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(ALIPAY);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(ALIPAY, alipay);
+        // WeChat is on the phone (a plain stand-in, unsigned: the app's SDK checks no signature): open() answers
+        // the requests the SDK starts in it
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WECHAT;
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = WECHAT;
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle();
@@ -134,6 +157,10 @@ public class Phone {
             if (current() != null && requestCode(current(), intent) >= 0) {
                 shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent());
             }
+            return;
+        }
+        if (component != null && component.getPackageName().equals(WECHAT)) {
+            weChat(intent);
             return;
         }
         if (component == null) {
@@ -172,6 +199,68 @@ public class Phone {
         }
         openers.add(opener);
         stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /**
+     * WeChat takes a request that the app's SDK sent it (the request's bundle, the app's package and app id) and
+     * answers as WeChat does: it starts the app's WXEntryActivity with its answer's bundle, its token and the
+     * message's checksum (the SDK's own). The user agrees to a SendAuth request: OK with a code made from the app
+     * id, package and scope, one WeChat account's for that app; a message to send (a share) is sent.
+     */
+    private void weChat(Intent request) {
+        weChatRequest = request;
+        Bundle extras = request.getExtras();
+        String appPackage = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
+        String appId = Uri.parse(request.getStringExtra(ConstantsAPI.CONTENT)).getQueryParameter("appid");
+        int command = request.getIntExtra("_wxapi_command_type", 0);
+        BaseResp answer;
+        if (command == ConstantsAPI.COMMAND_SENDAUTH) {
+            SendAuth.Req auth = new SendAuth.Req(extras);
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = md5("code:" + appId + ":" + appPackage + ":" + auth.scope);
+            resp.state = auth.state;
+            resp.transaction = auth.transaction;
+            answer = resp;
+            System.out.println("phone: WeChat signs in to " + appPackage + " (" + auth.scope + ")");
+        } else if (command == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            SendMessageToWX.Req send = new SendMessageToWX.Req(extras);
+            answer = new SendMessageToWX.Resp();
+            answer.transaction = send.transaction;
+            System.out.println("phone: WeChat sends " + send.message.title + " " + send.message.description
+                    + (send.message.mediaObject instanceof WXWebpageObject ? " " + ((WXWebpageObject) send.message.mediaObject).webpageUrl : "")
+                    + (send.scene == SendMessageToWX.Req.WXSceneTimeline ? " to the moments" : " to a chat"));
+        } else {
+            System.out.println("phone: WeChat leaves request " + command + " unanswered");
+            return;
+        }
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        String content = "weixin://sendresp?appid=" + appId;
+        RuntimeEnvironment.getApplication().startActivity(new Intent().setClassName(appPackage, appPackage + ".wxapi.WXEntryActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra(ConstantsAPI.CONTENT, content)
+                .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                .putExtra(ConstantsAPI.APP_PACKAGE, WECHAT)
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, WECHAT)));
+    }
+
+    /** The last request that WeChat took from the app (its SDK's intent), or null. */
+    public Intent weChatRequest() {
+        return weChatRequest;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean singleTask(ComponentName component) {

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,9 +14,6 @@ import com.dd373.game.personcenter.SignedIn;
 import com.dd373.game.phone.Phone;
 import com.dd373.game.server.LocalServer;
 import com.dd373.game.utils.AppCommonUtils;
-import com.dd373.game.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +110,7 @@ public class LoginActivityTest {
 
     @Test
     public void weChatWithoutTheWeChatAppAsksToInstallIt() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.tencent.mm");
         phone.tap("check");
         phone.tap("wei_xin");
         phone.waitFor(1);
@@ -121,29 +118,19 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class, phone.current().getClass());
     }
 
-    /** WeChat answers a SendAuth request by starting WXEntryActivity; LoginActivity logs in with the answer's code. */
+    /** WeChat on the phone answers the SendAuth request through WXEntryActivity; LoginActivity logs in with its code. */
     @Test
-    public void weChatsAnswerLogsInWithItsCode() {
+    public void weChatLogsInWithTheCodeItAnswers() {
         phone.tap("check");
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code-1";
-        resp.state = "none";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        // the intent as WeChat sends it back: its token, the message and its checksum
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXEntryActivity.class.getName())
-                .putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
-        RuntimeEnvironment.getApplication().startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
+        phone.tap("wei_xin");
         SignedIn.until(phone, () -> phone.current() instanceof MainActivity);
         assertEquals(MainActivity.class, phone.current().getClass());
         assertFalse(AppCommonUtils.isVisitor(phone.current()));
-        assertNotNull(user("wechat", "wx-code-1"));
+        com.alibaba.fastjson.JSONArray users = LocalServer.get().store().list("users");
+        JSONObject user = users.getJSONObject(users.size() - 1);
+        assertTrue(user.toString(), user.getString("wechat").length() > 0);
+        phone.tap("我的");
+        SignedIn.until(phone, () -> phone.texts().toString().contains(user.getString("idCode")));
+        assertTrue(phone.texts().toString(), phone.texts().contains(user.getString("userName")));
     }
 }

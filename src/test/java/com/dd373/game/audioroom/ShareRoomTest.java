@@ -10,17 +10,23 @@ import com.netease.nim.uikit.custom.ShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** J28: the owner shares the room to someone she follows; the chat with him holds the share message, which enters the room. */
+/**
+ * J28: the owner shares the room to someone she follows; the chat with him holds the share message, which enters the room.
+ * A listener shares it to WeChat.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ShareRoomTest {
@@ -71,5 +77,29 @@ public class ShareRoomTest {
         phone.waitFor(3);
         assertTrue(phone.current() instanceof OrdinaryChatRoomActivity);
         assertTrue(phone.texts().containsAll(Arrays.asList("ID:66601", "老板张")));
+    }
+
+    /**
+     * 微信 sends the room's page to WeChat on the phone, which answers through WXEntryActivity back to the room. The
+     * thumbnail is the room's picture compressed as the phone does (native graphics).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roomSharedToWeChatReturnsToTheRoom() {
+        Rooms.logIn(phone, "13800000004");
+        Rooms.enter(phone, "66601");
+        phone.tap("rl_more");
+        phone.waitFor(1);
+        phone.tap("分享");
+        phone.waitFor(1);
+        phone.tap("wei_xin");
+        SignedIn.until(phone, () -> phone.weChatRequest() != null);
+        phone.waitFor(1);
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(phone.weChatRequest().getExtras());
+        assertEquals("【交友】聊天室", sent.message.title);
+        assertEquals("小鹿的深夜电台", sent.message.description);
+        assertTrue(((WXWebpageObject) sent.message.mediaObject).webpageUrl.contains("roomCode=66601"));
+        assertTrue(phone.current() instanceof OrdinaryChatRoomActivity);
+        assertTrue(phone.texts().contains("ID:66601"));
     }
 }

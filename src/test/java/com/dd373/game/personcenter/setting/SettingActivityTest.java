@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -109,6 +110,23 @@ public class SettingActivityTest {
         SignedIn.until(phone, () -> phone.current() instanceof CertificationSateActivity);
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("您已完成实名认证", "王* 1101**********0011")));
         assertEquals("1", user("10002").getString("isReal"));
+    }
+
+    /** 微信 asks WeChat on the phone to sign in: its code binds the account; tapped again and confirmed, it is unbound. */
+    @Test
+    public void weChatBindsWithWeChatsCodeAndUnbinds() {
+        openSettings("13800000001");
+        assertEquals("未绑定", ((TextView) phone.find("wei_xin")).getText().toString());
+        phone.tap("微信");
+        SignedIn.until(phone, () -> "已绑定".contentEquals(((TextView) phone.find("wei_xin")).getText()));
+        assertEquals("已绑定", ((TextView) phone.find("wei_xin")).getText().toString());
+        assertTrue(user("10001").getString("wechat").length() > 0);
+        phone.waitFor(1);
+        phone.tap("微信");
+        phone.tap("确定");
+        SignedIn.until(phone, () -> "未绑定".contentEquals(((TextView) phone.find("wei_xin")).getText()));
+        assertEquals("未绑定", ((TextView) phone.find("wei_xin")).getText().toString());
+        assertEquals("", user("10001").getString("wechat"));
     }
 
     @Test
