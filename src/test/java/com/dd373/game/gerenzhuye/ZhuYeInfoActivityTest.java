@@ -1,10 +1,13 @@
 package com.dd373.game.gerenzhuye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dd373.game.home.FuWuJiNengInfoActivity;
+import com.dd373.game.home.video.DynamicDetailsActivity;
 import com.dd373.game.personcenter.qianbao.ShuiJingActivity;
 import com.dd373.game.personcenter.yijianfankui.YiJianFanKuiActivity;
 import com.dd373.game.personcenter.SignedIn;
@@ -50,6 +53,33 @@ public class ZhuYeInfoActivityTest {
 
     private static JSONObject pair(String from, String to) {
         return JSONObject.parseObject("{\"from\":\"" + from + "\",\"to\":\"" + to + "\"}");
+    }
+
+    /**
+     * A visitor opens 小鹿's homepage from 人气陪玩 on a phone-high window: 动态 scrolls the page to her dynamic
+     * (the gift wall above it), whose text opens it; 技能 scrolls back to her skill, whose row opens it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theTabsScrollToTheDynamicAndTheSkillOfAHomepage() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(3);
+        phone.tap("30.00元起/局");
+        phone.waitFor(3);
+        assertEquals(ZhuYeInfoActivity.class, phone.current().getClass());
+        assertFalse(phone.texts().toString(), phone.texts().contains("今晚上分！"));
+        assertTrue(phone.tap("动态"));
+        assertTrue(phone.texts().toString(), phone.texts().contains("玫瑰"));
+        assertTrue(phone.tap("今晚上分！"));
+        phone.waitFor(2);
+        assertEquals(DynamicDetailsActivity.class, phone.current().getClass());
+        phone.back();
+        phone.waitFor(1);
+        assertTrue(phone.tap("技能"));
+        assertTrue(phone.tap("王者荣耀"));
+        phone.waitFor(2);
+        assertEquals(FuWuJiNengInfoActivity.class, phone.current().getClass());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -160,7 +161,21 @@ public class HomeTabsTest {
         java.util.ArrayList<com.dd373.game.home.cardpage.EscortBeanItem> cards =
                 phone.current().getIntent().getParcelableArrayListExtra("escortBeans");
         assertEquals("s3", cards.get(0).getProductId());
-        // 和平精英 has two companions: the cards can be swiped
+        // 和平精英 has two companions: a finger swiping the card to the left turns to the second
         assertTrue(phone.texts().toString(), phone.texts().contains("左右滑动切换陪玩师（1/2）"));
+        View card = phone.find("viewPager");
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float y = at[1] + card.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20L, action,
+                    at[0] + card.getWidth() * (0.9f - 0.08f * step), y, 0);
+            card.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        phone.waitFor(1);
+        assertTrue(phone.texts().toString(), phone.texts().contains("左右滑动切换陪玩师（2/2）"));
     }
 }
