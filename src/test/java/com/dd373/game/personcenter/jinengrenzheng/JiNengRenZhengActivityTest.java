@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dd373.game.personcenter.SignedIn;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,6 +25,8 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
+// drawn natively, as the start is: the recording dialog's timer runs only in a window shown on screen
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JiNengRenZhengActivityTest {
     private final Phone phone = new Phone();
 
@@ -54,11 +55,11 @@ public class JiNengRenZhengActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         phone.tap("lu_yin");
-        View hold = phone.find("lu_yin_click");
-        hold.performLongClick();
+        phone.waitFor(1);
+        phone.touch("按住录音", true);
         phone.waitFor(2);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        phone.tap("完成");
+        phone.touch("按住录音", false);
+        assertTrue(phone.tap("完成"));
         phone.waitFor(1);
     }
 
