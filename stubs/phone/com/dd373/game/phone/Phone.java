@@ -47,6 +47,7 @@ import com.dd373.game.server.LocalServer;
 import com.luck.picture.lib2.PictureSelector;
 import com.luck.picture.lib2.entity.LocalMedia;
 import com.luck.picture.lib2.rxbus2.RxBus;
+import com.netease.nim.uikit.common.util.string.MD5;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -73,9 +74,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -217,7 +215,7 @@ public class Phone {
         if (command == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Req auth = new SendAuth.Req(extras);
             SendAuth.Resp resp = new SendAuth.Resp();
-            resp.code = md5("code:" + appId + ":" + appPackage + ":" + auth.scope);
+            resp.code = MD5.getStringMD5("code:" + appId + ":" + appPackage + ":" + auth.scope);
             resp.state = auth.state;
             resp.transaction = auth.transaction;
             answer = resp;
@@ -249,18 +247,6 @@ public class Phone {
     /** The last request that WeChat took from the app (its SDK's intent), or null. */
     public Intent weChatRequest() {
         return weChatRequest;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static boolean singleTask(ComponentName component) {
