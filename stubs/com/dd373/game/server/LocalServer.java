@@ -155,6 +155,8 @@ public final class LocalServer {
                     send(exchange, 200, "application/octet-stream", uploaded);
                 } else if (seconds >= 0) {
                     send(exchange, 200, "audio/wav", Silence.wav(seconds));
+                } else if (file.endsWith(".gif")) {
+                    send(exchange, 200, "image/gif", Placeholder.gif(path));
                 } else {
                     send(exchange, 200, "image/png", Placeholder.png(path));
                 }

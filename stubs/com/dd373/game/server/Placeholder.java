@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's HTTP server (see LocalServer): the placeholder art it serves for any image
-// path, a small PNG of one solid colour taken from the path, so different pictures are told apart.
+// path, a small PNG (or a GIF, for a .gif path) of one solid colour taken from the path, so different pictures are
+// told apart.
 package com.dd373.game.server;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +52,49 @@ final class Placeholder {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A one-frame GIF of the same colour: two palette entries, every pixel index 0, LZW codes of 3 bits. */
+    static byte[] gif(String path) {
+        int colour = path.hashCode();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write('G');
+        out.write('I');
+        out.write('F');
+        out.write('8');
+        out.write('9');
+        out.write('a');
+        int[] screen = {SIZE, 0, SIZE, 0, 0x80, 0, 0, colour >> 16 & 0xff, colour >> 8 & 0xff, colour & 0xff, 0, 0, 0};
+        int[] image = {0x2c, 0, 0, 0, 0, SIZE, 0, SIZE, 0, 0, 2};
+        for (int b : screen) {
+            out.write(b);
+        }
+        for (int b : image) {
+            out.write(b);
+        }
+        // clear (4) before every second pixel keeps the code table below 8 entries, so each code stays 3 bits
+        int[] codes = new int[SIZE * SIZE * 3 / 2 + 1];
+        int n = 0;
+        for (int pixel = 0; pixel < SIZE * SIZE; pixel++) {
+            if (pixel % 2 == 0) {
+                codes[n++] = 4;
+            }
+            codes[n++] = 0;
+        }
+        codes[n] = 5;
+        byte[] data = new byte[(codes.length * 3 + 7) / 8];
+        for (int i = 0; i < codes.length; i++) {
+            for (int bit = 0; bit < 3; bit++) {
+                data[(i * 3 + bit) / 8] |= (byte) ((codes[i] >> bit & 1) << ((i * 3 + bit) % 8));
+            }
+        }
+        for (int i = 0; i < data.length; i += 255) {
+            out.write(Math.min(255, data.length - i));
+            out.write(data, i, Math.min(255, data.length - i));
+        }
+        out.write(0);
+        out.write(0x3b);
+        return out.toByteArray();
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {

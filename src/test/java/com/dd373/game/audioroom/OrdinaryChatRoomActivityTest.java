@@ -207,6 +207,25 @@ public class OrdinaryChatRoomActivityTest {
     }
 
     @Test
+    public void theCountChipOpensThePresetsOnItsSecondTapAndAPresetSetsHowManyAreSent() {
+        enterRoom("13800000002");
+        phone.tap("iv_chatroom_gift");
+        phone.waitFor(1);
+        phone.tap("pup_number");
+        assertFalse(phone.texts().contains("十全十美"));
+        phone.tap("pup_number");
+        assertTrue(phone.texts().toString(), phone.texts().contains("十全十美"));
+        phone.tap("棒棒糖");
+        phone.tap("十全十美");
+        assertFalse(phone.texts().contains("十全十美"));
+        assertEquals("10", ((TextView) phone.find("tv_num")).getText().toString());
+        phone.tap("赠送");
+        phone.waitFor(1);
+        assertEquals(70, LocalServer.get().store().user("10002").getIntValue("crystal"));
+        assertEquals("70", ((TextView) phone.find("crystalBalance")).getText().toString());
+    }
+
+    @Test
     public void anInvitationGoesToTheInvitedUserOnlyAndHisAnswerReachesTheOwner() {
         enterRoom("13800000001");
         // 老板张 enters from his own phone (the IM rooms outlive a test here, and the later room tests have only him visit)
