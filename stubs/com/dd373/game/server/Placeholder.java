@@ -58,18 +58,13 @@ final class Placeholder {
     static byte[] gif(String path) {
         int colour = path.hashCode();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write('G');
-        out.write('I');
-        out.write('F');
-        out.write('8');
-        out.write('9');
-        out.write('a');
-        int[] screen = {SIZE, 0, SIZE, 0, 0x80, 0, 0, colour >> 16 & 0xff, colour >> 8 & 0xff, colour & 0xff, 0, 0, 0};
-        int[] image = {0x2c, 0, 0, 0, 0, SIZE, 0, SIZE, 0, 0, 2};
-        for (int b : screen) {
-            out.write(b);
-        }
-        for (int b : image) {
+        byte[] signature = "GIF89a".getBytes(StandardCharsets.US_ASCII);
+        out.write(signature, 0, signature.length);
+        // a 16x16 screen with a global table of two colours (this one, black), then one 16x16 image at 0,0 whose
+        // LZW codes start at the minimum size 2
+        int[] header = {SIZE, 0, SIZE, 0, 0x80, 0, 0, colour >> 16 & 0xff, colour >> 8 & 0xff, colour & 0xff, 0, 0, 0,
+                0x2c, 0, 0, 0, 0, SIZE, 0, SIZE, 0, 0, 2};
+        for (int b : header) {
             out.write(b);
         }
         // clear (4) before every second pixel keeps the code table below 8 entries, so each code stays 3 bits
