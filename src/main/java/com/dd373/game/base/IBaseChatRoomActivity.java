@@ -56,6 +56,7 @@ public abstract class IBaseChatRoomActivity extends MostBasicActivity {
 
     @Override
     protected void onDestroy() {
+        AppManager.getAppManager().finishActivity(this);
         super.onDestroy();
         registerObserver(false);
     }

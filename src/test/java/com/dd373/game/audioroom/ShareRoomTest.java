@@ -24,7 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J28: the owner shares the room to someone she follows; the chat with him holds the share message, which enters the room.
+ * J28: the owner shares the room to someone she follows; the chat with him holds the share message, which enters the room,
+ * for her after she has left the room and for him.
  * A listener shares it to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +60,21 @@ public class ShareRoomTest {
         ShareAttachment share = (ShareAttachment) chat.get(chat.size() - 1).getAttachment();
         assertEquals("【交友】小鹿的深夜电台", share.getShareChatBean().getShareDescription());
 
-        // he opens the chat: the share shows in the app's row for it, whose tap enters the room
+        // she leaves the room with back (it stays as the float window); her own card in the chat takes her back into it
         phone.back();
+        phone.waitFor(1);
+        phone.tap("消息");
+        phone.waitFor(1);
+        phone.tap("老板张");
+        phone.waitFor(1);
+        phone.tap("立即进入");
+        phone.waitFor(3);
+        assertTrue(phone.current() instanceof OrdinaryChatRoomActivity);
+        assertTrue(phone.texts().containsAll(Arrays.asList("ID:66601", "小鹿的深夜电台")));
+        phone.back();
+        phone.back();
+
+        // he opens the chat: the share shows in the app's row for it, whose tap enters the room
         phone.tap("我的");
         phone.tap("setting");
         phone.tap("outLogin");
