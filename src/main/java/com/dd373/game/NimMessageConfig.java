@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
@@ -22,9 +23,12 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class NimMessageConfig {
     public static NotificationChannel channel;
     public static NotificationManager notificationManager;
+    private static final AtomicInteger notifyId = new AtomicInteger((int) (System.currentTimeMillis() / 1000));
 
     public static void getMessageConfig() {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
@@ -53,7 +57,7 @@ public class NimMessageConfig {
                             if (!TextUtils.isEmpty(linkContent)) {
                                 intent = new Intent();
                                 if (linkContent.startsWith("http")) {
-                                    intent.setData(Uri.parse("ddesports://dj.dd373.com?action=webView&url=" + linkContent));
+                                    intent.setData(Uri.parse("ddesports://dj.dd373.com?action=webView&url=" + Uri.encode(linkContent)));
                                 } else {
                                     intent.setData(Uri.parse(linkContent));
                                 }
@@ -99,14 +103,15 @@ public class NimMessageConfig {
                                 .setContentTitle(title)
                                 .setSmallIcon(R.mipmap.app)
                                 .setDefaults(Notification.DEFAULT_LIGHTS)
-                                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                                .setPriority(NotificationCompat.PRIORITY_HIGH)
                                 .setDefaults(Notification.DEFAULT_ALL)
                                 .setTicker("新消息")
                                 .setVibrate(new long[]{100, 400})
                                 .setContentIntent(pendingIntent);
-                        notificationManager.notify((int)((System.currentTimeMillis()/1000)), notificationBuilder.build());
+                        notificationManager.notify(notifyId.incrementAndGet(), notificationBuilder.build());
                     }
                 } catch (Exception e) {
+                    Log.e("NimMessageConfig", "custom notification handling failed", e);
                 }
             }
         }, true);
