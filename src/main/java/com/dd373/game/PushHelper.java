@@ -65,7 +65,6 @@ public class PushHelper {
             @Override
             public void dismissNotification(Context context, UMessage msg) {
                 super.dismissNotification(context, msg);
-                doParsePush(context,msg);
             }
         };
         mPushAgent.setNotificationClickHandler(umengNotificationClickHandler);    //通知栏点击事件
