@@ -121,10 +121,10 @@ public class LoginActivity extends BaseActivityFloat implements HttpOnNextListen
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // A request is made only when READ_PHONE_STATE is missing and no rationale is due.
+            // A request is made whenever READ_PHONE_STATE is missing.
             // Otherwise BaiduAction is told the permission was granted under the same request
             // code.
-            if (lackedPermission.size() > 0 && !shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
+            if (lackedPermission.size() > 0) {
                 String[] requestPermissions = new String[lackedPermission.size()];
                 lackedPermission.toArray(requestPermissions);
                 requestPermissions(requestPermissions, 1024);
@@ -416,6 +416,8 @@ public class LoginActivity extends BaseActivityFloat implements HttpOnNextListen
                         httpManager.doHttpDeal(qqLoginApi);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    IToast.show("授权登录失败");
                 }
             }
         }
@@ -643,6 +645,7 @@ public class LoginActivity extends BaseActivityFloat implements HttpOnNextListen
                     Intent intent = new Intent();
                     intent.setData(Uri.parse("appscheme://live.example?action=liveCategory&categoryName="));
                     intent.setAction(Intent.ACTION_VIEW);
+                    startActivity(intent);
                 }
                 finish();
             }
@@ -655,7 +658,8 @@ public class LoginActivity extends BaseActivityFloat implements HttpOnNextListen
 
             @Override
             public void onException(Throwable throwable) {
-
+                ToastHelper.showToast(LoginActivity.this, "聊天登陆失败");
+                showTipDialog("聊天系统登陆失败");
             }
         });
 
@@ -676,6 +680,7 @@ public class LoginActivity extends BaseActivityFloat implements HttpOnNextListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         //注销EventBus
         EventBus.getDefault().unregister(this);
     }
