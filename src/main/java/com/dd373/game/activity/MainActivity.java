@@ -123,6 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean isShow = false, isNew = false, installFirst = false;
     private int orderIndex = 0;
     private String categoryName = "";
+    private Observer<CustomNotification> receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 // 设置缓存的页面数量
         viewPagerFixed.setOffscreenPageLimit(fragments.size());
 
-        Observer<CustomNotification> receiver = new Observer<CustomNotification>() {
+        receiver = new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification message) {
                 BadgerMessageCount bagdeMessageCount = new BadgerMessageCount(1);
@@ -603,6 +604,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
+        if (receiver != null) {
+            NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(receiver, false);
+        }
     }
 
 
