@@ -113,6 +113,7 @@ public class NoViewActivity extends RxAppCompatActivity implements HttpOnNextLis
                                     finish();
                                 }else {
                                     IToast.show("房间进入失败");
+                                    DialogProgressUtils.dismissProgressDialog(this);
 
                                     Intent intent2=new Intent(NoViewActivity.this,MainActivity.class);
                                     startActivity(intent2);
@@ -122,25 +123,33 @@ public class NoViewActivity extends RxAppCompatActivity implements HttpOnNextLis
                             }
 
                         }else {
-                            if ("4002".equals(jsonObject2.getString("resultCode")) || "10009".equals(jsonObject2.getString("resultCode"))) {
-                                Intent intent2=new Intent(NoViewActivity.this,LoginActivity.class);
-                                startActivity(intent2);
-                                finish();
-                            }
+                            DialogProgressUtils.dismissProgressDialog(this);
+                            Intent intent2=new Intent(NoViewActivity.this,MainActivity.class);
+                            startActivity(intent2);
+                            finish();
                         }
 
                     }else {
-                        // A resultCode other than "0" sends the user to the main screen.
-                        Intent intent2=new Intent(NoViewActivity.this,MainActivity.class);
-                        startActivity(intent2);
-                        finish();
+                        // A resultCode of "4002" or "10009" sends the user to login; any other code sends the user to the main screen.
+                        if ("4002".equals(jsonObject2.getString("resultCode")) || "10009".equals(jsonObject2.getString("resultCode"))) {
+                            Intent intent2=new Intent(NoViewActivity.this,LoginActivity.class);
+                            startActivity(intent2);
+                            finish();
+                        }else {
+                            Intent intent2=new Intent(NoViewActivity.this,MainActivity.class);
+                            startActivity(intent2);
+                            finish();
+                        }
 
                     }
                 }
 
             } catch (JSONException e) {
-                // Malformed JSON is only logged, and the screen is not closed.
+                // Malformed JSON is logged and the user is sent to the main screen.
                 e.printStackTrace();
+                Intent intent2=new Intent(NoViewActivity.this,MainActivity.class);
+                startActivity(intent2);
+                finish();
             }
 
         }
@@ -148,6 +157,8 @@ public class NoViewActivity extends RxAppCompatActivity implements HttpOnNextLis
 
     @Override
     public void onError(ApiException e, String mothead) {
-
+        Intent intent2=new Intent(NoViewActivity.this,MainActivity.class);
+        startActivity(intent2);
+        finish();
     }
 }
