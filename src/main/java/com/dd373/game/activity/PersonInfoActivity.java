@@ -412,12 +412,14 @@ public class PersonInfoActivity extends BaseWhiteActivity implements HttpOnNextL
 
     @Override
     protected void onDestroy() {
-        // The adapter owns a MediaPlayer; it is stopped, reset and released here before the
-        // activity is destroyed, but only when it is still playing.
+        // The adapter owns a MediaPlayer; it is stopped if still playing, then reset and released
+        // here before the activity is destroyed.
         if (adapter != null) {
             MediaPlayer mPlayer = adapter.getmPlayer();
-            if (mPlayer != null && mPlayer.isPlaying()) {
-                mPlayer.stop();
+            if (mPlayer != null) {
+                if (mPlayer.isPlaying()) {
+                    mPlayer.stop();
+                }
                 mPlayer.reset();
                 mPlayer.release();
             }
