@@ -41,7 +41,12 @@ public class TestActivity extends BaseFullActivity {
 
 
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String string1 = telephonyManager.getDeviceId();
+        String string1 = null;
+        try {
+            string1 = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            Log.e("test", "deviceId: ------>no access", e);
+        }
         TextView old_deviceId = (TextView) findViewById(R.id.tv_old_deviceId);
         TextView deviceId = (TextView) findViewById(R.id.tv_deviceId);
         String stringMD1 = MD5.getStringMD5(string1);
@@ -82,6 +87,8 @@ public class TestActivity extends BaseFullActivity {
             }
            imei = tm.getSubscriberId();
         } catch (Exception e) {
+            Log.e("test", "imei: ------>read failed", e);
+            return null;
         }
         return imei;
     }
