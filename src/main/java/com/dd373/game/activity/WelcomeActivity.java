@@ -22,6 +22,7 @@ public class WelcomeActivity extends BaseFullActivity {
     String link;
     String path;
     boolean flag = false;
+    CountDownTimer timer;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_welcome_pictures;
@@ -37,7 +38,7 @@ public class WelcomeActivity extends BaseFullActivity {
         tiao_guo = (TextView) findViewById(R.id.tiao_guo);
         GlideUtils.loadImageView(this,path,picture);
         tiao_guo.setVisibility(View.VISIBLE);
-        new CountDownTimer(6000, 1000) {
+        timer = new CountDownTimer(6000, 1000) {
             //  millisUntilFinished 参数意味着还有多久结束
             @Override
             public void onTick(long millisUntilFinished) {
@@ -100,5 +101,13 @@ public class WelcomeActivity extends BaseFullActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
