@@ -11,8 +11,10 @@ import com.dd373.game.R;
 import com.dd373.game.bean.ProductActivityBean;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows the price options of one activity. A price counts as selected when its activity id equals
@@ -21,6 +23,8 @@ import java.util.Map;
 public class ActivityPriceRvAdapter extends BaseQuickAdapter<ProductActivityBean.ProductPriceListBean, BaseViewHolder> {
 
     private Map<Integer,ProductActivityBean.ProductPriceListBean> selectProduct = new HashMap<>();
+
+    private Set<Integer> seededPositions = new HashSet<>();
 
     private String mActivityId;
 
@@ -34,17 +38,22 @@ public class ActivityPriceRvAdapter extends BaseQuickAdapter<ProductActivityBean
         TextView tv_price = helper.getView(R.id.tv_price);
         ImageView iv_select = helper.getView(R.id.iv_select);
         tv_price.setText(item.getPrice()+"水晶/"+item.getPriceUnit());
-        // Each selected row is recorded under its adapter position as it binds, so the map fills
-        // in as rows are drawn.
-        if (mActivityId.equals(item.getActivityId())){
-            selectProduct.put(helper.getPosition(), item);
+        // Each selected row is recorded under its adapter position when it first binds, so the map
+        // fills in as rows are first drawn.
+        if (seededPositions.add(helper.getPosition())) {
+            if (mActivityId.equals(item.getActivityId())){
+                selectProduct.put(helper.getPosition(), item);
+            }else {
+                // A row that does not match drops any entry held at its position.
+                if (selectProduct.get(helper.getPosition()) != null){
+                    selectProduct.remove(helper.getPosition());
+                }
+            }
+        }
+        if (selectProduct.get(helper.getPosition()) != null){
             iv_select.setImageResource(R.mipmap.icon_check_price);
         }else {
             iv_select.setImageResource(R.mipmap.icon_normal_price);
-            // A row that does not match drops any entry held at its position.
-            if (selectProduct.get(helper.getPosition()) != null){
-                selectProduct.remove(helper.getPosition());
-            }
         }
     }
 
