@@ -86,6 +86,7 @@ public class ActivitySettingRvAdapter extends BaseQuickAdapter<ActivitySettingBe
                     }else {
                         selectPriceProduct.put(position, productPriceList.get(position));
                     }
+                    activityPriceRvAdapter.notifyItemChanged(position);
                     if (selectProduct != null) {
                         // The parent row's position is read when the click happens, not when the
                         // row was bound.
