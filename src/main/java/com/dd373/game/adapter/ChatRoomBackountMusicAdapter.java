@@ -73,8 +73,8 @@ public class ChatRoomBackountMusicAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.tvSong.setText(getItem(position).getSinger().trim());
-        holder.tvSinger.setText(getItem(position).getSong().trim());
+        holder.tvSong.setText(getItem(position).getSong().trim());
+        holder.tvSinger.setText(getItem(position).getSinger().trim());
         if (getItem(position).isPlaying()){
             holder.imgPlay.setImageResource(R.mipmap.chat_room_music_suspend);
             holder.viewSelect.setVisibility(View.VISIBLE);
