@@ -31,8 +31,10 @@ public class DateAdapter extends BaseQuickAdapter<DateEntity, BaseViewHolder> {
             tvDate.setText("");
             tvDesc.setText("");
             holder.itemView.setClickable(false);
+            holder.itemView.setBackground(null);
             return;
         }
+        holder.itemView.setClickable(true);
         //正常的
         if (item.getType() == 0){
             holder.itemView.setClickable(true);
@@ -67,8 +69,9 @@ public class DateAdapter extends BaseQuickAdapter<DateEntity, BaseViewHolder> {
 
         //不可选的日期
         else if (item.getType() == 4) {
-            // Only types 0, 1 and 4 set clickability.
+            // Types 1 and 4 are not clickable; every other type is.
             holder.itemView.setClickable(false);
+            holder.itemView.setBackground(null);
             tvDate.setTextColor(ContextCompat.getColor(getContext(),R.color.color_999999));
             tvDate.setText(item.getDate() == 77 ? "今天" : String.valueOf(item.getDate()));
             tvDesc.setVisibility(View.GONE);
