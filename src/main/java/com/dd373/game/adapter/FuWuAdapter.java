@@ -56,6 +56,9 @@ public class FuWuAdapter extends RecyclerView.Adapter {
         // The unit label is "元/" followed by the item name, e.g. a name of "局" shows "元/局".
         skillLableHolder.tv_dw.setText("元/" + servicePriceResultList.get(currentPos).getName());
 
+        if (skillLableHolder.watcher != null) {
+            skillLableHolder.et_price.removeTextChangedListener(skillLableHolder.watcher);
+        }
         if (servicePriceResultList.get(currentPos).getAmount().equals("")) {
             skillLableHolder.et_price.setText("");
         } else {
@@ -70,7 +73,7 @@ public class FuWuAdapter extends RecyclerView.Adapter {
         // so there is no minus sign.
         skillLableHolder.et_price.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         //设置输入监听事件
-        skillLableHolder.et_price.addTextChangedListener(new TextWatcher() {
+        skillLableHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -91,7 +94,8 @@ public class FuWuAdapter extends RecyclerView.Adapter {
                     servicePriceResultList.get(position).setAmount(editable.toString());
                 }
             }
-        });
+        };
+        skillLableHolder.et_price.addTextChangedListener(skillLableHolder.watcher);
 
     }
 
@@ -104,6 +108,7 @@ public class FuWuAdapter extends RecyclerView.Adapter {
     class FuWuAdapterHolder extends RecyclerView.ViewHolder {
         private TextView tv_dw, tv_price_qj;
         private EditText et_price;
+        private TextWatcher watcher;
 
         public FuWuAdapterHolder(View view) {
             super(view);
