@@ -25,6 +25,7 @@ import com.netease.nim.uikit.utils.GlideUtils;
 import com.netease.nim.uikit.weight.ShadowLayout;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +118,7 @@ public class FuWuJiNengAdapter extends BaseQuickAdapter<ProductListBean, BaseVie
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Log.e("test", "media 出现异常:" + e.toString());
+                                item.setPlay(false);
                             }
                         } else {
                             // Every other row is marked not playing, so at most one row shows the
@@ -153,6 +155,7 @@ public class FuWuJiNengAdapter extends BaseQuickAdapter<ProductListBean, BaseVie
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Log.e("test", "media 出现异常:" + e.toString());
+                                item.setPlay(false);
                             }
                         } else {
                             getData().get(i).setPlay(false);
@@ -233,9 +236,10 @@ public class FuWuJiNengAdapter extends BaseQuickAdapter<ProductListBean, BaseVie
                 imageView1.setVisibility(View.GONE);
 
                 double te_hui_price = item.getProductPriceList().get(postion).getDiscountRate();
-                // The rate times ten is truncated, not rounded. A rate of 0.85 gives 8.5, which
-                // becomes "8折".
-                String discount = (int) (te_hui_price * 10) + "折";
+                // The rate times ten keeps its decimal part. A rate of 0.85 gives "8.5折", and 0.8
+                // gives "8折".
+                String discount = new BigDecimal(String.valueOf(te_hui_price)).multiply(BigDecimal.TEN)
+                        .stripTrailingZeros().toPlainString() + "折";
                 helper.setVisible(R.id.te_hui, true).setText(R.id.te_hui, discount);
                 helper.setText(R.id.amount,
                         String.format("%.2f", item.getProductPriceList().get(postion).getDiscountAmount()));
