@@ -118,7 +118,8 @@ public class FuWuJiNengInfoAdapter extends BaseQuickAdapter<ProductListBean, Bas
                                 });
 
                             } catch (IOException e) {
-                                // The failure is only logged.
+                                // The failure is logged and the row goes back to idle.
+                                getData().get(i).setPlay(false);
                                 e.printStackTrace();
                                 Log.e("test", "media 出现异常:" + e.toString());
                             }
@@ -157,6 +158,7 @@ public class FuWuJiNengInfoAdapter extends BaseQuickAdapter<ProductListBean, Bas
                                 });
 
                             } catch (IOException e) {
+                                getData().get(i).setPlay(false);
                                 e.printStackTrace();
                                 Log.e("test", "media 出现异常:" + e.toString());
                             }
