@@ -49,6 +49,9 @@ public class FuWuRenZhengAdapter extends RecyclerView.Adapter {
         // Holds only the most recently bound position.
         currentPos = position;
         FuWuAdapterHolder mHolder = (FuWuAdapterHolder) holder;
+        if (mHolder.watcher != null) {
+            mHolder.et_price.removeTextChangedListener(mHolder.watcher);
+        }
         mHolder.tv_dw.setText("元/" + lists.get(currentPos).getName());
         // getAmount must not be null here, since equals is called on it.
         if (lists.get(currentPos).getAmount().equals("")) {
@@ -61,7 +64,7 @@ public class FuWuRenZhengAdapter extends RecyclerView.Adapter {
         mHolder.tv_price_qj.setText("您的价格可设置范围为" + String.format("%.2f", lists.get(currentPos).getPriceLow()) + "~" + String.format("%.2f", lists.get(currentPos).getPriceHigh()));
         mHolder.et_price.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); // 设置带小数类型
 
-        mHolder.et_price.addTextChangedListener(new TextWatcher() {
+        mHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -82,7 +85,8 @@ public class FuWuRenZhengAdapter extends RecyclerView.Adapter {
                     lists.get(position).setAmount(editable.toString());
                 }
             }
-        });
+        };
+        mHolder.et_price.addTextChangedListener(mHolder.watcher);
 
 
     }
@@ -96,6 +100,7 @@ public class FuWuRenZhengAdapter extends RecyclerView.Adapter {
         private TextView tv_dw;
         private TextView tv_price_qj;
         private EditText et_price;
+        private TextWatcher watcher;
 
         public FuWuAdapterHolder(@androidx.annotation.NonNull View itemView) {
             super(itemView);
