@@ -39,12 +39,14 @@ public class MaQueueAdapter extends BaseQuickAdapter<MikePlaceBean, BaseViewHold
     }
 
     /**
-     * An empty level returns before touching the view, so its text and background stay as they
-     * were. An empty color falls back to the default purple. Any other value must parse with
+     * An empty level clears the view's text and background, so a recycled row shows no stale
+     * level. An empty color falls back to the default purple. Any other value must parse with
      * Color.parseColor or it throws.
      */
     public static void setLevel(TextView tvLevel, String level, String levelColor) {
         if (TextUtils.isEmpty(level)) {
+            tvLevel.setText("");
+            tvLevel.setBackground(null);
             return;
         }
         if (TextUtils.isEmpty(levelColor)) {
