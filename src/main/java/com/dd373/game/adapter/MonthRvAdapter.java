@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class MonthRvAdapter extends BaseQuickAdapter<MonthEntity, BaseViewHolder> {
     /**
-     * Static, so one listener serves every MonthRvAdapter instance. Setting it on any adapter
-     * replaces it for all of them.
+     * Held per instance, so each MonthRvAdapter keeps its own listener and lets it go together
+     * with the adapter.
      */
-    private static OnMonthChildClickListener childClickListener;
+    private OnMonthChildClickListener childClickListener;
 
     public MonthRvAdapter(int layoutResId, @Nullable List<MonthEntity> data) {
         super(layoutResId, data);
@@ -63,7 +63,7 @@ public class MonthRvAdapter extends BaseQuickAdapter<MonthEntity, BaseViewHolder
      * 设置日期点击监听
      */
     public void setChildClickListener(OnMonthChildClickListener childClickListener) {
-        MonthRvAdapter.childClickListener = childClickListener;
+        this.childClickListener = childClickListener;
     }
 
 
