@@ -85,11 +85,11 @@ public class ProductMessageBannerAdapter extends BannerAdapter<ProductListBean, 
                         break;
                     }
                 }
-                // The discount flag of the first entry decides which field is shown for the
+                // The discount flag of the cheapest entry decides which field is shown for the
                 // cheapest entry.
-                if ("0".equals(priceList.get(0).getIsDiscount())) {
+                if ("0".equals(priceList.get(postion).getIsDiscount())) {
                     holder.amount.setText(String.format("%.2f", priceList.get(postion).getAmount()));
-                } else if ("1".equals(priceList.get(0).getIsDiscount())) {
+                } else if ("1".equals(priceList.get(postion).getIsDiscount())) {
                     holder.amount.setText(String.format("%.2f", priceList.get(postion).getDiscountAmount()));
                 }
 
