@@ -17,6 +17,7 @@ import com.netease.nim.uikit.bean.ActivityListBean;
 import com.netease.nim.uikit.utils.GlideUtils;
 import com.netease.nim.uikit.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +44,8 @@ public class TeHuiZhuanQuAdapter extends BaseQuickAdapter<TehuiListBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, TehuiListBean item) {
 
-        // When the price list is null or empty, only the online state and headshot are bound. The
-        // price and text views keep whatever a recycled holder showed.
+        // When the price list is null or empty, the text views are bound and the price views are
+        // cleared or hidden.
         if (item.getProductPriceList() != null && item.getProductPriceList().size() != 0) {
             mix = item.getProductPriceList().get(0).getAmount();
             postion = 0;
@@ -107,8 +108,10 @@ public class TeHuiZhuanQuAdapter extends BaseQuickAdapter<TehuiListBean, BaseVie
                     }
 
                 } else if ("1".equals(item.getIsDiscount())) {
-                    // The cast truncates, so a rate of 0.75 becomes 7 and shows "7折".
-                    int xiaoshu = (int) (item.getDiscountRate() * 10);
+                    // The rate times ten keeps its decimal part. A rate of 0.75 shows "7.5折", and
+                    // 0.8 shows "8折".
+                    String xiaoshu = new BigDecimal(String.valueOf(item.getDiscountRate())).multiply(BigDecimal.TEN)
+                            .stripTrailingZeros().toPlainString();
                     helper.setVisible(R.id.te_hui, true).setText(R.id.te_hui, xiaoshu + "折");
                     helper.setVisible(R.id.amount, true);
                     helper.setText(R.id.discountAmount, String.format("%.2f", item.getProductPriceList().get(postion).getDiscountAmount()));
@@ -137,6 +140,19 @@ public class TeHuiZhuanQuAdapter extends BaseQuickAdapter<TehuiListBean, BaseVie
             } else {
                 helper.getView(R.id.tv_first_order).setVisibility(View.GONE);
             }
+        } else {
+            helper.setText(R.id.name, item.getUserName())
+                    .setText(R.id.location, item.getLocation())
+                    .setText(R.id.propertyLevel, item.getPropertyLevel())
+                    .setGone(R.id.propertyLevel, SystemUtil.isEmpty(item.getPropertyLevel()))
+                    .setText(R.id.scoreLevel, StringUtils.score(item.getScoreLevel()))
+                    .setText(R.id.productName, item.getProductName())
+                    .setText(R.id.receiptTimes, "接单" + item.getReceiptTimes() + "次")
+                    .setText(R.id.discountAmount, "")
+                    .setVisible(R.id.te_hui, false)
+                    .setVisible(R.id.amount, false)
+                    .setGone(R.id.tv_first_order, true)
+                    .setGone(R.id.ll_two_give_one, true);
         }
         SystemUtil.setOnNewOffLine((TextView) helper.getView(R.id.time), item.getActiveTime());
 
