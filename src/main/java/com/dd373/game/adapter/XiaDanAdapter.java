@@ -63,6 +63,12 @@ public class XiaDanAdapter extends BaseQuickAdapter<Order, BaseViewHolder> imple
         } else {
             helper.setText(R.id.state, "已支付");
         }
+        // A recycled row may be rebound to an order of any status, so stop the countdown its view
+        // was driving before.
+        CountDownTimer oldTimer = countDownMap.get(helper.getView(R.id.zf_time).hashCode());
+        if (oldTimer != null) {
+            oldTimer.cancel();
+        }
         if ("1".equals(status)) {
             //待支付
             helper.setText(R.id.status, "待支付");
