@@ -426,7 +426,12 @@ public abstract class BaseAudioActivity extends RxAppCompatActivity implements H
 
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotification,false);
-        exitRoom(false);
+        if (window != null && window.isShowing()) {
+            window.dismiss();
+        }
+        if (room != null) {
+            exitRoom(false);
+        }
     }
 
 
@@ -766,7 +771,7 @@ public abstract class BaseAudioActivity extends RxAppCompatActivity implements H
     /**
      * Replaces the adapter data and the click listener on every call. Only seats without a user
      * react to taps. The tapped seat's bean is filled with the current user before the link
-     * request is sent, and it is not cleared if the request fails.
+     * request is sent, and it is cleared again if the request fails.
      */
     private void changeQueueData(List<MikePlaceBean> queueInfoList) {
         queueListAdapter.replaceData(queueInfoList);
@@ -789,11 +794,13 @@ public abstract class BaseAudioActivity extends RxAppCompatActivity implements H
 
                         @Override
                         public void onFailed(int code) {
+                            mikePlaceBean.setUser(null);
                             ToastHelper.showToast(BaseAudioActivity.this, "请求连麦失败 ， code = " + code);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
+                            mikePlaceBean.setUser(null);
                             ToastHelper.showToast(BaseAudioActivity.this, "请求连麦异常 ， e = " + exception);
                         }
                     });
@@ -1106,7 +1113,9 @@ public abstract class BaseAudioActivity extends RxAppCompatActivity implements H
                             }
                             // This runs only on the first update, so the welcome line is added
                             // once per entry.
-                            chatRoomMessageAdapter.addData(new SimpleMessage(welcome,1));
+                            if (!TextUtils.isEmpty(welcome)) {
+                                chatRoomMessageAdapter.addData(new SimpleMessage(welcome,1));
+                            }
                         } else {
                             int onlineUserCount = param.getOnlineUserCount();
                             tvCount.setText("在线："+onlineUserCount);
@@ -1135,6 +1144,10 @@ public abstract class BaseAudioActivity extends RxAppCompatActivity implements H
      */
     protected void getUserInfo(String userId) {
         NimUserInfo temp = NIMClient.getService(UserService.class).getUserInfo(userId);
+        if (temp == null) {
+            IToast.show("进入聊天室失败");
+            return;
+        }
         //当前用户名称
         String name = temp.getName();
         //当前用户头像url
