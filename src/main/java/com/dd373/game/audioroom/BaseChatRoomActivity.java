@@ -81,6 +81,7 @@ public abstract class BaseChatRoomActivity extends IBaseChatRoomActivity impleme
     private ContributionFragment contributionFragment;
     private CommonBottomMenuPop commonBottomMenuPop;
     private ChatRoomManageOperatePop chatRoomManageOperatePop;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected void initView() {
@@ -133,7 +134,7 @@ public abstract class BaseChatRoomActivity extends IBaseChatRoomActivity impleme
     private void initRoomInfo() {
         // path starts as "", so the first call always loads. Later calls reload the background
         // only when its path has changed.
-        if (!path.equals(roomInfo.getBackgroundPath())) {
+        if (path == null ? roomInfo.getBackgroundPath() != null : !path.equals(roomInfo.getBackgroundPath())) {
             path = roomInfo.getBackgroundPath();
             // Image URLs are the room's URL prefix followed by the relative path.
             GlideUtils.loadImageView(this, roomInfo.getUrlPrefix() + roomInfo.getBackgroundPath(), backgroundImg);
@@ -179,7 +180,10 @@ public abstract class BaseChatRoomActivity extends IBaseChatRoomActivity impleme
             vpChatroom.setAllowedSwipeDirection(SwipeDirection.right);
         }
         upDataView(isManage, roomInfo);
-        vpChatroom.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vpChatroom.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -211,7 +215,8 @@ public abstract class BaseChatRoomActivity extends IBaseChatRoomActivity impleme
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vpChatroom.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
