@@ -38,6 +38,7 @@ import com.netease.nim.uikit.adapter.ChatRoomMessageAdapter;
 import com.netease.nim.uikit.adapter.GiftNumberAdapter;
 import com.netease.nim.uikit.adapter.PeopleListAdapter;
 import com.netease.nim.uikit.adapter.QueueMaiWeiListAdapter;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.bean.Gift;
 import com.netease.nim.uikit.bean.MikePlaceBean;
 import com.netease.nim.uikit.bean.SimpleMessage;
@@ -668,7 +669,7 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
     };
 
     /**
-     * Copies level, bonusLevel, idCode and levelColor from the first updated user's extension map
+     * Copies level, bonusLevel, idCode and levelColor from the current user's extension map
      * into the userInfo field. Other users in the batch are ignored.
      */
     Observer<List<NimUserInfo>> userInfoUpdateObserver = new Observer<List<NimUserInfo>>() {
@@ -676,8 +677,16 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
         public void onEvent(List<NimUserInfo> nimUserInfos) {
 
 
-            // An empty list throws IndexOutOfBoundsException here.
-            NimUserInfo imUserInfo = nimUserInfos.get(0);
+            // Only the current user's entry in the update is read.
+            NimUserInfo imUserInfo = null;
+            for (NimUserInfo info : nimUserInfos) {
+                if (TextUtils.equals(info.getAccount(), NimUIKit.getAccount())) {
+                    imUserInfo = info;
+                }
+            }
+            if (imUserInfo == null) {
+                return;
+            }
             Map<String, Object> extensionMap = imUserInfo.getExtensionMap();
             // Keys missing from the extension map reset the matching field to an empty string
             // instead of keeping the previous value.
@@ -969,6 +978,9 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
             public void onClick(View v) {
                 // The emoji panel is hidden before sending, so it is closed after every send.
                 llEmoji.setVisibility(View.GONE);
+                if (TextUtils.isEmpty(inputMessageText.getText().toString().trim())) {
+                    return;
+                }
                 sendTextMessage(inputMessageText.getText().toString());
             }
         });
@@ -1109,8 +1121,9 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                 } else {
                     queueAllInfoList.get(position).setSelect(true);
                 }
+                selectNum = 0;
                 for (int i = 0; i < queueAllInfoList.size(); i++) {
-                    if (!queueAllInfoList.get(i).isSelect()) {
+                    if (queueAllInfoList.get(i).isSelect()) {
                         selectNum++;
                     }
                 }
@@ -1290,9 +1303,9 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
         ivGift.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // Passes position 0 to the adapter when the managerPlaceBean seat has a user, and
-                // -1 when it is empty.
-                if (managerPlaceBean.getUser() != null) {
+                // Passes position 0 to the adapter when the managerPlaceBean seat has a user other
+                // than the current user, and -1 otherwise.
+                if (managerPlaceBean != null && managerPlaceBean.getUser() != null && !managerPlaceBean.getUser().getUserId().equals(userInfo.getUserId())) {
                     queueMaiWeiListAdapter.setPositionMaiData(0);
                 } else {
                     queueMaiWeiListAdapter.setPositionMaiData(-1);
@@ -1639,6 +1652,9 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                     break;
                 case 3:
                     TextAttachment textAttachment = (TextAttachment) inComingMessage.getAttachment();
+                    if (textAttachment.getMember() == null) {
+                        break;
+                    }
                     SimpleMessage simpleMessage;
                     if (textAttachment.getMember().getUserId().equals(ownerId)) {
                         simpleMessage = new SimpleMessage(textAttachment.getMember().getUserId(),
@@ -2744,10 +2760,12 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
 
                                                     @Override
                                                     public void onResult(int code, List<ChatRoomMember> fouest, Throwable exception) {
-                                                        result.addAll(fouest);
+                                                        if (result != null && fouest != null) {
+                                                            result.addAll(fouest);
+                                                        }
                                                         // The compere and anyone already on a seat are left
                                                         // out of the invite list.
-                                                        List<ChatRoomMember> removeMickWheat = getRemoveMickWheat(result);
+                                                        List<ChatRoomMember> removeMickWheat = getRemoveMickWheat(result != null ? result : fouest);
                                                         selectPeopleOnlineAdapter = new SelectPeopleOnlineAdapter(R.layout.item_select_online, removeMickWheat);
                                                         selectOnWheatDialog.show();
                                                         CheckUtils.showdialog(selectOnWheatDialog, ChatRoomActivity.this);
@@ -2843,6 +2861,7 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
      */
     private List<ChatRoomMember> getRemoveMickWheat(List<ChatRoomMember> result) {
         List<ChatRoomMember> removeMickWheat = new ArrayList<>();
+        if (result == null) return removeMickWheat;
         for (int i = 0; i < result.size(); i++) {
             if (!result.get(i).getAccount().equals(compereId)) {
                 if (!getIsContainUser(result.get(i).getAccount())) {
@@ -3221,7 +3240,7 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                     public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
                         List<ChatRoomMember> members = new ArrayList<>();
                         List<ChatRoomMember> members3 = new ArrayList<>();
-                        for (int i = 0; i < result.size(); i++) {
+                        for (int i = 0; result != null && i < result.size(); i++) {
                             if (result.get(i).isMuted())
                                 members3.add(result.get(i));
                             else
@@ -3233,7 +3252,7 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                         NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId, MemberQueryType.GUEST, 0L, 200).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                             @Override
                             public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
-                                for (int i = 0; i < result.size(); i++) {
+                                for (int i = 0; result != null && i < result.size(); i++) {
                                     if (result.get(i).isMuted())
                                         members3.add(result.get(i));
                                     else
@@ -4193,9 +4212,9 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                     JSONObject statusData = object.getJSONObject("statusData");
                     String resultCode = statusData.getString("resultCode");
                     if ("0".equals(resultCode)) {
-                        // The loop count comes from the API's selected list, but receivers are
-                        // read from the adapter's selected list. The two must match in size and
-                        // order, or the wrong user is named or the index runs out.
+                        // The loop count and each receiver come from the API's selected list,
+                        // stored at send time, so they stay in step while the request is in
+                        // flight.
                         for (int i = 0; i < giveRoomGiftApi.getDataIsSelect().size(); i++) {
                             try {
                                 // Each receiver gets its own clone, so setting receiver fields
@@ -4204,8 +4223,8 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                                 // The count is read again when the response arrives, not taken
                                 // from when the request was sent.
                                 giftNew.setAmount(Integer.valueOf(tvGiftNum.getText().toString()));
-                                giftNew.setReceiverName(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName());
-                                giftNew.setRecipients(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId());
+                                giftNew.setReceiverName(giveRoomGiftApi.getDataIsSelect().get(i).getUser().getNickName());
+                                giftNew.setRecipients(giveRoomGiftApi.getDataIsSelect().get(i).getUser().getUserId());
                                 // One message per receiver: three selected seats produce three
                                 // gift messages.
                                 sendGiftMessage(giftNew);
@@ -4231,14 +4250,14 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                     JSONObject statusData = object.getJSONObject("statusData");
                     String resultCode = statusData.getString("resultCode");
                     if ("0".equals(resultCode)) {
-                        // Same contract as the room-gift branch: the API's selected list sets the
-                        // count, and the adapter's list supplies the receivers.
+                        // Same as the room-gift branch: the API's selected list sets the count
+                        // and supplies the receivers.
                         for(int i = 0; i< giveRoomBackpackGiftApi.getDataIsSelect().size(); i++){
                             try {
                                 Gift giftNew = gift.clone();
                                 giftNew.setAmount(Integer.valueOf(tvGiftNum.getText().toString()));
-                                giftNew.setReceiverName(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName());
-                                giftNew.setRecipients(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId());
+                                giftNew.setReceiverName(giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getNickName());
+                                giftNew.setRecipients(giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getUserId());
                                 sendGiftMessage(giftNew);
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
