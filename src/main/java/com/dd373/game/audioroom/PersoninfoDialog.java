@@ -476,9 +476,10 @@ public class PersoninfoDialog extends android.app.Dialog implements HttpOnNextLi
                 if ("0".equals(jsonObject.getString("statusCode"))) {
                     JSONObject status = jsonObject.getJSONObject("statusData");
                     if ("0".equals(status.getString("resultCode"))) {
-                        // isGuanzhu still holds the state from before the request, so true here
-                        // means an unfollow just succeeded.
-                        if (isGuanzhu) {
+                        // The reply is applied only while isGuanzhu still differs from the
+                        // requested targetStatus, so a repeated reply for the same target changes
+                        // nothing.
+                        if (isGuanzhu && "0".equals(attent_map.get("targetStatus"))) {
                             // fensi of -1 means no fan count has been loaded, so it is left alone.
                             // A count is only shown when it is not negative. For example, 3
                             // becomes 2 on unfollow.
@@ -495,7 +496,7 @@ public class PersoninfoDialog extends android.app.Dialog implements HttpOnNextLi
                             tv_huanzhu_state.setCompoundDrawables(drawable, null, null, null);
                             isGuanzhu = false;
                             IToast.show("取消关注成功");
-                        } else {
+                        } else if (!isGuanzhu && "1".equals(attent_map.get("targetStatus"))) {
                             if(fensi!=-1){
                                 fensi++;
                                 if(fensi>=0){
