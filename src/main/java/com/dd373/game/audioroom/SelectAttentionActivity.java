@@ -203,6 +203,10 @@ public class SelectAttentionActivity extends BaseActivityFloat implements HttpOn
     @Override
     public void onError(ApiException e, String method) {
         swipeRefreshLayout.setRefreshing(false);
+        if (loadMore && method.equals(api.getMethod())) {
+            pageIndex -= 1;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void load() {

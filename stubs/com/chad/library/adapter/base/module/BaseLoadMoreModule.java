@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x (module.BaseLoadMoreModule), which no registry serves.
 // Adds a load-more row after the last item while a listener is set and loading is enabled; binding that
 // row (the end of the list reached) sets the status to Loading and asks the listener for more.
-// loadMoreComplete / loadMoreEnd report the outcome of that request.
+// loadMoreComplete / loadMoreEnd / loadMoreFail report the outcome of that request; a tap on the fail row asks again.
 package com.chad.library.adapter.base.module;
 
 import android.view.View;
@@ -98,6 +98,15 @@ public class BaseLoadMoreModule {
         }
     }
 
+    /** The page asked for failed: the row shows its fail view until it is tapped. */
+    public void loadMoreFail() {
+        if (!hasLoadMoreView()) {
+            return;
+        }
+        loadMoreStatus = LoadMoreStatus.Fail;
+        baseQuickAdapter.notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** Called by the adapter for the load-more row. */
     @NonNull
     public View createLoadMoreRootView(@NonNull ViewGroup parent) {
@@ -107,6 +116,16 @@ public class BaseLoadMoreModule {
     /** Called by the adapter to bind the load-more row: shows the view of the current status. */
     public void convertLoadMoreView(@NonNull BaseViewHolder holder, int position) {
         loadMoreView.convert(holder, position, loadMoreStatus);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadMoreStatus == LoadMoreStatus.Fail && loadMoreListener != null) {
+                    loadMoreStatus = LoadMoreStatus.Loading;
+                    baseQuickAdapter.notifyItemChanged(getLoadMoreViewPosition());
+                    loadMoreListener.onLoadMore();
+                }
+            }
+        });
     }
 
     /** Called by the adapter when a row is bound: reaching the load-more row asks for the next page. */
