@@ -76,8 +76,8 @@ public class SelectFriendActivity extends BaseActivityFloat  {
                         recentRvAdapter.setOnItemClickListener(new NoDoubleClickItemListener() {
                             @Override
                             public void onNoDoubleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                RecentContact contact = recents.get(position);
-                                if (contact.getSessionType() == SessionTypeEnum.P2P) {
+                                NimUserInfo contact = nimUserInfos.get(position);
+                                if (contact != null) {
                                     // A progress dialog covers the send and is dismissed in every
                                     // callback before the screen closes.
                                     ProgressHandler mProgressHandler = new ProgressHandler(SelectFriendActivity.this, null, false, "");
@@ -85,7 +85,7 @@ public class SelectFriendActivity extends BaseActivityFloat  {
                                     ShareAttachment shareAttachment = new ShareAttachment();
                                     shareAttachment.setShareChatBean(chatBean);
                                     shareAttachment.setType(11);
-                                    IMMessage imMessage = MessageBuilder.createCustomMessage(contact.getContactId(), SessionTypeEnum.P2P, shareAttachment);
+                                    IMMessage imMessage = MessageBuilder.createCustomMessage(contact.getAccount(), SessionTypeEnum.P2P, shareAttachment);
                                     NIMClient.getService(MsgService.class).sendMessage(imMessage, false).setCallback(new RequestCallback<Void>() {
                                         @Override
                                         public void onSuccess(Void param) {
