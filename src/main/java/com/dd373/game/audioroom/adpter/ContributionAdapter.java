@@ -24,8 +24,7 @@ import java.util.List;
 public class ContributionAdapter extends BaseQuickAdapter<ContributionBean, BaseViewHolder> {
 
     /**
-     * Rank counter, advanced once per convert call and never reset. It counts binds, not adapter
-     * positions, and a new adapter instance starts again from 0.
+     * Rank of the row being bound, taken from its position in the data list on each convert call.
      */
     int pos = 0;
 
@@ -43,8 +42,9 @@ public class ContributionAdapter extends BaseQuickAdapter<ContributionBean, Base
         setLevel((TextView) helper.getView(R.id.level), String.valueOf(gifttop.getLevel()), gifttop.getLevelColor());
 
         helper.getView(R.id.img).setBackgroundResource(R.mipmap.shui_jing);
-        // Once three rows have been bound, later rows hide the medal view and show the next
-        // number, so the fourth bind shows "4".
+        // Rows after the first three hide the medal view and show their number, so the fourth
+        // row shows "4".
+        pos = helper.getAdapterPosition() - getHeaderLayoutCount();
         if (pos > 2) {
             pos += 1;
             helper.getView(R.id.list).setVisibility(View.INVISIBLE);
