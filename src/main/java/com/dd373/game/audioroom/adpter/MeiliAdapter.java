@@ -24,8 +24,8 @@ import java.util.List;
 public class MeiliAdapter extends BaseQuickAdapter<MeiliBean, BaseViewHolder> {
 
     /**
-     * Rank counter, advanced once per convert call and never reset, so it counts binds rather than
-     * adapter positions.
+     * Rank counter, set from the item's index in the data on each convert call and then advanced
+     * to the one-based rank.
      */
     int pos = 0;
 
@@ -45,8 +45,9 @@ public class MeiliAdapter extends BaseQuickAdapter<MeiliBean, BaseViewHolder> {
         setLevel((TextView) helper.getView(R.id.level), String.valueOf(gifttop.getLevel()), gifttop.getLevelColor());
 
         helper.getView(R.id.img).setBackgroundResource(R.mipmap.meili);
-        // After three binds, rows hide the medal view and show the next number, so the fourth bind
-        // shows "4".
+        // From the fourth item on, rows hide the medal view and show the rank number, so the fourth
+        // item shows "4".
+        pos = getData().indexOf(item);
         if (pos > 2) {
             pos += 1;
             helper.getView(R.id.list).setVisibility(View.INVISIBLE);
