@@ -21,10 +21,12 @@ public class RecentRvAdapter extends BaseQuickAdapter<NimUserInfo, BaseViewHolde
         CircleImageView circleImg = helper.getView(R.id.circle_img);
         GlideUtils.loadImageView(getContext(), item.getAvatar(), circleImg);
         Map<String, Object> extensionMap = item.getExtensionMap();
-        // The ID text is set only when the extension map has "IdCode"; otherwise tv_IDCode is left
-        // as it was. A value that is not a String throws ClassCastException.
+        // The ID text is set only when the extension map has "IdCode"; otherwise tv_IDCode is
+        // cleared. A value that is not a String throws ClassCastException.
         if (extensionMap != null && extensionMap.containsKey("IdCode")) {
             helper.setText(R.id.tv_IDCode, "ID " + (String) extensionMap.get("IdCode"));
+        } else {
+            helper.setText(R.id.tv_IDCode, "");
         }
         helper.setText(R.id.tv_name, item.getName());
 
