@@ -40,12 +40,15 @@ public class SelectPeopleOnlineAdapter extends BaseQuickAdapter<ChatRoomMember, 
         ImageView ivSelect = helper.getView(R.id.iv_select);
         helper.setText(R.id.name, item.getNick());
         // The badge is drawn only when both "level" and "levelColor" exist. Otherwise the level
-        // view is not touched. Both values are cast to String.
+        // view is cleared. Both values are cast to String.
+        TextView textLevel = helper.getView(R.id.level);
         if (item.getExtension() != null && item.getExtension().containsKey("level") && item.getExtension().containsKey("levelColor")) {
-            TextView textLevel = helper.getView(R.id.level);
             String level = (String) item.getExtension().get("level");
             String levelColor = (String) item.getExtension().get("levelColor");
             setLevel(textLevel, level, levelColor);
+        } else {
+            textLevel.setText("");
+            textLevel.setBackground(null);
         }
         GlideUtils.loadRoundImageView(getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.image));
         /*选择后显示选择标志*/
