@@ -25,6 +25,10 @@ public class NimUIKit {
         NimUIKitImpl.setAccount(account);
     }
 
+    public static String getAccount() {
+        return NimUIKitImpl.getAccount();
+    }
+
     /** Opens the conversation with account: its messages and a box to send more. */
     public static void startP2PSession(Context context, String account) {
         Intent intent = new Intent(context, P2PMessageActivity.class);

@@ -39,6 +39,10 @@ public class NimUIKitImpl {
         NimUIKitImpl.account = account;
     }
 
+    public static String getAccount() {
+        return account;
+    }
+
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
         customPushContentProvider = provider;
     }

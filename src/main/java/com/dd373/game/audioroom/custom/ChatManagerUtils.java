@@ -20,6 +20,7 @@ import com.dd373.game.audioroom.model.RoomDataObservable;
 import com.dd373.game.utils.AppCommonUtils;
 import com.dd373.game.utils.SystemUtil;
 import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.bean.MikePlaceBean;
 import com.netease.nim.uikit.bean.RoomBaseInfoBean;
 import com.netease.nim.uikit.custom.CustomAttachment;
@@ -288,7 +289,7 @@ public class ChatManagerUtils implements Observer {
      * Leaves one room and enters another. The exit room's queue keys are seat numbers: "0" host,
      * 1–8 on mic, 9 waiting slot, above 9 queued. The first entry holding the current user picks
      * the path, and every path ends in exitOneRoomIntoOneRoom. If the SDK call fails or throws,
-     * nothing happens, so the switch does not take place.
+     * the room is left and the other entered directly.
      */
     public void concelQueueexitOneRoomIntoOneRoom(RoomBaseInfoBean exitChatRoomDTOBean, RoomBaseInfoBean intoChatRoom) {
 
@@ -343,10 +344,12 @@ public class ChatManagerUtils implements Observer {
 
             @Override
             public void onFailed(int code) {
+                exitOneRoomIntoOneRoom(exitChatRoomDTOBean, intoChatRoom);
             }
 
             @Override
             public void onException(Throwable exception) {
+                exitOneRoomIntoOneRoom(exitChatRoomDTOBean, intoChatRoom);
             }
         });
 
@@ -570,9 +573,18 @@ public class ChatManagerUtils implements Observer {
             String bonusLevel = "";
             String idCode = "";
             String levelColor = "";
-            // Only the first user in the update is read. Keys missing from the extension reset the
-            // field to "". The String casts require string values.
-            Map<String, Object> extensionMap = nimUserInfos.get(0).getExtensionMap();
+            // Only the current user's entry in the update is read. Keys missing from the extension
+            // reset the field to "". The String casts require string values.
+            NimUserInfo selfInfo = null;
+            for (NimUserInfo info : nimUserInfos) {
+                if (TextUtils.equals(info.getAccount(), NimUIKit.getAccount())) {
+                    selfInfo = info;
+                }
+            }
+            if (selfInfo == null) {
+                return;
+            }
+            Map<String, Object> extensionMap = selfInfo.getExtensionMap();
             if (extensionMap != null && !extensionMap.isEmpty()) {
                 for (Map.Entry<String, Object> entry : extensionMap.entrySet()) {
                     if (entry.getKey().equals("level")) {
@@ -863,6 +875,10 @@ public class ChatManagerUtils implements Observer {
         int leaveChannel = NERtcEx.getInstance().leaveChannel();
         if (leaveChannel == 0) {
             NIMClient.getService(ChatRoomService.class).exitChatRoom(exitChatRoomDTOBean.getWyRoomId());
+            if (floatingImp != null) {
+                floatingImp.remove();
+            }
+            floatingImp = null;
             startInToChatRoom(intoChatRoom);
         } else {
             IToast.show("退出房间失败");
