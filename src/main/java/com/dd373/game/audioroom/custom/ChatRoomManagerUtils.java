@@ -232,9 +232,12 @@ public class ChatRoomManagerUtils {
     private Observer<ChatRoomKickOutEvent> kickOutObserver=new Observer<ChatRoomKickOutEvent>() {
         @Override
         public void onEvent(ChatRoomKickOutEvent chatRoomKickOutEvent) {
-            // A kick-out shows a toast and drops the floating view reference.
+            // A kick-out shows a toast, stops the live stream and removes the floating view.
             IToast.show("您已经被管理员踢出房间");
-            getChatRoomManagerUtils().getFloatingImp();
+            getChatRoomManagerUtils().playRoomPause();
+            if (getChatRoomManagerUtils().getFloatingImp() != null) {
+                getChatRoomManagerUtils().getFloatingImp().remove();
+            }
             getChatRoomManagerUtils().setFloatingImp(null);
         }
     };
@@ -534,10 +537,12 @@ public class ChatRoomManagerUtils {
             }
             @Override
             public void onFailed(int code) {
+                exitOneRoomIntoOneRoom(exitChatRoomDTOBean,roomInfo);
             }
 
             @Override
             public void onException(Throwable exception) {
+                exitOneRoomIntoOneRoom(exitChatRoomDTOBean,roomInfo);
             }
         });
     }
@@ -742,7 +747,10 @@ public class ChatRoomManagerUtils {
                 Intent chatRoomIntent=new Intent(AppManager.getAppManager().currentActivity(),ChatRoomActivity.class);
                 chatRoomIntent.putExtra("roomInfo",chatRoomDTOBean);
                 AppManager.getAppManager().currentActivity().startActivity(chatRoomIntent);
-                // The floating view reference is dropped once the full chat room screen is shown.
+                // The floating view is removed once the full chat room screen is shown.
+                if (floatingImp != null) {
+                    floatingImp.remove();
+                }
                 ChatRoomManagerUtils.getChatRoomManagerUtils().setFloatingImp(null);
             }
 
@@ -1074,6 +1082,9 @@ public class ChatRoomManagerUtils {
             }break;
             case 3:{
                 TextAttachment textAttachment=(TextAttachment) chatRoomMessage.getAttachment();
+                if (textAttachment.getMember()==null){
+                    break;
+                }
                 SimpleMessage simpleMessage=null;
                 if (textAttachment.getMember().getUserId().equals(roomDTOBean.getOwnerId())){
                     simpleMessage=new SimpleMessage(textAttachment.getMember().getUserId(),textAttachment.getMember().getLevel(),textAttachment.getMember().getLevelColor(),textAttachment.getMember().getBonusLevel(),1,textAttachment.getMember().getNickName(),textAttachment.getContent(),3);
