@@ -185,6 +185,11 @@ public class ChatRoomMusicManager {
                     e.printStackTrace();
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
         });
     }
 
@@ -286,8 +291,7 @@ public class ChatRoomMusicManager {
      * 播放暂停
      */
     public void getPlayPauseMusic() {
-        // On the start branch, getResultOption dereferences this song, so a song must exist at
-        // position.
+        // On the start branch, nothing is started when there is no song at position.
         playSong = getPlaySong(position);
         int code;
         if (!isPlay) {
@@ -295,8 +299,10 @@ public class ChatRoomMusicManager {
             // resumes the existing mix.
             if (NERtcEx.getInstance().getAudioMixingCurrentPosition() != 30005) {
                 code = NERtcEx.getInstance().resumeAudioMixing();
-            } else {
+            } else if (playSong != null) {
                 code = NERtcEx.getInstance().startAudioMixing(getResultOption(playSong));
+            } else {
+                return;
             }
         } else {
             code = NERtcEx.getInstance().pauseAudioMixing();
