@@ -253,8 +253,8 @@ public class ConfigChatRoomUtils {
         //设置开启同步播放获取媒体数据
         mLivePlayer.setSyncOpen(true);
         try {
-            // An IOException here is only logged. The new player stays in the field but never
-            // starts.
+            // An IOException here releases the new player and shows a toast. The reference stays
+            // in the field.
             mLivePlayer.setDataSource(roomBaseInfoBean.getRtmpPullUrl());
             //设置实时获取声音频谱回调
             mLivePlayer.setOnCurrentSyncContentListener(new NELivePlayer.OnCurrentSyncContentListener() {
@@ -275,6 +275,8 @@ public class ConfigChatRoomUtils {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mLivePlayer.release();
+            IToast.show("音频播放失败" + e.getMessage());
         }
     }
 
