@@ -42,16 +42,15 @@ public class WheatManageUtils {
      * @Description 修改派单员
      **/
     private static void alterChatRoomCompare(String compareId) {
-        // Sends the request and keeps no result: onError and onNext do nothing, and there is no
-        // lifecycle binding. Unlike the other requests, this one identifies the room by
+        // Sends the request and keeps no result: onNext does nothing, onError shows a toast, and
+        // there is no lifecycle binding. Unlike the other requests, this one identifies the room by
         // getRoomIdcode() rather than getId().
         UpdateCompereIdApi updateCompereIdApi = new UpdateCompereIdApi();
         Map<String, Object> map = new HashMap<>();
         map.put("compereId", compareId);
         map.put("roomIdcode", ChatManagerUtils.getChatManagerUtils().getBaseInfoBean().getRoomIdcode());
         updateCompereIdApi.setMap(map);
-        // This chain has no onErrorResumeNext step, so any failure goes straight to the empty
-        // onError.
+        // This chain has no onErrorResumeNext step, so any failure goes straight to onError.
         updateCompereIdApi.getObservable(HttpManager.getBaseRetrofit(updateCompereIdApi))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +62,7 @@ public class WheatManageUtils {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        IToast.show("主持人更新失败，请重试");
                     }
 
                     @Override
