@@ -523,12 +523,12 @@ public class ChatRoomManagerUtils {
 
             @Override
             public void onFailed(int i) {
-
+                exitOneRoomIntoOneRoom(exitChatRoomDTOBean, enterChatRoomDTOBean);
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                exitOneRoomIntoOneRoom(exitChatRoomDTOBean, enterChatRoomDTOBean);
             }
         });
     }
@@ -615,24 +615,37 @@ public class ChatRoomManagerUtils {
      * @param enterChatRoomDTOBean
      */
     public static void exitOneRoomIntoOneRoom(final ChatRoomDTOBean exitChatRoomDTOBean, final ChatRoomDTOBean enterChatRoomDTOBean) {
-        // The new room is entered only from the success callback of leaving the old audio room.
-        // floatingImp is not cleared here; the later createUpdateFloatView call replaces it.
+        // The new room is entered whatever the outcome of leaving the old audio room.
+        // The old float is removed and floatingImp cleared before the new room is entered.
         AVChatManager.getInstance().leaveRoom2(exitChatRoomDTOBean.getWxRoomId(), new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 AVChatManager.getInstance().disableRtc();
                 NIMClient.getService(ChatRoomService.class).exitChatRoom(exitChatRoomDTOBean.getWxRoomId());
+                if (getChatRoomManagerUtils().getFloatingImp() != null)
+                    getChatRoomManagerUtils().getFloatingImp().remove();
+                getChatRoomManagerUtils().setFloatingImp(null);
                 enterChatRoom(App.getInstance(), enterChatRoomDTOBean);
             }
 
             @Override
             public void onFailed(int i) {
-
+                AVChatManager.getInstance().disableRtc();
+                NIMClient.getService(ChatRoomService.class).exitChatRoom(exitChatRoomDTOBean.getWxRoomId());
+                if (getChatRoomManagerUtils().getFloatingImp() != null)
+                    getChatRoomManagerUtils().getFloatingImp().remove();
+                getChatRoomManagerUtils().setFloatingImp(null);
+                enterChatRoom(App.getInstance(), enterChatRoomDTOBean);
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                AVChatManager.getInstance().disableRtc();
+                NIMClient.getService(ChatRoomService.class).exitChatRoom(exitChatRoomDTOBean.getWxRoomId());
+                if (getChatRoomManagerUtils().getFloatingImp() != null)
+                    getChatRoomManagerUtils().getFloatingImp().remove();
+                getChatRoomManagerUtils().setFloatingImp(null);
+                enterChatRoom(App.getInstance(), enterChatRoomDTOBean);
             }
         });
     }
@@ -816,12 +829,18 @@ public class ChatRoomManagerUtils {
                             // After a successful create, createAudioRoom calls joinAudioRoom
                             // again, so the join is retried exactly through this path.
                             createAudioRoom(context, chatRoomDTOBean);
+                        } else {
+                            AVChatManager.getInstance().disableRtc();
+                            NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomDTOBean.getWxRoomId());
+                            IToast.show("进入音频房间失败， code = " + code);
                         }
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        AVChatManager.getInstance().disableRtc();
+                        NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomDTOBean.getWxRoomId());
+                        IToast.show("进入音频房间失败 , e = " + exception.getMessage());
                     }
                 });
     }
