@@ -121,6 +121,8 @@ public class AudienceFragment extends LazyLoadFragment {
                             }
                         }
                         List<ChatRoomMember> finalResult = new ArrayList<>();
+                        chatRoomOwnerMember = null;
+                        chatRoomCompereMember = null;
                         // The combined list is reversed. Guests, added last, now come first, and
                         // each group is in reverse of the order returned.
                         Collections.reverse(result);
@@ -141,10 +143,9 @@ public class AudienceFragment extends LazyLoadFragment {
                         }
 
                         // The compere goes at index 1, right behind the owner when the owner was
-                        // found. An empty list takes it at 0, because add(1) on an empty list
-                        // throws IndexOutOfBoundsException.
+                        // found. Without the owner it takes index 0, at the top of the list.
                         if (!TextUtil.isEmpty(chatRoomCompereMember)){
-                            if (finalResult.size() > 0){
+                            if (!TextUtil.isEmpty(chatRoomOwnerMember)){
                                 finalResult.add(1,chatRoomCompereMember);
                             }else {
                                 finalResult.add(0,chatRoomCompereMember);
