@@ -305,6 +305,11 @@ public class DispatchChatRoomFragment extends BaseChatRoomFragment implements IQ
                             .setDispatchSubmit(new DispatchDialog.DispatchSubmit() {
                                 @Override
                                 public void goSubmitDispatch(String category, String gender, String amount, String unit, String remark) {
+                                    if (guestSelfPlaceBean == null || guestSelfPlaceBean.getUser() == null) {
+                                        IToast.show("请将嘉宾抱上麦后进行派单");
+                                        dispatchDialog.dismiss();
+                                        return;
+                                    }
                                     String guestsId = guestSelfPlaceBean.getUser().getUserId();
                                     // dispatchMap is reused across submissions. Every key is
                                     // written each time, so no value from an earlier dispatch is
@@ -864,10 +869,13 @@ public class DispatchChatRoomFragment extends BaseChatRoomFragment implements IQ
                         queueInfoList.add(mikePlaceBeanEntry);
                     }
                 }
-                //如果没有嘉宾麦则复制一份空数据
-                guestSelfPlaceBean = new MikePlaceBean();
-                guestSelfPlaceBean.setMicSeat("9");
-                guestSelfPlaceBean.setMicStatus(0);
+                guestSelfPlaceBean = ChatRoomQueueProvider.getMikePlace(9, allMeetingList);
+                if (guestSelfPlaceBean == null) {
+                    //如果没有嘉宾麦则复制一份空数据
+                    guestSelfPlaceBean = new MikePlaceBean();
+                    guestSelfPlaceBean.setMicSeat("9");
+                    guestSelfPlaceBean.setMicStatus(0);
+                }
             } else {
                 //如果没有房主麦则复制一份空数据
                 managerPlaceBean = new MikePlaceBean();
@@ -1109,8 +1117,9 @@ public class DispatchChatRoomFragment extends BaseChatRoomFragment implements IQ
                 } else {
                     queueAllInfoList.get(position).setSelect(true);
                 }
+                selectNum = 0;
                 for (int i = 0; i < queueAllInfoList.size(); i++) {
-                    if (!queueAllInfoList.get(i).isSelect()) {
+                    if (queueAllInfoList.get(i).isSelect()) {
                         selectNum++;
                     }
                 }
@@ -1303,7 +1312,7 @@ public class DispatchChatRoomFragment extends BaseChatRoomFragment implements IQ
                 if (AppCommonUtils.goLogin(getActivity())) {
                     // queueAllInfoList puts seat 0 first, so position 0 preselects the host. -1 is
                     // passed when the host seat is empty.
-                    if (managerPlaceBean.getUser() != null) {
+                    if (managerPlaceBean.getUser() != null && !managerPlaceBean.getUser().getUserId().equals(userInfo.getUserId())) {
                         queueMaiWeiListAdapter.setPositionMaiData(0);
                     } else {
                         queueMaiWeiListAdapter.setPositionMaiData(-1);
@@ -1417,7 +1426,9 @@ public class DispatchChatRoomFragment extends BaseChatRoomFragment implements IQ
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (giveRoomGiftApi.getMethod().equals(method) || giveRoomBackpackGiftApi.getMethod().equals(method)) {
+            btZengSong.setEnabled(true);
+        }
     }
 
     @Override
@@ -1666,10 +1677,10 @@ public class DispatchChatRoomFragment extends BaseChatRoomFragment implements IQ
                                     Gift giftItem = gift.clone();
                                     giftItem.setSendGiftToken(sendGiftToken);
                                     giftItem.setAmount(Integer.valueOf(tvGiftNum.getText().toString()));
-                                    giftItem.setReceiverName(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName());
-                                    giftItem.setReceiverId(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId());
-                                    nickName += queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName() + " ";
-                                    recipientId += queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId() + ",";
+                                    giftItem.setReceiverName(giveRoomGiftApi.getDataIsSelect().get(i).getUser().getNickName());
+                                    giftItem.setReceiverId(giveRoomGiftApi.getDataIsSelect().get(i).getUser().getUserId());
+                                    nickName += giveRoomGiftApi.getDataIsSelect().get(i).getUser().getNickName() + " ";
+                                    recipientId += giveRoomGiftApi.getDataIsSelect().get(i).getUser().getUserId() + ",";
                                     giftItem.setSendUserInfo(userInfo);
                                     if (giveRoomGiftApi.getDataIsSelect().size() == i + 1) {
                                         if (isAllMai) {
@@ -1726,10 +1737,10 @@ public class DispatchChatRoomFragment extends BaseChatRoomFragment implements IQ
                                 Gift giftItem = gift.clone();
                                 giftItem.setSendGiftToken(sendGiftToken);
                                 giftItem.setAmount(Integer.valueOf(tvGiftNum.getText().toString()));
-                                giftItem.setReceiverName(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName());
-                                giftItem.setReceiverId(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId());
-                                nickName += queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName() + " ";
-                                recipientId += queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId() + ",";
+                                giftItem.setReceiverName(giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getNickName());
+                                giftItem.setReceiverId(giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getUserId());
+                                nickName += giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getNickName() + " ";
+                                recipientId += giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getUserId() + ",";
                                 giftItem.setSendUserInfo(userInfo);
                                 if (giveRoomBackpackGiftApi.getDataIsSelect().size() == i + 1) {
                                     if (isAllMai) {
