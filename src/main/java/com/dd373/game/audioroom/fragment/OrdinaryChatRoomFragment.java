@@ -1200,9 +1200,9 @@ public class OrdinaryChatRoomFragment extends BaseChatRoomFragment implements IQ
                     return;
                 }
                 //有主持人时默认选中主持人，否则不选。
-                if (managerPlaceBean.getUser() != null) {
-                    // The host, when present, sits at index 0 of queueAllInfoList, so it is
-                    // preselected. -1 selects nobody.
+                if (managerPlaceBean.getUser() != null && !managerPlaceBean.getUser().getUserId().equals(userInfo.getUserId())) {
+                    // The host, when present and not the current user, sits at index 0 of
+                    // queueAllInfoList, so it is preselected. -1 selects nobody.
                     queueMaiWeiListAdapter.setPositionMaiData(0);
                 } else {
                     queueMaiWeiListAdapter.setPositionMaiData(-1);
@@ -1504,19 +1504,19 @@ public class OrdinaryChatRoomFragment extends BaseChatRoomFragment implements IQ
                         // one animation per send, whatever the number of recipients.
                         for (int i = 0; i < giveRoomGiftApi.getDataIsSelect().size(); i++) {
                             try {
-                                // The count comes from the list stored on the API at send time,
-                                // but each recipient is read from the adapter's current selection.
-                                // The two are expected to match while the request is in flight.
+                                // The count and each recipient come from the list stored on the
+                                // API at send time, so they stay in step while the request is in
+                                // flight.
                                 Gift giftClone = (Gift) gift.clone();
                                 giftClone.setSendGiftToken(sendGiftToken);
                                 giftClone.setAmount(Integer.valueOf(tvGiftNum.getText().toString()));
-                                giftClone.setReceiverName(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName());
-                                giftClone.setReceiverId(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId());
+                                giftClone.setReceiverName(giveRoomGiftApi.getDataIsSelect().get(i).getUser().getNickName());
+                                giftClone.setReceiverId(giveRoomGiftApi.getDataIsSelect().get(i).getUser().getUserId());
                                 // The names are joined with no separator, and the ids each get a
                                 // trailing comma. For recipients A (id 11) and B (id 12) this
                                 // gives "AB" and "11,12,".
-                                finalReceiverName += queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName();
-                                reciverId += queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId() + ",";
+                                finalReceiverName += giveRoomGiftApi.getDataIsSelect().get(i).getUser().getNickName();
+                                reciverId += giveRoomGiftApi.getDataIsSelect().get(i).getUser().getUserId() + ",";
                                 giftClone.setSendUserInfo(userInfo);
                                 if (giveRoomGiftApi.getDataIsSelect().size() == (i + 1)) {
                                     // When every recipient is selected, the display name is "全麦"
@@ -1572,10 +1572,10 @@ public class OrdinaryChatRoomFragment extends BaseChatRoomFragment implements IQ
                                 Gift giftClone = (Gift) gift.clone();
                                 giftClone.setSendGiftToken(sendGiftToken);
                                 giftClone.setAmount(Integer.valueOf(tvGiftNum.getText().toString()));
-                                giftClone.setReceiverName(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName());
-                                giftClone.setReceiverId(queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId());
-                                finalReceiverName += queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getNickName();
-                                reciverId += queueMaiWeiListAdapter.getDataIsSelect().get(i).getUser().getUserId() + ",";
+                                giftClone.setReceiverName(giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getNickName());
+                                giftClone.setReceiverId(giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getUserId());
+                                finalReceiverName += giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getNickName();
+                                reciverId += giveRoomBackpackGiftApi.getDataIsSelect().get(i).getUser().getUserId() + ",";
                                 giftClone.setSendUserInfo(userInfo);
                                 if (giveRoomBackpackGiftApi.getDataIsSelect().size() == (i + 1)) {
                                     if (isAllMai) {
@@ -1633,9 +1633,9 @@ public class OrdinaryChatRoomFragment extends BaseChatRoomFragment implements IQ
     @Override
     public void onError(ApiException e, String method) {
         if (giveRoomBackpackGiftApi.getMethod().equals(method)) {
-
+            btZengSong.setEnabled(true);
         } else if (giveRoomGiftApi.getMethod().equals(method)) {
-
+            btZengSong.setEnabled(true);
         }
     }
 
