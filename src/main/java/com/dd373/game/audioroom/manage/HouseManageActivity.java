@@ -201,6 +201,7 @@ public class HouseManageActivity extends IBaseActivity implements HttpOnNextList
 
     @Override
     public void onError(ApiException e, String mothead) {
+        swipeRefreshLayout.setRefreshing(false);
         state_layout.switchState(StateLayout.State.ERROR);
     }
 
