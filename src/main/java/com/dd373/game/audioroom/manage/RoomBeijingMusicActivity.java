@@ -119,4 +119,10 @@ public class RoomBeijingMusicActivity extends MostBasicActivity implements Backg
             settingMusicRvAdapter.setNewData(allSong);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().setBackgroundMusicActivityCallback(null);
+        super.onDestroy();
+    }
 }
