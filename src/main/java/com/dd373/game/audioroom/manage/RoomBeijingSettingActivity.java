@@ -21,6 +21,7 @@ import com.netease.nim.uikit.httpapi.GetRoomBgImgApi;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.IToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,6 +89,10 @@ public class RoomBeijingSettingActivity extends IBaseActivity implements HttpOnN
                 // id holds the preselected image's id or the last tapped one. It stays null if
                 // nothing matched and nothing was tapped. The map is reused, so each put replaces
                 // the previous value.
+                if (id == null) {
+                    IToast.show("请选择背景图");
+                    return;
+                }
                 map.put("picId",id);
                 map.put("roomIdcode",roomCodeId);
                 alterRoomBgImgApi.setMap(map);
