@@ -146,15 +146,15 @@ public class ChatRoomQueueProvider {
                         // This branch picks seats by list position, not by number. Index 0 is
                         // taken as seat 0, indices 1–8 as seats 1–8, and index 9 as the 派单 guest
                         // seat. That only lines up when each seat appears once.
-                        if (allMeetingList.size() >= 9) {
+                        if (allMeetingList.size() >= numTotal) {
                             managerPlaceBean = allMeetingList.get(0);
                             queueInfoList.addAll(allMeetingList.subList(1, 9));
                             if (baseRoom.getCategoryName().equals("派单")&&allMeetingList.size()>9) {
                                 guestSelfPlaceBean = allMeetingList.get(9);
                             }
                         } else {
-                            // With fewer than 9 seats, seats 1–8 are looked up by number and gaps
-                            // are filled with placeholders of status 3. Either branch leaves
+                            // With fewer than numTotal seats, seats 1–8 are looked up by number and
+                            // gaps are filled with placeholders of status 3. Either branch leaves
                             // queueInfoList with exactly 8 entries.
                             for (int i = 1; i < 9; i++) {
                                 MikePlaceBean micPlace = getMikePlace(i, allMeetingList);
@@ -171,6 +171,9 @@ public class ChatRoomQueueProvider {
                                 managerPlaceBean = new MikePlaceBean();
                                 managerPlaceBean.setMicSeat("0");
                                 managerPlaceBean.setMicStatus(0);
+                            }
+                            if (baseRoom.getCategoryName().equals("派单")) {
+                                guestSelfPlaceBean = getMikePlace(9, allMeetingList);
                             }
                         }
                         // Runs after the lists are rebuilt and before listeners are told.
@@ -216,7 +219,7 @@ public class ChatRoomQueueProvider {
     }
 
     /**
-     * Also true when no guest seat was read: a non-派单 room, 9 or fewer seats, or no fetch yet.
+     * Also true when no guest seat was read: a non-派单 room, seat 9 absent, or no fetch yet.
      */
     public boolean getGuestEmptyWheat() {
         if (guestSelfPlaceBean == null||guestSelfPlaceBean.getMicStatus()==0||guestSelfPlaceBean.getMicStatus()==6) {
