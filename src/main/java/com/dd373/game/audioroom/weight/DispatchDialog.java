@@ -257,6 +257,13 @@ public class DispatchDialog extends BottomSheetDialog implements HttpOnNextListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tvSkill.setText(list.get(position).getName());
+                if (categoryId != null && !categoryId.equals(list.get(position).getCategoryId())) {
+                    categoryId = null;
+                    unitId = null;
+                    amount = null;
+                    tvPrice.setText("");
+                    tvDispatch.setEnabled(false);
+                }
                 if (mPopWindow != null && mPopWindow.isShowing())
                     mPopWindow.dismiss();
                 // selectPos is an index into `list`, and each skill popup opening reloads that
