@@ -190,7 +190,7 @@ public class GiftControl implements GiftFrameLayout.LeftGiftAnimationStatusListe
             }
             Log.d(TAG, "showGift: end->集合个数：" + mGiftQueue.size());
         } else {
-            mGiftLayoutParent.removeViewAt(0);
+            mGiftLayoutParent.removeViewAt(curDisplayMode == FROM_TOP_TO_BOTTOM ? childCount - 1 : 0);
             showGift();
         }
     }
