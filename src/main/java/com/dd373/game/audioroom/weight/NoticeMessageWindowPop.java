@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -236,6 +237,9 @@ public class NoticeMessageWindowPop implements View.OnTouchListener {
                     animDismiss();
                 }else {
                     linearLayout.setTranslationY(0);
+                    if (Math.abs((int) motionEvent.getRawY()-downY)<ViewConfiguration.get(mContext).getScaledTouchSlop()){
+                        view.performClick();
+                    }
                 }
                 break;
         }
