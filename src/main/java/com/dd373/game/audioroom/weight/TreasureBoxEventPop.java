@@ -204,6 +204,11 @@ public class TreasureBoxEventPop extends BasePopupWindow {
                             }
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+
+                    }
                 });
     }
 
@@ -307,12 +312,12 @@ public class TreasureBoxEventPop extends BasePopupWindow {
     }
 
     /**
-     * Expects the config response to have set both beans. Type 1 opens the single draw and type 2
-     * the ten draw; any other value does nothing. A disabled draw shows a toast instead.
+     * Uses the beans set by the config response. Type 1 opens the single draw and type 2
+     * the ten draw; any other value does nothing. A missing or disabled draw shows a toast instead.
      */
     public void showOpenTreasure(int type) {
         if (type == 1) {
-            if (treasureOneBean.getEnabled()) {
+            if (treasureOneBean != null && treasureOneBean.getEnabled()) {
                 OpenOneTreasureBoxPop openOneTreasureBoxPop = new OpenOneTreasureBoxPop(appCompatActivity);
                 openOneTreasureBoxPop.openTreasureBox(treasureOneBean.getId());
             } else {
@@ -320,7 +325,7 @@ public class TreasureBoxEventPop extends BasePopupWindow {
             }
 
         } else if (type == 2) {
-            if (treasureTenBean.getEnabled()) {
+            if (treasureTenBean != null && treasureTenBean.getEnabled()) {
                 OpenTenTreasureBoxPop openTenTreasureBoxPop = new OpenTenTreasureBoxPop(appCompatActivity);
                 openTenTreasureBoxPop.openTreasureBox(treasureTenBean.getId());
             } else {
