@@ -130,13 +130,14 @@ public class ChatRoomAddHouseManagePop extends BasePopupWindow {
                             }
                         }
                         List<ChatRoomMember> haveMembers = new ArrayList<>();
+                        chatRoomCompereMember = null;
                         // Unmuted members were collected normal-first. After reversing, the guests
                         // come first, each group in reverse fetched order.
                         Collections.reverse(roomMembers);
                         for (int i = 0; i < roomMembers.size(); i++) {
                             String userId = roomMembers.get(i).getAccount();
-                            // Only unmuted members go through this owner and existing-manager
-                            // check.
+                            // Unmuted members go through this owner and existing-manager
+                            // check; muted members get the same check below.
                             if (!userId.equals(ownerId) && !baseInfoBean.getManagerList().contains(userId)) {
                                 if (userId.equals(compereId)) {
                                     // The compere is held aside in a field so it can be placed at
@@ -151,7 +152,12 @@ public class ChatRoomAddHouseManagePop extends BasePopupWindow {
                             haveMembers.add(0, chatRoomCompereMember);
                         }
                         // Muted members always follow the unmuted ones.
-                        haveMembers.addAll(chatRoomMembers);
+                        for (ChatRoomMember member : chatRoomMembers) {
+                            String userId = member.getAccount();
+                            if (!userId.equals(ownerId) && !baseInfoBean.getManagerList().contains(userId)) {
+                                haveMembers.add(member);
+                            }
+                        }
                         houseManagePopRvAdapter = new HouseManagePopRvAdapter(R.layout.item_chatroom_house_manage_pop, haveMembers);
                         rvMember.setAdapter(houseManagePopRvAdapter);
                         // Only taps on tv_add reach the child click listener below.
