@@ -70,6 +70,22 @@ public class ChatRoomMusicPop extends BasePopupWindow implements ChatRoomPopMusi
         // Registered before the first refreshData, so any change reported after this point also
         // updates this panel.
         ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().setChatRoomPopMusicCallback(this::playMusicCallback);
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().setChatRoomPopMusicCallback(ChatRoomMusicPop.this);
+                refreshData(ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().getPlaySong(),ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().isPlay());
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                // A newer panel may have registered itself meanwhile; only this panel's own
+                // registration is cleared.
+                if (ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().getChatRoomPopMusicCallback() == ChatRoomMusicPop.this) {
+                    ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().setChatRoomPopMusicCallback(null);
+                }
+            }
+        });
 
         if(ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().isPlay()){
             ivPlay.setImageResource(R.mipmap.icon_chatroom_pop_play);
