@@ -158,6 +158,8 @@ public class ChatRoomTransferListPop extends BasePopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        IToast.show(e.getMessage() == null ? "切换失败" : e.getMessage());
                     }
 
                     @Override
