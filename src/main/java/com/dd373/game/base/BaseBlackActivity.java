@@ -186,6 +186,7 @@ public abstract class BaseBlackActivity extends MostBasicActivity {
             // The stream address is saved only if the player was playing. onStop then reopens that
             // same stream, because a stopped player cannot simply resume.
             livePlayer = ConfigChatRoomUtils.getLivePlayer();
+            dataSource = null;
             if (livePlayer != null && livePlayer.isPlaying()) {
                 dataSource = livePlayer.getDataSource();
                 livePlayer.stop();
@@ -203,9 +204,9 @@ public abstract class BaseBlackActivity extends MostBasicActivity {
             NERtcEx.getInstance().resumeAudioMixing();
             NERtcEx.getInstance().setRecordDeviceMute(false);
 
-            // A player that was not playing at onStart leaves dataSource as whatever it was
-            // before.
-            if (livePlayer != null && !livePlayer.isPlaying()) {
+            // A player that was not playing at onStart leaves dataSource null and is not
+            // reopened.
+            if (livePlayer != null && dataSource != null && !livePlayer.isPlaying()) {
                 try {
                     // After stop, the player needs its source set and a new prepare before it can
                     // play. Playback starts in the prepared callback, not right away.
