@@ -9,6 +9,10 @@ public class EventMusicBackMessage {
 
     private List<Song> list;
 
+    public List<Song> getList() {
+        return list;
+    }
+
     public void setList(List<Song> list) {
         this.list = list;
     }
