@@ -15,4 +15,12 @@ public class EventMusicMessage {
         return pos;
     }
 
+    public void setList(List<Song> list) {
+        this.list = list;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
+    }
+
 }
