@@ -18,14 +18,13 @@ public class FuWu implements Serializable {
     private String urlPrefix;
     private String auditContent;
     /**
-     * Boxed, so a missing key leaves it null. isExamineIng() unboxes it, so call it only after the
-     * value has been set or parsed.
+     * Boxed, so a missing key leaves it null. isExamineIng() reports a null value as false.
      */
     @JSONField(name = "IsExamineIng")
     private Boolean isExamineIng;
 
     public boolean isExamineIng() {
-        return isExamineIng;
+        return Boolean.TRUE.equals(isExamineIng);
     }
 
     public void setExamineIng(boolean examineIng) {
