@@ -157,6 +157,9 @@ public class ChatFragment extends Fragment implements HttpOnNextListener {
                     }
                     // The same reset as a tab click: show progress, disable load-more, return to
                     // page 1 and request that category's rooms.
+                    if (pos >= category_datas.size()) {
+                        return;
+                    }
                     categoryId = category_datas.get(pos).getId();
                     api.setShowProgress(true);
                     adapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -250,7 +253,7 @@ public class ChatFragment extends Fragment implements HttpOnNextListener {
                 // The next page is fetched only when pageCount is known and pageIndex has not yet
                 // reached it. For example, with pageCount 3 and pageIndex 3, loadMoreEnd is
                 // called. A pageCount of -1 always ends the list.
-                if (pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)) {
+                if (pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)) {
                     // 加载中
                     loadMore = true;
                     // pageIndex is raised before load() because load() writes it into the shared
@@ -346,6 +349,15 @@ public class ChatFragment extends Fragment implements HttpOnNextListener {
                             category_datas.clear();
                         }
                         category_datas.addAll(categoryList);
+                        // Checked state is applied after this removal, so pos refers to the list
+                        // as it is shown.
+                        if (App.isSubmit()) {
+                            for (int i = category_datas.size() - 1; i >= 0; i--) {
+                                if (category_datas.get(i).getName().equals("派单")) {
+                                    category_datas.remove(i);
+                                }
+                            }
+                        }
                         for (int i = 0; i < category_datas.size(); i++) {
                             // The selection is restored by index after each reload, so the same
                             // position stays checked. If the new list is shorter than pos, no tab
@@ -354,15 +366,6 @@ public class ChatFragment extends Fragment implements HttpOnNextListener {
                                 category_datas.get(pos).setChecked(true);
                             } else {
                                 category_datas.get(i).setChecked(false);
-                            }
-                        }
-                        // Checked state is applied before this removal, so pos refers to the list
-                        // in the order the server sent it.
-                        if (App.isSubmit()) {
-                            for (int i = 0; i < category_datas.size(); i++) {
-                                if (category_datas.get(i).getName().equals("派单")) {
-                                    category_datas.remove(i);
-                                }
                             }
                         }
                         categoryChatAdapter.notifyDataSetChanged();
@@ -477,9 +480,13 @@ public class ChatFragment extends Fragment implements HttpOnNextListener {
 
     @Override
     public void onError(ApiException e, String method) {
-        // A failed request only stops the spinner. The state layout and load-more status stay as
-        // they were.
+        // A failed request stops the spinner. A failed load-more page is marked as failed and
+        // pageIndex goes back, so a retry asks for the same page.
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod()) && loadMore) {
+            --pageIndex;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
