@@ -432,12 +432,12 @@ public class MyFragment extends LazyLoadFragment implements HttpOnNextListener {
 
 
                         String isCertifiedCompanion = resultData.getString("isCertifiedCompanion");//0：没有认证 1：认证了
-                        // Only "0" and "1" change the service management row. Any other value is
-                        // still stored but leaves its visibility as it was.
+                        // Only "0", and "1" outside submit mode, change the service management row.
+                        // Any other value is still stored but leaves its visibility as it was.
                         SharedPreferencesHelper.getIntance(getActivity()).put("isCertifiedCompanion", isCertifiedCompanion);
                         if ("0".equals(isCertifiedCompanion)) {
                             fu_wu_guan_li.setVisibility(View.GONE);
-                        } else if ("1".equals(isCertifiedCompanion)) {
+                        } else if ("1".equals(isCertifiedCompanion) && !App.isSubmit()) {
                             fu_wu_guan_li.setVisibility(View.VISIBLE);
                         }
                         // The avatar URL is urlPrefix and headshot joined with no separator added,
