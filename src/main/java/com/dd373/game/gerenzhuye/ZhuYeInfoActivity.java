@@ -858,7 +858,7 @@ public class ZhuYeInfoActivity extends BaseWhiteActivity implements HttpOnNextLi
                         // not reached it. For example, with pageCount 3 a bottom hit on page 1 or
                         // 2 fetches the next page. On page 3, or when pageCount is -1, only the
                         // end footer is shown.
-                        if (pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)) {
+                        if (pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)) {
                             loadMore = true;
                             pageIndex += 1;
                             loading_view.setVisibility(View.VISIBLE);
@@ -1332,7 +1332,7 @@ public class ZhuYeInfoActivity extends BaseWhiteActivity implements HttpOnNextLi
                         }
                         // The footer uses the same "more pages remain" rule as the scroll
                         // listener.
-                        if (pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)) {
+                        if (pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)) {
                             loading_view.setVisibility(View.VISIBLE);
                             load_end_view.setVisibility(View.GONE);
                             load_fail_view.setVisibility(View.GONE);
@@ -1561,6 +1561,7 @@ public class ZhuYeInfoActivity extends BaseWhiteActivity implements HttpOnNextLi
                         if (!dataList.isEmpty()) {
                             dataList.get(0).setChecked(true);
                             giftId = dataList.get(0).getId();
+                            position = 0;
                         }
                         pagemenu.setPageDatas(dataList, new PageMenuViewHolderCreator() {
                             @Override
@@ -1685,6 +1686,7 @@ public class ZhuYeInfoActivity extends BaseWhiteActivity implements HttpOnNextLi
                         if (!backpackDataList.isEmpty()) {
                             backpackDataList.get(0).setChecked(true);
                             giftBackPackId = backpackDataList.get(0).getId();
+                            backpackPosition = 0;
                         }
                         pagemenu.setPageDatas(backpackDataList, new PageMenuViewHolderCreator() {
                             @Override
@@ -1903,11 +1905,13 @@ public class ZhuYeInfoActivity extends BaseWhiteActivity implements HttpOnNextLi
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only a player that is still playing is stopped and released here.
+        // The adapter's player is stopped if still playing, then reset and released here.
         if (adapter != null) {
             MediaPlayer mPlayer = adapter.getmPlayer();
-            if (mPlayer != null && mPlayer.isPlaying()) {
-                mPlayer.stop();
+            if (mPlayer != null) {
+                if (mPlayer.isPlaying()) {
+                    mPlayer.stop();
+                }
                 mPlayer.reset();
                 mPlayer.release();
             }
