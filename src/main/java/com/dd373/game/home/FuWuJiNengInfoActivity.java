@@ -78,6 +78,7 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharedPreferencesHelper
 import com.youth.banner.Banner;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -239,7 +240,7 @@ public class FuWuJiNengInfoActivity extends BaseActivity implements HttpOnNextLi
                 // example, with pageCount 3, pages 2 and 3 are requested and the next attempt ends
                 // loading.
                 if (pageCount != -1) {
-                    if (pageCount == -1 || pageCount != pageIndex) {
+                    if (pageCount == -1 || pageIndex < pageCount) {
                         loadMore = true;
                         ++pageIndex;
                         loadComment();
@@ -710,10 +711,11 @@ public class FuWuJiNengInfoActivity extends BaseActivity implements HttpOnNextLi
                             } else if ("1".equals(productPriceList.getJSONObject(0).optString("isDiscount"))) {
                                 llTwo.setVisibility(View.GONE);
                                 te_hui.setVisibility(View.VISIBLE);
-                                // discountRate times ten, truncated to an int. A rate of 0.85
-                                // gives 8.5, shown as "8折".
-                                int i = (int) (productPriceList.getJSONObject(0).optDouble("discountRate") * 10);
-                                te_hui.setText(i + "折");
+                                // discountRate times ten keeps its decimal part. A rate of 0.85
+                                // gives "8.5折", and 0.8 gives "8折".
+                                String discount = new BigDecimal(String.valueOf(productPriceList.getJSONObject(0).optDouble("discountRate")))
+                                        .multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString();
+                                te_hui.setText(discount + "折");
                                 discountAmount.setText(String.format("%.2f", productPriceList.getJSONObject(0).optDouble("discountAmount")));
                                 amount.setVisibility(View.VISIBLE);
                                 amount.setText(String.format("%.2f", productPriceList.getJSONObject(0).optDouble("amount")) + "元起");
@@ -949,11 +951,12 @@ public class FuWuJiNengInfoActivity extends BaseActivity implements HttpOnNextLi
                             backpackDataList.clear();
                         }
                         backpackDataList.addAll(dataList);
-                        // Preselects the first backpack gift's id. backpackPosition is not reset
-                        // here and keeps its last value.
+                        // Preselects the first backpack gift's id and sets backpackPosition to
+                        // match it.
                         if (!backpackDataList.isEmpty()) {
                             backpackDataList.get(0).setChecked(true);
                             giftBackPackId = backpackDataList.get(0).getId();
+                            backpackPosition = 0;
                         }
                         pagemenu.setPageDatas(backpackDataList, new PageMenuViewHolderCreator() {
                             @Override
@@ -1143,8 +1146,9 @@ public class FuWuJiNengInfoActivity extends BaseActivity implements HttpOnNextLi
                 if ("0".equals(jsonObject.getString("statusCode"))) {
                     JSONObject statusData = jsonObject.getJSONObject("statusData");
                     if ("0".equals(statusData.getString("resultCode"))) {
-                        // A successful reply reloads comments with the current pageIndex and
-                        // loadMore values.
+                        // A successful reply reloads comments from the first page.
+                        loadMore = false;
+                        pageIndex = 1;
                         loadComment();
                     }
                 }
@@ -1158,6 +1162,8 @@ public class FuWuJiNengInfoActivity extends BaseActivity implements HttpOnNextLi
                     JSONObject statusData = jsonObject.getJSONObject("statusData");
                     if ("0".equals(statusData.getString("resultCode"))) {
                         // A successful delete reloads comments in the same way as a reply.
+                        loadMore = false;
+                        pageIndex = 1;
                         loadComment();
                     }
                 }
@@ -1239,7 +1245,10 @@ public class FuWuJiNengInfoActivity extends BaseActivity implements HttpOnNextLi
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals(queryCommentApi.getMethod()) && loadMore) {
+            --pageIndex;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     PopupWindow popupWindow_edit;
@@ -1344,10 +1353,12 @@ public class FuWuJiNengInfoActivity extends BaseActivity implements HttpOnNextLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped, reset and released only if it is still playing when the activity
-        // is destroyed.
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        // The player is stopped if it is still playing, then reset and released when the
+        // activity is destroyed.
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.reset();
             mPlayer.release();
         }
