@@ -127,11 +127,19 @@ public class MorePinLeiActivity extends BaseActivity implements HttpOnNextListen
     }
 
     /**
-     * Errors are ignored, so the screen stays in the content state with whatever data it already
-     * had.
+     * A failed category request shows the error state, and its retry hook reruns load.
      */
     @Override
     public void onError(ApiException e, String method) {
+        if (method.equals(api.getMethod())) {
+            state_layout.switchState(StateLayout.State.ERROR);
+            state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    load();
+                }
+            });
+        }
     }
 
     private void load() {
