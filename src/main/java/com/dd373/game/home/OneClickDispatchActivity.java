@@ -241,6 +241,7 @@ public class OneClickDispatchActivity extends BaseActivity implements HttpOnNext
                         // The list is cleared before refilling, so earlier categories leave no
                         // tags behind.
                         propertyCategoryBeans.clear();
+                        level = "";
                         PropertyCategoryBean bean;
                         if (jsonArray != null && jsonArray.length() > 0) {
                             // A "不限" entry with an empty propertyId is put first, and only when
