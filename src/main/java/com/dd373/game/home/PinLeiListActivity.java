@@ -488,19 +488,24 @@ public class PinLeiListActivity extends BaseActivity implements HttpOnNextListen
     }
 
     /**
-     * On a failed request only the refresh spinner is stopped. The list, the paging fields and the
-     * state layout are left as they were.
+     * On a failed request the refresh spinner is stopped. A failed load-more page puts pageIndex
+     * back and marks the load-more footer as failed. The list and the state layout are left as
+     * they were.
      */
     @Override
     public void onError(ApiException e, String method) {
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     List<String> imageUrl = new ArrayList<>();
     List<BannerImage> bannerList = new ArrayList<>();
 
     /**
-     * When offline, shows the error state, and a retry runs this method again. When online,
+     * When offline, shows the error state, and a retry runs this method and loadDanWei again. When online,
      * requests the banner and then the list. It does not reset paging itself, so callers set
      * pageIndex and loadMore first.
      */
@@ -511,6 +516,7 @@ public class PinLeiListActivity extends BaseActivity implements HttpOnNextListen
                 @Override
                 public void onRetry() {
                     loadHeadPic();
+                    loadDanWei();
                 }
             });
         } else {
