@@ -203,11 +203,20 @@ public class SearchResultActivity extends BaseActivity implements HttpOnNextList
     }
 
     /**
-     * Request failures are ignored; the current list and state stay as they were.
+     * A failed search request shows the error state; retry sends the same query again.
      */
     @Override
     public void onError(ApiException e, String mothead) {
-
+        if (mothead.equals(api.getMethod())) {
+            state_layout.switchState(StateLayout.State.ERROR);
+            state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    state_layout.switchState(StateLayout.State.CONTENT);
+                    httpManager.doHttpDeal(api);
+                }
+            });
+        }
     }
 
     /**
