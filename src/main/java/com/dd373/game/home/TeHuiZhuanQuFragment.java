@@ -780,9 +780,9 @@ public class TeHuiZhuanQuFragment extends LazyLoadFragment implements View.OnCli
                         adapter.notifyDataSetChanged();
                         adapter.getLoadMoreModule().loadMoreComplete();
 
-                        // After a fresh load, load-more is left switched off.
+                        // After a fresh load, load-more is switched back on.
                         if (!loadMore) {
-                            adapter.getLoadMoreModule().setEnableLoadMore(false);
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
                         }
                         // The empty view is only set when nothing at all is listed.
                         // setHeaderWithEmptyEnable keeps the header and its filter bar visible
@@ -870,9 +870,14 @@ public class TeHuiZhuanQuFragment extends LazyLoadFragment implements View.OnCli
 
     @Override
     public void onError(ApiException e, String method) {
-        // Only the refresh spinner is stopped here. The list, the page index and the error state
-        // are left as they were.
+        // The refresh spinner is stopped. A failed load-more page is marked failed and its page
+        // index is stepped back so it can be requested again. The list and the error state are
+        // left as they were.
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod()) && loadMore) {
+            pageIndex = pageIndex - 1;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
 
     }
 }
