@@ -195,13 +195,13 @@ public class TuiJianFragment extends LazyLoadFragment implements HttpOnNextListe
             @Override
             public void onLoadMore() {
                 // Load-more relies on the adapter's footer instead of a progress dialog.
-                api.setShowProgress(false);
+                dynamicListApi.setShowProgress(false);
                 // pageCount stays -1 until a dynamic list response reports at least pageSize
                 // records, so a short first page ends paging at once.
                 if (pageCount == -1) {//没有服务器数据
                     dynamicVideoRvAdapter.getLoadMoreModule().loadMoreEnd();
 
-                } else if (pageCount != -1 && ((pageCount == -1) || (pageCount != pageIndex))) {
+                } else if (pageCount != -1 && ((pageCount == -1) || (pageIndex < pageCount))) {
                     // Set before the request so the response appends to the list instead of
                     // replacing it.
                     loadMore = true;
@@ -539,7 +539,12 @@ public class TuiJianFragment extends LazyLoadFragment implements HttpOnNextListe
 
     @Override
     public void onError(ApiException e, String method) {
-        // Errors only stop the spinner. The lists keep their previous content.
+        // Errors stop the spinner, and a failed load-more rolls back its page. The lists keep their previous content.
         swipeRefreshLayout.setRefreshing(false);
+        if (dynamicListApi.getMethod().equals(method) && loadMore) {
+            loadMore = false;
+            pageIndex = pageIndex - 1;
+            dynamicVideoRvAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
