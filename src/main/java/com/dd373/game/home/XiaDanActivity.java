@@ -225,6 +225,7 @@ public class XiaDanActivity extends BaseActivity implements HttpOnNextListener {
                 if (!TextUtils.isEmpty(s.toString())) {
                     if (s.toString().startsWith("0")) {
                         edit_count.setText("");
+                        return;
                     }
                     count = Integer.parseInt(s.toString());
                     if (count > 99) {
@@ -352,7 +353,7 @@ public class XiaDanActivity extends BaseActivity implements HttpOnNextListener {
                         } else {
                             ShouYinTaiActivity.startShouYinActivity(XiaDanActivity.this,
                                     statusData.getJSONObject("resultData").getString("orderNumber"),
-                                    StringUtils.jinen_double_no_yuan(getPrice(count, unitPrice, couponAmount)), productId, productName, edit_count.getText().toString());
+                                    StringUtils.jinen_double_no_yuan(getPrice(count, unitPrice, couponAmount)), productId, productName, String.valueOf(count));
                             finish();
                         }
                     }
@@ -375,7 +376,7 @@ public class XiaDanActivity extends BaseActivity implements HttpOnNextListener {
                         } else {
                             ShouYinTaiActivity.startShouYinActivity(XiaDanActivity.this,
                                     statusData.getJSONObject("resultData").getString("orderNumber"),
-                                    StringUtils.jinen_double_no_yuan(getPrice(count, unitPrice, couponAmount)), productId, productName, edit_count.getText().toString());
+                                    StringUtils.jinen_double_no_yuan(getPrice(count, unitPrice, couponAmount)), productId, productName, String.valueOf(count));
                             finish();
                         }
                     }
@@ -565,6 +566,9 @@ public class XiaDanActivity extends BaseActivity implements HttpOnNextListener {
     }
 
     public void getYH(List<Favourable> list, OrderProductPriceBean bean) {
+        if (list == null || bean == null) {
+            return;
+        }
         if (!dan_datas.isEmpty()) {
             dan_datas.clear();
         }
@@ -644,6 +648,7 @@ public class XiaDanActivity extends BaseActivity implements HttpOnNextListener {
 
     public void showProductMoney(OrderProductPriceBean bean) {
         selectData = getSelectData(couponId);
+        couponId = selectData.getId();
         couponAmount = Double.parseDouble(selectData.getFaceValue());
         priceId = bean.getPriceId();
         UnitName = bean.getUnitName();
@@ -665,7 +670,7 @@ public class XiaDanActivity extends BaseActivity implements HttpOnNextListener {
 
     private Favourable getSelectData(String couponId) {
         for (int i = 0; i < dan_datas.size(); i++) {
-            if (dan_datas.get(i).getId().equals(couponId)) {
+            if (dan_datas.get(i).getId().equals(couponId) && "1".equals(dan_datas.get(i).getIsEnable())) {
                 return dan_datas.get(i);
             }
         }

@@ -109,6 +109,18 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aCountOfZeroCountsOneRound() {
+        login(BUYER);
+        FuWuJiNengInfoActivity.startFuWuJiNengInfoActivity(phone.current(), "s1");
+        phone.waitFor(1);
+        phone.tap("xia_dan_click");
+        phone.waitFor(1);
+        phone.type("edit_count", "0");
+        assertTrue(phone.texts().toString(), phone.texts().contains("x1"));
+        assertTrue(phone.texts().toString(), phone.texts().contains("24.00元"));
+    }
+
+    @Test
     public void aCouponComesOffTheTotalOnce() {
         login(BUYER);
         FuWuJiNengInfoActivity.startFuWuJiNengInfoActivity(phone.current(), "s1");
