@@ -79,6 +79,7 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
     private List<ReplyListBean> replyListBeans = new ArrayList<>();
     CommentLikeApi commentLikeApi = new CommentLikeApi();
     Map<String,Object> commentLikeMap = new ArrayMap<>();
+    private boolean likeInFlight = false;
     private String userId;
     private SelectBottomDialog dialog;
     ReplyCommentApi replyCommentApi = new ReplyCommentApi();
@@ -104,6 +105,9 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
         commentId = getIntent().getStringExtra("commentId");
         type = getIntent().getStringExtra("type");
         httpManager = new HttpManager(this, this);
+        // Closing the progress dialog leaves a like request running, so its reply always clears
+        // likeInFlight.
+        commentLikeApi.setCancel(false);
         userId = SharedPreferencesHelper.getIntance(this).getSharedPreference("userId", "").toString();
 
         stateLayout = findViewById(R.id.state_layout);
@@ -149,7 +153,7 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
         llLove.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                if (!TextUtil.isEmpty(commentDetailBean)){
+                if (!TextUtil.isEmpty(commentDetailBean) && !likeInFlight){
                     commentLikeMap.put("commentId",commentDetailBean.getId());
                     // Sends "1" to like when isLike is "0", otherwise "0" to unlike.
                     commentLikeMap.put("type",commentDetailBean.getIsLike().equals("0") ? "1" : "0");//1点赞,0,取消点赞
@@ -157,6 +161,7 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
                     // item to update.
                     commentLikeMap.put("isTop",true);//是否是评论主题
                     commentLikeApi.setMap(commentLikeMap);
+                    likeInFlight = true;
                     httpManager.doHttpDeal(commentLikeApi);
 
                 }
@@ -168,7 +173,7 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
         commentDetailRvAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.ll_love){
+                if (view.getId() == R.id.ll_love && !likeInFlight){
                     ReplyListBean dynamicCommentListBean = replyListBeans.get(position);
                     commentLikeMap.put("commentId",dynamicCommentListBean.getId());
                     commentLikeMap.put("type",dynamicCommentListBean.getIsLike().equals("0") ? "1" : "0");
@@ -176,6 +181,7 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
                     // Kept so the response can find the same reply row again.
                     commentLikeMap.put("position",position);
                     commentLikeApi.setMap(commentLikeMap);
+                    likeInFlight = true;
                     httpManager.doHttpDeal(commentLikeApi);
                 }
             }
@@ -241,7 +247,7 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
                         SystemUtil.showbottomdialog(dialog,CommentDetailActivity.this);
                     }
                 }
-                return false;
+                return true;
             }
         });
 
@@ -277,10 +283,22 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
     }
 
     /**
-     * Failures change nothing on screen. The layout stays in whatever state load set.
+     * A failed detail request shows the error state with a retry. Other failures change nothing
+     * on screen.
      */
     @Override
     public void onError(ApiException e, String method) {
+        if (method.equals(commentLikeApi.getMethod())){
+            likeInFlight = false;
+        }else if (method.equals(api.getMethod())){
+            stateLayout.switchState(StateLayout.State.ERROR);
+            stateLayout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    load();
+                }
+            });
+        }
     }
 
     private void load() {
@@ -445,6 +463,7 @@ public class CommentDetailActivity extends BaseActivity implements HttpOnNextLis
                 e.printStackTrace();
             }
         }else if (method.equals(commentLikeApi.getMethod())){
+            likeInFlight = false;
             try {
                 JSONObject object = new JSONObject(result);
                 if ("0".equals(object.getString("statusCode"))){
