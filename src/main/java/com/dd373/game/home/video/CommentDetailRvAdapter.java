@@ -66,7 +66,7 @@ public class CommentDetailRvAdapter extends BaseQuickAdapter<ReplyListBean,BaseV
         otherNameBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, otherName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         otherNameBuilder.setSpan(new AbsoluteSizeSpan(16, true), 0, otherName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        builder.append(otherName).append(" ");
+        builder.append(otherNameBuilder).append(" ");
         // An empty comment becomes a single space, so the span range 0 to content.length() never
         // has zero length.
         String content = TextUtils.isEmpty(item.getCommentContent()) ? " " : item.getCommentContent();
