@@ -162,7 +162,7 @@ public class CommentDialogMultiAdapter extends BaseMultiItemQuickAdapter<MultiIt
         otherNameBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, otherName.length(),  33);
         otherNameBuilder.setSpan(new AbsoluteSizeSpan(14, true), 0, otherName.length(),  33);
 
-        spannableStringBuilder.append(otherName).append(" ");
+        spannableStringBuilder.append(otherNameBuilder).append(" ");
         // An empty reply becomes one space, so the span ranges below are never zero-length.
         String content = TextUtils.isEmpty(replyListBean.getCommentContent()) ? " " : replyListBean.getCommentContent();
 
