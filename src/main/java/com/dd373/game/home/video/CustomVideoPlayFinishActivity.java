@@ -51,18 +51,23 @@ public class CustomVideoPlayFinishActivity extends BaseBlackNoBlackActivity {
         String w = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String h = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String mVideoRotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        try {
+            metaRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         long width = Long.parseLong(w);
         long height = Long.parseLong(h);
-        // Any rotation other than "0" swaps the choice. For example, a 1920x1080 file tagged 90 is
+        // Any rotation other than "0" or "180" swaps the choice. For example, a 1920x1080 file tagged 90 is
         // shown upright and tall, so it fills the height.
         if (width >= height) {
-            if (mVideoRotation.equals("0")) {
+            if (mVideoRotation.equals("0") || mVideoRotation.equals("180")) {
                 baseVideoView.setAspectRatio(AspectRatio.AspectRatio_FILL_WIDTH);
             } else {
                 baseVideoView.setAspectRatio(AspectRatio.AspectRatio_FILL_HEIGHT);
             }
         } else {
-            if (mVideoRotation.equals("0")) {
+            if (mVideoRotation.equals("0") || mVideoRotation.equals("180")) {
                 baseVideoView.setAspectRatio(AspectRatio.AspectRatio_FILL_HEIGHT);
             } else {
                 baseVideoView.setAspectRatio(AspectRatio.AspectRatio_FILL_WIDTH);
