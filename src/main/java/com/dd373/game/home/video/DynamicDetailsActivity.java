@@ -163,6 +163,8 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
     private CommentMoreBean commentMoreBean;
     CommentLikeApi commentLikeApi = new CommentLikeApi();
     Map<String, Object> commentLikeMap = new ArrayMap<>();
+    // True while a like request is in flight, so its shared map is not overwritten.
+    private boolean likePending = false;
     DeleteDynamicCommentApi deleteDynamicCommentApi = new DeleteDynamicCommentApi();
     Map<String, Object> deleteCommentMap = new ArrayMap<>();
     private String dynamicNumber = "";
@@ -179,6 +181,9 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
 
         id = getIntent().getStringExtra("id");
         httpManager = new HttpManager(this, this);
+        // Closing the progress dialog leaves a like request running, so its reply always clears
+        // likePending.
+        commentLikeApi.setCancel(false);
         // Unregistered in onDestroy; delivers EventForwardMessage to bump the share count.
         EventBus.getDefault().register(this);
         mVideoView = findViewById(R.id.video_view);
@@ -378,7 +383,16 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals(commentLikeApi.getMethod())) {
+            likePending = false;
+        } else if (method.equals(getDynamicCommentListApi.getMethod()) && bottomSheetAdapter != null) {
+            if (loadMore) {
+                pageIndex--;
+                bottomSheetAdapter.getLoadMoreModule().loadMoreFail();
+            } else {
+                commentStateLayout.switchState(StateLayout.State.ERROR);
+            }
+        }
     }
 
     /**
@@ -478,8 +492,8 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
                         // Share window is prepared with the loaded bean; the share button later
                         // shows it.
                         ShareUtil.initDynamicShareWindows(this, dynamicDetailsBean, id);
-                    } else if ("90132".equals(StatusData.getString("resultCode"))) {
-                        IToast.show(StatusData.getString("resultMsg"));
+                    } else if ("90132".equals(StatusData.getString("ResultCode"))) {
+                        IToast.show(StatusData.getString("ResultMsg"));
                         finish();
                         return;
                     }
@@ -719,6 +733,7 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
                 e.printStackTrace();
             }
         } else if (method.equals(commentLikeApi.getMethod())) {
+            likePending = false;
             try {
                 JSONObject jsonobject = new JSONObject(resulte);
                 if ("0".equals(jsonobject.getString("statusCode"))) {
@@ -816,6 +831,8 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
      */
     private void showSheetDialog(DynamicVideoBean dynamicDetailsBean) {
         if (bottomSheetDialog != null) {
+            pageIndex = 1;
+            loadMore = false;
             commentStateLayout.switchState(StateLayout.State.ING);
             initCommentLoad();
             bottomSheetDialog.show();
@@ -986,6 +1003,10 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
                 switch ((int) view.getTag()) {
                     case 1:
                         if (view.getId() == R.id.ll_love) {
+                            if (likePending) {
+                                break;
+                            }
+                            likePending = true;
                             FirstLevelBean firstLevelBean = (FirstLevelBean) bottomSheetAdapter.getData().get(position);
                             commentLikeMap.put("commentId", firstLevelBean.getId());
                             // Type "1" likes a not-yet-liked comment, "0" unlikes.
@@ -1156,8 +1177,9 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
                     if (replyList != null && !replyList.isEmpty()) {
                         int rsize = replyList.size();
                         // A comment flagged isMany "1" shows at most its first two replies plus an
-                        // expand row; otherwise every loaded reply is shown.
-                        if (mBean.getIsMany().equals("1")) {
+                        // expand row until a full page of replies is loaded; otherwise every loaded
+                        // reply is shown.
+                        if (mBean.getIsMany().equals("1") && replyList.size() < pageSize) {
                             rsize = Math.min(replyList.size(), 2);
                         }
                         finalData.add(mBean);
@@ -1176,11 +1198,11 @@ public class DynamicDetailsActivity extends BaseBlackActivity implements View.On
                         if (mBean.getIsMany().equals("1")) {
                             //添加展开更多
                             CommentMoreBean mCommentMoreBean = new CommentMoreBean();
-                            // The expand row's page index is derived from the shown reply count.
+                            // The expand row's page index is derived from the loaded reply count.
                             // With two previews shown, 2 / 20 + 1 = 1, so the first expand fetches
                             // page 1, and the reply handler then replaces the previews rather than
                             // duplicating them.
-                            mCommentMoreBean.setPageIndex(rsize / pageSize + 1);
+                            mCommentMoreBean.setPageIndex(replyList.size() / pageSize + 1);
                             mCommentMoreBean.setPosition(i);
                             mCommentMoreBean.setCommentId(mBean.getId());
                             mCommentMoreBean.setTotalCount(mBean.getReplayNum());
