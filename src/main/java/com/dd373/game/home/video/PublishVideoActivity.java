@@ -286,6 +286,7 @@ public class PublishVideoActivity extends BaseActivity implements HttpOnNextList
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(mLocalMedia.getPath());
                 String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);// 视频旋转方向
+                retriever.release();
                 // If the metadata is missing or not a number, the exception is caught and mAngle
                 // keeps its previous value (0 at start).
                 mAngle = Integer.parseInt(rotation.trim());
@@ -324,10 +325,11 @@ public class PublishVideoActivity extends BaseActivity implements HttpOnNextList
         android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
         mmr.setDataSource(path);
         // Rotation is read from the file actually being uploaded.
-        mAngle = Integer.parseInt(mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION).trim());
-        // A rotation of exactly 90 swaps the stored sizes. For example, 1920x1080 becomes width
+        String rotation = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        mAngle = rotation == null ? 0 : Integer.parseInt(rotation.trim());
+        // A rotation of 90 or 270 swaps the stored sizes. For example, 1920x1080 becomes width
         // 1080, height 1920.
-        if (mAngle == 90) {
+        if (mAngle == 90 || mAngle == 270) {
             width = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             height = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         } else {
@@ -336,6 +338,11 @@ public class PublishVideoActivity extends BaseActivity implements HttpOnNextList
         }
 
         String duration1 = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         duration = Long.valueOf(duration1);
 
         releaseDynamicApi.setVideo(SystemUtil.prepareVideoFilePart("video", path));
@@ -438,7 +445,17 @@ public class PublishVideoActivity extends BaseActivity implements HttpOnNextList
 
     @Override
     public void onError(ApiException e, String mothead) {
-
+        if (mothead.equals(api.getMethod())) {
+            stateLayout.switchState(StateLayout.State.ERROR);
+            stateLayout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    load();
+                }
+            });
+        } else if (mothead.equals(releaseDynamicApi.getMethod())) {
+            ToastHelper.showToast(PublishVideoActivity.this, "发布失败");
+        }
     }
 
     private int TimeStart = 0;
@@ -472,6 +489,11 @@ public class PublishVideoActivity extends BaseActivity implements HttpOnNextList
             public void onFail() {
                 //结束时间
                 endTime = System.currentTimeMillis();
+                iosLoadingDialog.dismiss();
+                if (videoFile.exists()) {
+                    videoFile.delete();
+                }
+                ToastHelper.showToast(PublishVideoActivity.this, "视频压缩失败");
             }
 
             @Override
@@ -494,6 +516,11 @@ public class PublishVideoActivity extends BaseActivity implements HttpOnNextList
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(mInputVideo);
         Bitmap bitmap = retriever.getFrameAtTime();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BufferedOutputStream bos;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(imgFile));
