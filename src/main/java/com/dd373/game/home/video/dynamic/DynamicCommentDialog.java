@@ -123,6 +123,8 @@ public class DynamicCommentDialog extends BottomSheetDialog implements HttpOnNex
     private long commentTotalNum;
     private TextView tvCommentsNum;
     private int mPosition;
+    // True while a like request is in flight, so its shared map is not overwritten.
+    private boolean likePending = false;
 
     /**
      * Every constructor must call init() so httpManager exists before setData sends the first
@@ -152,6 +154,9 @@ public class DynamicCommentDialog extends BottomSheetDialog implements HttpOnNex
      */
     private void init() {
         httpManager = new HttpManager(this, mContext);
+        // Closing the progress dialog leaves a like request running, so its reply always clears
+        // likePending.
+        commentLikeApi.setCancel(false);
 
     }
 
@@ -392,6 +397,10 @@ public class DynamicCommentDialog extends BottomSheetDialog implements HttpOnNex
                 switch (viewType) {
                     case 1://一级评论
                         if (view.getId() == R.id.ll_love) {
+                            if (likePending) {
+                                break;
+                            }
+                            likePending = true;
                             FirstLevelBean firstLevelBean = (FirstLevelBean) bottomSheetAdapter.getData().get(position);
                             //初始化Map集合内容
                             commentLikeMap.put("commentId", firstLevelBean.getId());
@@ -718,7 +727,32 @@ public class DynamicCommentDialog extends BottomSheetDialog implements HttpOnNex
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else if (method.equals(deleteDynamicCommentApi.getMethod())) {// 删除评论
+            try {
+                JSONObject jsonObject = new JSONObject(str);
+                if ("0".equals(jsonObject.getString("statusCode"))) {//状态码判断
+                    JSONObject statusData = jsonObject.getJSONObject("statusData");//获取状态集合
+                    if ("0".equals(statusData.getString("resultCode"))) {//结果状态码
+                        int position = (int) deleteCommentMap.get("position");
+                        FirstLevelBean removedBean = datas.remove(position);
+                        commentTotalNum -= 1 + removedBean.getReplayNum();
+                        if (commentTotalNum > 0) {
+                            tvTitleComment.setText("评论（"+commentTotalNum+"）");
+                            tvCommentsNum.setText(String.valueOf(commentTotalNum));
+                        } else {
+                            commentTotalNum = 0;
+                            tvTitleComment.setText("评论");
+                            tvCommentsNum.setText("0");
+                        }
+                        dataSort(0);
+                        bottomSheetAdapter.notifyDataSetChanged();
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         } else if (method.equals(commentLikeApi.getMethod())) {// 评论点赞
+            likePending = false;
             try {
                 JSONObject jsonObject = new JSONObject(str);
                 if ("0".equals(jsonObject.getString("statusCode"))) {//状态码判断
@@ -780,7 +814,7 @@ public class DynamicCommentDialog extends BottomSheetDialog implements HttpOnNex
                     } else {
 
                         int commentChildSize = replyList.size();
-                        if (firstLevelBean.getIsMany().equals("1")) {//只显示前两条回复
+                        if (firstLevelBean.getIsMany().equals("1") && replyList.size() < pageSize) {//只显示前两条回复
                             commentChildSize = Math.min(replyList.size(), 2);
                         }
                         finalData.add(firstLevelBean);//先添加一级评论。
@@ -799,9 +833,9 @@ public class DynamicCommentDialog extends BottomSheetDialog implements HttpOnNex
                         }
                         if (firstLevelBean.getIsMany().equals("1")) {//添加更多回复
                             CommentMoreBean bean = new CommentMoreBean();
-                            // commentChildSize is at most 2 here, so with pageSize 20 this is 2 /
-                            // 20 + 1 = 1.
-                            bean.setPageIndex(commentChildSize / pageSize + 1);
+                            // The next page follows the replies already loaded, so with pageSize
+                            // 20 two preview replies give page 1 and 20 loaded replies give page 2.
+                            bean.setPageIndex(replyList.size() / pageSize + 1);
                             bean.setPosition(i);
                             bean.setCommentId(firstLevelBean.getId());
                             bean.setTotalCount(firstLevelBean.getReplayNum());
@@ -816,7 +850,23 @@ public class DynamicCommentDialog extends BottomSheetDialog implements HttpOnNex
 
     @Override
     public void onError(ApiException e, String error) {
-
+        if (error.equals(commentLikeApi.getMethod())) {
+            likePending = false;
+        } else if (error.equals(getDynamicCommentListApi.getMethod())) {
+            if (loadMore) {
+                pageIndex--;
+                bottomSheetAdapter.getLoadMoreModule().loadMoreFail();
+            } else {
+                commentStateLayout.switchState(StateLayout.State.ERROR);
+                commentStateLayout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                    @Override
+                    public void onRetry() {
+                        commentStateLayout.switchState(StateLayout.State.ING);
+                        initCommentLoad();
+                    }
+                });
+            }
+        }
     }
 
     /**
