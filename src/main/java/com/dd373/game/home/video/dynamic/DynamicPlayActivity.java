@@ -113,10 +113,7 @@ public class DynamicPlayActivity extends BaseBlackActivity implements HttpOnNext
         httpManager = new HttpManager(this, this);
         // Defaults to the first item when no position extra is present.
         mCurrentPosition = getIntent().getIntExtra("position", 0);
-        // The list is paged 10 items at a time, so this gives the page that holds the starting
-        // item. For example, position 23 gives 23 / 10 + 1 = 3. Load more increments first, so its
-        // first request is page 4.
-        pageIndex = mCurrentPosition / 10 + 1;
+
         // The list received from the caller becomes the adapter data. Refresh and load-more later
         // change this field's list in place and then notify the adapter.
         dynamicVideoBeans = getIntent().<DynamicVideoBean>getParcelableArrayListExtra("data");
@@ -130,6 +127,10 @@ public class DynamicPlayActivity extends BaseBlackActivity implements HttpOnNext
         playDynamicRvAdapter.getLoadMoreModule().setLoadMoreView(new CustomDynLoadMoreView());
         recyclerView.setAdapter(playDynamicRvAdapter);
         playDynamicRvAdapter.setNewData(dynamicVideoBeans);
+        // The list is paged 10 items at a time, so this gives the last page the received list
+        // holds, counting a partial page. For example, 23 items give (23 + 9) / 10 = 3. Load more
+        // increments first, so its first request is page 4.
+        pageIndex = (playDynamicRvAdapter.getData().size() + 9) / 10;
         playDynamicRvAdapter.addChildClickViewIds(R.id.ll_dynamic_comments, R.id.ll_dynamic_share, R.id.rl_product, R.id.civ_head, R.id.iv_love, R.id.iv_add_attention);
         playDynamicRvAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -330,8 +331,8 @@ public class DynamicPlayActivity extends BaseBlackActivity implements HttpOnNext
             @Override
             public void onRefresh() {
                 // Load more stays off while a refresh runs, so its page cannot be appended to a
-                // list that is about to be cleared. It is switched back on after a successful
-                // refresh response.
+                // list that is about to be cleared. It is switched back on when the refresh ends,
+                // whether or not it succeeds.
                 playDynamicRvAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 pageIndex = 1;
                 loadMore = false;
@@ -602,8 +603,12 @@ public class DynamicPlayActivity extends BaseBlackActivity implements HttpOnNext
                         }
 
 
+                    } else {
+                        onDynamicListFailed();
                     }
 
+                } else {
+                    onDynamicListFailed();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -613,7 +618,20 @@ public class DynamicPlayActivity extends BaseBlackActivity implements HttpOnNext
 
     @Override
     public void onError(ApiException e, String method) {
-        // Only the spinner is reset on failure.
+        // The spinner is reset on failure, and a failed list request also releases load more.
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(dynamicListApi.getMethod())) {
+            onDynamicListFailed();
+        }
+    }
+
+    private void onDynamicListFailed() {
+        if (loadMore) {
+            pageIndex--;
+            playDynamicRvAdapter.getLoadMoreModule().loadMoreFail();
+        } else {
+            pageIndex = (playDynamicRvAdapter.getData().size() + 9) / 10;
+            playDynamicRvAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
     }
 }
