@@ -146,7 +146,16 @@ public class FindBossChatActivity extends BaseWhiteActivity implements HttpOnNex
 
     @Override
     public void onError(ApiException e, String method) {
-
+        srlChat.setRefreshing(false);
+        if (method.equals(queryGetBossApi.getMethod())) {
+            stateLayout.switchState(StateLayout.State.ERROR);
+            stateLayout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    load();
+                }
+            });
+        }
     }
 
     @Override
