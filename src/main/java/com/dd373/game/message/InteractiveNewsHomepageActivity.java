@@ -73,7 +73,7 @@ public class InteractiveNewsHomepageActivity extends BaseActivity implements Htt
     /**
      * Builds the fixed rows once. With App.isSubmit() false the list reads reward(1), order(2),
      * fans(3), love(4), comment(5). With it true, there are only four rows, starting at reward.
-     * onNext fills rows by list position, so this order decides which row gets which server item.
+     * onNext fills each row from the server item of the same type.
      */
     private void initMessageData() {
         MessageInteractionBean bean = new MessageInteractionBean();
@@ -135,10 +135,27 @@ public class InteractiveNewsHomepageActivity extends BaseActivity implements Htt
         startActivity(intent);
     }
 
+    private int indexOfType(String type) {
+        for (int i = 0; i < finalMessageBeans.size(); i++) {
+            if (finalMessageBeans.get(i).getType().equals(type)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals(api.getMethod())) {
+            stateLayout.switchState(StateLayout.State.ERROR);
+            stateLayout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    load();
+                }
+            });
+        }
     }
 
 
@@ -146,8 +163,8 @@ public class InteractiveNewsHomepageActivity extends BaseActivity implements Htt
     public void onNext(String resulte, String method) {
         // Two APIs share this callback; the method name tells their responses apart.
         if (method.equals(api.getMethod())) {
-            // Switches to content before parsing. A parse failure therefore leaves the content
-            // state showing, with the previous adapter, or none on first load.
+            // Switches to content before parsing. A parse failure then switches to the failed
+            // state.
             stateLayout.switchState(StateLayout.State.CONTENT);
             try {
                 JSONObject jsonObject = new JSONObject(resulte);
@@ -162,12 +179,10 @@ public class InteractiveNewsHomepageActivity extends BaseActivity implements Htt
                         MessageInteractionBean bean;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             bean = JSON.parseObject(jsonArray.get(i).toString(), MessageInteractionBean.class);
-                            // A server item of type N updates the row at index N-1. For example,
-                            // type 3 gives t = 2, the third row. A non-numeric type, a type of 0
-                            // or below, or an index at or past the list size throws. The catch
-                            // below then skips the remaining items and the adapter is not rebuilt.
-                            int t = Integer.parseInt(bean.getType()) - 1;
-                            if (t < 5) {
+                            // A server item updates the row with the same type. An item whose
+                            // type has no row in the list is skipped.
+                            int t = indexOfType(bean.getType());
+                            if (t >= 0) {
                                 finalMessageBeans.get(t).setContent(bean.getContent());
                                 finalMessageBeans.get(t).setCreateTime(bean.getCreateTime());
                                 finalMessageBeans.get(t).setTypeName(bean.getTypeName());
@@ -197,6 +212,7 @@ public class InteractiveNewsHomepageActivity extends BaseActivity implements Htt
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                stateLayout.switchState(StateLayout.State.FAILED);
             }
 
         } else if (method.equals(oneClickReadApi.getMethod())) {
