@@ -193,6 +193,12 @@ public class OfficialAnnouncementActivity extends BaseActivity implements HttpOn
     @Override
     public void onError(ApiException e, String method) {
         swipeRefreshLayout.setRefreshing(false);
+        if (loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        } else {
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
 
     }
 
