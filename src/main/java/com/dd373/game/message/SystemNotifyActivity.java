@@ -100,9 +100,9 @@ public class SystemNotifyActivity extends BaseActivity implements HttpOnNextList
             @Override
             public void onLoadMore() {
                 api.setShowProgress(false);
-                // Reduces to pageCount != -1 && pageCount != pageIndex. With pageCount 3, pages 2
+                // Reduces to pageCount != -1 && pageIndex < pageCount. With pageCount 3, pages 2
                 // and 3 are requested, then pageIndex 3 ends loading.
-                if (pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)) {
+                if (pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)) {
                     loadMore = true;
                     pageIndex = pageIndex + 1;
                     load();
@@ -225,8 +225,11 @@ public class SystemNotifyActivity extends BaseActivity implements HttpOnNextList
                     JSONObject statusDataObject = jsonObject.getJSONObject("statusData");
                     String resultCode = statusDataObject.getString("resultCode");
                     if ("0".equals(resultCode)) {
-                        // After a successful delete or clear-all, refetches with the current
-                        // pageIndex and loadMore to show the server's list.
+                        // After a successful delete or clear-all, refetches from page 1 to
+                        // replace the list with the server's list.
+                        adapter.getLoadMoreModule().setEnableLoadMore(false);
+                        pageIndex = 1;
+                        loadMore = false;
                         load();
                     }
                 }
@@ -238,8 +241,16 @@ public class SystemNotifyActivity extends BaseActivity implements HttpOnNextList
 
     @Override
     public void onError(ApiException e, String method) {
-        // Errors only stop the refresh spinner; the list keeps its earlier contents.
+        // Errors stop the refresh spinner and restore paging; the list keeps its earlier contents.
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod())) {
+            if (loadMore) {
+                pageIndex = pageIndex - 1;
+                adapter.getLoadMoreModule().loadMoreFail();
+            } else {
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+            }
+        }
     }
 
     @Override
