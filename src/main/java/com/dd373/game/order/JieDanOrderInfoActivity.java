@@ -87,6 +87,7 @@ public class JieDanOrderInfoActivity extends BaseWhiteActivity implements HttpOn
     private double payment;
     RefuseorderApi refuseorderApi = new RefuseorderApi();
     ReceiptorderApi receiptorderApi = new ReceiptorderApi();
+    private CountDownTimer timer;
 
     /**
      * Opens the screen only when AppCommonUtils.goLogin returns true. "pos" is the caller's list
@@ -316,7 +317,10 @@ public class JieDanOrderInfoActivity extends BaseWhiteActivity implements HttpOn
                             // text.
                             long time = resultData.getLong("invalidTime") - System.currentTimeMillis();
                             if (time > 0) {
-                                CountDownTimer timer = new CountDownTimer(time, 1000) {
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
+                                timer = new CountDownTimer(time, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         dai_jie_dan_time.setText(StringUtils.getCountTime(millisUntilFinished));
@@ -507,6 +511,15 @@ public class JieDanOrderInfoActivity extends BaseWhiteActivity implements HttpOn
     @Override
     public void onError(ApiException e, String mothead) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
 
