@@ -123,7 +123,7 @@ public class XiaDanFragment extends LazyLoadFragment implements HttpOnNextListen
                 api.setShowProgress(false);
                 // The next page is requested only while pageCount is known and pageIndex has not
                 // reached it. For example, with pageCount 3, the call after page 3 ends load-more.
-                if (pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)){
+                if (pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)){
                     loadMore = true;
                     pageIndex++;
                     load();
@@ -231,6 +231,23 @@ public class XiaDanFragment extends LazyLoadFragment implements HttpOnNextListen
     @Override
     public void onError(ApiException e, String method) {
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod())) {
+            if (loadMore) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            } else {
+                state_layout.switchState(StateLayout.State.ERROR);
+                state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                    @Override
+                    public void onRetry() {
+                        adapter.getLoadMoreModule().setEnableLoadMore(false);
+                        pageIndex = 1;
+                        loadMore = false;
+                        load();
+                    }
+                });
+            }
+        }
     }
 
     public void load(){
@@ -257,6 +274,12 @@ public class XiaDanFragment extends LazyLoadFragment implements HttpOnNextListen
             map.put("pageIndex", pageIndex);
             api.setMap(map);
             httpManager.doHttpDeal(api);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+            if (loadMore) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreEnd();
+            }
         }
     }
 
