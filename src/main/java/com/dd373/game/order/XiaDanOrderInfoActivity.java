@@ -92,6 +92,7 @@ public class XiaDanOrderInfoActivity extends BaseWhiteActivity implements HttpOn
     Map<String, Object> confirm_map = new HashMap<>();
     private String status;
     private String isAppraise;
+    private CountDownTimer countDownTimer;
 
     TextView zhi_fu;
 
@@ -274,6 +275,10 @@ public class XiaDanOrderInfoActivity extends BaseWhiteActivity implements HttpOn
                     String resultCode = statusData.getString("resultCode");
                     if ("0".equals(resultCode)) {
                         JSONObject resultData = statusData.getJSONObject("resultData");
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
                         String createDate = resultData.getString("createDate");
                         String nowDate = resultData.getString("nowDate");
                         // Kept in fields so the button handler acts on the latest state the server
@@ -305,7 +310,7 @@ public class XiaDanOrderInfoActivity extends BaseWhiteActivity implements HttpOn
 
                                 // Ticks once a second. onFinish reloads so the page shows whatever
                                 // status the server reports after the deadline.
-                                CountDownTimer countDownTimer = new CountDownTimer(time, 1000) {
+                                countDownTimer = new CountDownTimer(time, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         // 利用回调接口每sec秒拿到当前剩余时间millisUntilFinished
@@ -339,7 +344,7 @@ public class XiaDanOrderInfoActivity extends BaseWhiteActivity implements HttpOn
                             final long time = resultData.getLong("invalidTime") - TimeUtil.getFormatLong(nowDate);
                             if (time > 0) {
 
-                                CountDownTimer countDownTimer = new CountDownTimer(time, 1000) {
+                                countDownTimer = new CountDownTimer(time, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         // 利用回调接口每sec秒拿到当前剩余时间millisUntilFinished
@@ -551,5 +556,9 @@ public class XiaDanOrderInfoActivity extends BaseWhiteActivity implements HttpOn
         super.onDestroy();
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 }
