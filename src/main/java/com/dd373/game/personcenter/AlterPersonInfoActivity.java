@@ -104,6 +104,8 @@ public class AlterPersonInfoActivity extends BaseActivity implements HttpOnNextL
     EditText edit2;
     ImageView send2;//签名编辑发送
     PopupWindow popupWindow_edit2;//签名编辑弹窗
+    String nickName = "";//已确认的昵称
+    String signature = "";//已确认的签名
 
     HttpManager httpManager;
     private List<LocalMedia> localMediaList = new ArrayList<>();
@@ -477,6 +479,7 @@ public class AlterPersonInfoActivity extends BaseActivity implements HttpOnNextL
                         popupWindow_edit.dismiss();
                     }
 
+                    nickName = edit.getText().toString();
                     saveUserInfo();
                 }
             }
@@ -507,6 +510,7 @@ public class AlterPersonInfoActivity extends BaseActivity implements HttpOnNextL
                 if (popupWindow_edit2 != null && popupWindow_edit2.isShowing()) {
                     popupWindow_edit2.dismiss();
                 }
+                signature = edit2.getText().toString();
                 saveUserInfo();
             }
         });
@@ -766,8 +770,9 @@ public class AlterPersonInfoActivity extends BaseActivity implements HttpOnNextL
                         JSONObject resultData = statusData.getJSONObject("resultData");
                         UserInfo userInfo = JSON.parseObject(resultData.toString(), UserInfo.class);
                         userName.setText(userInfo.getPerson().getUserName());
-                        // Prefill the nickname box, since saveUserInfo always sends its text as
-                        // userName even when another field changes.
+                        // Prefill the nickname box and keep the loaded name, since saveUserInfo
+                        // always sends it as userName even when another field changes.
+                        nickName = userName.getText().toString();
                         edit.setText(userName.getText().toString());
                         edit.setSelection(userName.getText().toString().length());
                         id.setText(userInfo.getPerson().getIdCode());
@@ -816,7 +821,8 @@ public class AlterPersonInfoActivity extends BaseActivity implements HttpOnNextL
                         } else {
                             qm.setText(userInfo.getPerson().getSignature());
                             // The signature box is only filled when the server has a signature.
-                            // Otherwise it keeps its current text, which is sent as signature.
+                            // Otherwise it and the saved signature keep their current values.
+                            signature = qm.getText().toString();
                             edit2.setText(qm.getText().toString());
                             edit2.setSelection(qm.getText().toString().length());
                         }
@@ -947,16 +953,15 @@ public class AlterPersonInfoActivity extends BaseActivity implements HttpOnNextL
     private void saveUserInfo() {
         // Sends the whole profile on every save, not just the field that changed. Each field must
         // already hold the current value, or saving one field overwrites another on the server.
-        // Nickname and signature are read straight from the popup EditTexts, which is why they are
-        // prefilled after each load.
-        map.put("userName", edit.getText().toString());
+        // Nickname and signature are the last loaded or sent values, not unsent popup text.
+        map.put("userName", nickName);
         map.put("headshot", head_fileIds);
         map.put("gender", gender + "");
         map.put("birthDay", births);
         map.put("starsign", starSigns);
         map.put("hobby", xqs);
         map.put("profession", zys);
-        map.put("signature", edit2.getText().toString());
+        map.put("signature", signature);
         api.setMap(map);
         httpManager.doHttpDeal(api);
     }
