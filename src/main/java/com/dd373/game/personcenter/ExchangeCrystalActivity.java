@@ -231,6 +231,12 @@ public class ExchangeCrystalActivity extends BaseActivity implements HttpOnNextL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public void setRegion(String balance){
         etMoney.addTextChangedListener(new TextWatcher() {
             @Override
