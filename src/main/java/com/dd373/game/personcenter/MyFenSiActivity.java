@@ -184,6 +184,14 @@ public class MyFenSiActivity extends BaseActivity implements HttpOnNextListener 
     @Override
     public void onError(ApiException e, String method) {
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        } else if (method.equals(api.getMethod())) {
+            // The old rows stay, so paging goes on from the last page they hold.
+            pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
     }
 
     private void load() {
