@@ -179,6 +179,14 @@ public class MyGuanZhuActivity extends BaseActivity implements HttpOnNextListene
     @Override
     public void onError(ApiException e, String method) {
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        } else if (method.equals(api.getMethod())) {
+            // The old rows stay, so paging goes on from the last page they hold.
+            pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
     }
 
     private void load() {
