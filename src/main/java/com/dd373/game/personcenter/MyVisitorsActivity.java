@@ -150,11 +150,20 @@ public class MyVisitorsActivity extends BaseActivity implements HttpOnNextListen
     }
 
     /**
-     * Failures leave the rows, state layout and refresh indicator exactly as they were.
+     * Failures stop the refresh indicator and release the load-more footer. The rows and state
+     * layout stay as they were.
      */
     @Override
     public void onError(ApiException e, String mMethod) {
-
+        swipeRefreshLayout.setRefreshing(false);
+        if (mMethod.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        } else if (mMethod.equals(api.getMethod())) {
+            // The old rows stay, so paging goes on from the last page they hold.
+            pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
     }
 
     /**
