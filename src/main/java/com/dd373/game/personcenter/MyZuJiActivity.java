@@ -102,7 +102,7 @@ public class MyZuJiActivity extends BaseActivity implements HttpOnNextListener {
                 // Requests the next page only when the page count is known and the last loaded
                 // page is not the last one. With 25 records pageCount is 3, so after page 3 the
                 // list ends. With fewer than 10 records it ends at once.
-                if (pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)) {
+                if (pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)) {
                     loadMore = true;
                     pageIndex++;
                     load();
@@ -220,6 +220,16 @@ public class MyZuJiActivity extends BaseActivity implements HttpOnNextListener {
     @Override
     public void onError(ApiException e, String mothed) {
         swipeRefreshLayout.setRefreshing(false);
+        if (mothed != null && mothed.equals(api.getMethod())) {
+            if (loadMore) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            } else {
+                // The old rows stay, so paging goes on from the last page they hold.
+                pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+            }
+        }
     }
     private void load() {
         // When offline, shows the error view with a retry that restarts from page 1. No request is
