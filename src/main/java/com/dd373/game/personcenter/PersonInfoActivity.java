@@ -303,21 +303,27 @@ public class PersonInfoActivity extends BaseWhiteActivity implements HttpOnNextL
 
     @Override
     public void onError(ApiException e, String mothead) {
-
+        state_layout.switchState(StateLayout.State.ERROR);
+        state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                load();
+            }
+        });
     }
 
     @Override
     protected void onDestroy() {
         if (adapter != null) {
-            // The player is stopped, reset and released only if it is playing, and only before
+            // The player is stopped and reset if it is playing, then released, before
             // super.onDestroy.
             MediaPlayer mediaPlayer = adapter.getmPlayer();
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
             }
         }
         super.onDestroy();
