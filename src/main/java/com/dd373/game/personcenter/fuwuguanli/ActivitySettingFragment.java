@@ -359,6 +359,10 @@ public class ActivitySettingFragment extends LazyLoadFragment implements HttpOnN
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals(saveProductActiveApi.getMethod())) {
+            activitySettingRvAdapter.setmPosition(-1);
+            activitySettingRvAdapter.notifyDataSetChanged();
+            initData();
+        }
     }
 }
