@@ -267,8 +267,8 @@ public class CuXiaoSheZhiActivity extends BaseActivity implements HttpOnNextList
                         adapter.notifyDataSetChanged();
                         // getString throws JSONException when a key is absent. The catch below
                         // then skips every later step, including the rate selection.
-                        start_time.setText(statusData.getJSONObject("resultData").getString("discountStartTime"));
-                        end_time.setText(statusData.getJSONObject("resultData").getString("discountEndTime"));
+                        start_time.setText(JSONObject.NULL.equals(statusData.getJSONObject("resultData").get("discountStartTime")) ? "" : statusData.getJSONObject("resultData").getString("discountStartTime"));
+                        end_time.setText(JSONObject.NULL.equals(statusData.getJSONObject("resultData").get("discountEndTime")) ? "" : statusData.getJSONObject("resultData").getString("discountEndTime"));
                         // With org.json, getString on a JSON null yields the text "null", so that
                         // case is checked along with "0" and the empty string. In any of these
                         // cases the label keeps whatever text it already had.
