@@ -241,17 +241,23 @@ public class FuWuGuanLiActivity extends BaseActivity implements FuWuGuanLiAdapte
             }
 
         } else if (startserviceorderApi.getMethod().equals(method)) {
+            boolean ok = false;
             try {
                 JSONObject jsonObject = new JSONObject(resulte);
                 if ("0".equals(jsonObject.getString("statusCode"))) {
                     JSONObject statusData = jsonObject.getJSONObject("statusData");
                     if ("0".equals(statusData.getString("resultCode"))) {
+                        ok = true;
 
 
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (!ok) {
+                // 接单状态未改变，恢复到请求前的状态
+                check.setChecked("0".equals(start_map.get("targetStatus")));
             }
         } else if (deleteserviceApi.getMethod().equals(method)) {
             try {
@@ -321,7 +327,17 @@ public class FuWuGuanLiActivity extends BaseActivity implements FuWuGuanLiAdapte
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (startserviceorderApi.getMethod().equals(method)) {
+            check.setChecked("0".equals(start_map.get("targetStatus")));
+        } else if (api.getMethod().equals(method)) {
+            state_layout.switchState(StateLayout.State.ERROR);
+            state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    load();
+                }
+            });
+        }
     }
 
     @Override
