@@ -237,6 +237,7 @@ public class FuWuJiNengSheZhiActivity extends BaseActivity implements HttpOnNext
                     chronometer.stop();
                     recordManager.stop();
                     wave_view.stop();
+                    FuWuJiNengSheZhiActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     flag = false;
                 } else {
                     flag = true;
@@ -305,7 +306,12 @@ public class FuWuJiNengSheZhiActivity extends BaseActivity implements HttpOnNext
                         for (int i = 0; i < data.size(); i++) {
                             double bChu;
                             if (!data.get(i).getAmount().equals("")) {
-                                bChu = Double.parseDouble(data.get(i).getAmount());
+                                try {
+                                    bChu = Double.parseDouble(data.get(i).getAmount());
+                                } catch (NumberFormatException e) {
+                                    isInputError = true;
+                                    break;
+                                }
                             } else {
                                 bChu = 0.00;
                             }
@@ -343,8 +349,8 @@ public class FuWuJiNengSheZhiActivity extends BaseActivity implements HttpOnNext
                         IToast.show("请检查填写内容是否完整");
                         return;
                     }
-                    // A voice is required, either a recording path or an uploaded voice id.
-                    if (TextUtils.isEmpty(path) && TextUtils.isEmpty(lu_yin_id)) {
+                    // A voice is required as an uploaded voice id.
+                    if (TextUtils.isEmpty(lu_yin_id)) {
                         IToast.show("请检查填写内容是否完整");
                         return;
                     }
@@ -644,6 +650,7 @@ public class FuWuJiNengSheZhiActivity extends BaseActivity implements HttpOnNext
     }
 
     private MediaPlayer mMediaPlayer;
+    private CountDownTimer playTimer;
     boolean isPlaying = false;
 
     private void startPlaying() {
@@ -660,7 +667,7 @@ public class FuWuJiNengSheZhiActivity extends BaseActivity implements HttpOnNext
                     // Counts down from the clip length in 1 s steps on the chronometer, then
                     // restores the full length when done. Zero length skips the countdown.
                     if (recordingTime > 0) {
-                        CountDownTimer countDownTimer = new CountDownTimer(recordingTime, 1000) {
+                        playTimer = new CountDownTimer(recordingTime, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 chronometer.setText(StringUtils.getLuYinTime(millisUntilFinished));
@@ -676,6 +683,13 @@ public class FuWuJiNengSheZhiActivity extends BaseActivity implements HttpOnNext
                 }
             });
         } catch (IOException e) {
+            e.printStackTrace();
+            wave_view.stop();
+            isPlaying = false;
+            lu_yin2.setImageResource(R.mipmap.bo_fang);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            return;
         }
         // On completion the player is released and isPlaying cleared, which lets the next tap
         // start playback again.
@@ -841,6 +855,13 @@ public class FuWuJiNengSheZhiActivity extends BaseActivity implements HttpOnNext
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (playTimer != null) {
+            playTimer.cancel();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         DeleteFileUtil.deleteDirectory(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Record");
     }
 }
