@@ -15,6 +15,7 @@ import com.netease.nim.uikit.httpapi.UpdateordertimeApi;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.IToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -305,10 +306,12 @@ public class JieDanShiJianActivity extends BaseActivity implements HttpOnNextLis
                 if ("0".equals(jsonObject.getString("statusCode"))) {
                     JSONObject statusData = jsonObject.getJSONObject("statusData");
                     if ("0".equals(statusData.getString("resultCode"))) {
-
-
+                        return;
                     }
                 }
+                // Not saved: tell the user and reload the stored settings so the labels match them.
+                IToast.show("设置失败");
+                httpManager.doHttpDeal(receiptorderApi);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
