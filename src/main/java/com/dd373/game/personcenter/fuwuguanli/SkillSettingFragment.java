@@ -162,6 +162,7 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
     private String propertyValueId;
 
     private MediaPlayer mMediaPlayer;
+    private CountDownTimer playTimer;
     private FuWuRenZhengAdapter fuWuRenZhengAdapter;
     private List<ProductservicePriceListBean> lists = new ArrayList<>();
 
@@ -285,7 +286,7 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
             @Override
             public void onClick(View view) {
                 // Returns the dialog to its empty state. Clearing lu_yin_id and path means save
-                // refuses until a new clip is recorded or uploaded.
+                // refuses until a new clip is uploaded.
                 chronometer.setBase(SystemClock.elapsedRealtime());
                 content.setVisibility(View.VISIBLE);
                 content.setText("请按住说话");
@@ -340,6 +341,7 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
                     chronometer.stop();
                     recordManager.stop();
                     wave_view.stop();
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     flag = false;
                 } else {
                     flag = true;
@@ -407,7 +409,13 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
                         // A blank amount counts as 0.0 here, but blank rows are only counted and
                         // never range-checked. Example: low 10, high 50. "60" fails, "10" passes,
                         // and all-blank rows give the "at least one price" toast.
-                        double d1 = data.get(i).getAmount().equals("") ? 0.0 : Double.parseDouble(data.get(i).getAmount());
+                        double d1;
+                        try {
+                            d1 = data.get(i).getAmount().equals("") ? 0.0 : Double.parseDouble(data.get(i).getAmount());
+                        } catch (NumberFormatException e) {
+                            isInputError = true;
+                            break;
+                        }
                         double priceHigh = data.get(i).getPriceHigh();
                         double priceLow = data.get(i).getPriceLow();
                         BigDecimal d = new BigDecimal(d1);
@@ -446,8 +454,8 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
                     IToast.show("请检查填写内容是否完整");
                     return;
                 }
-                // A voice clip is required: either a local path or a server id.
-                if (TextUtils.isEmpty(path) && TextUtils.isEmpty(lu_yin_id)) {
+                // A voice clip is required as a server id.
+                if (TextUtils.isEmpty(lu_yin_id)) {
                     IToast.show("请检查填写内容是否完整");
                     return;
                 }
@@ -731,8 +739,7 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
                     String resultCode = statusData.getString("resultCode");
                     if ("0".equals(resultCode)) {
                         JSONObject resultData = statusData.getJSONObject("resultData");
-                        // The returned fileId becomes the voiceId sent on save. Save can therefore
-                        // pass with a local path before this reply arrives.
+                        // The returned fileId becomes the voiceId sent on save.
                         lu_yin_id = resultData.getString("fileId");
                         if (recordingTime >= 1000) {
                             long time = recordingTime / 1000;
@@ -813,7 +820,7 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
                     if (recordingTime > 0) {
                         // Counts down the clip length in 1 s steps on the chronometer text. When
                         // it ends, the chronometer goes back to showing the full length.
-                        CountDownTimer timer = new CountDownTimer(recordingTime, 1000) {
+                        playTimer = new CountDownTimer(recordingTime, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 chronometer.setText(StringUtils.getLuYinTime(millisUntilFinished));
@@ -825,13 +832,18 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
                                 chronometer.setBase(SystemClock.elapsedRealtime() - recordingTime);
                             }
                         };
-                        timer.start();
+                        playTimer.start();
                     }
                     mMediaPlayer.start();
                 }
             });
         } catch (IOException e) {
-
+            wave_view.stop();
+            isPlaying = false;
+            lu_yin2.setImageResource(R.mipmap.bo_fang);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            return;
         }
         // Completion releases the player and clears the keep-screen-on flag.
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -955,6 +967,16 @@ public class SkillSettingFragment extends LazyLoadFragment implements HttpOnNext
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (playTimer != null) {
+            playTimer.cancel();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        chronometer.stop();
+        recordManager.stop();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Deletes the Record directory under external storage when the fragment is destroyed.
         DeleteFileUtil.deleteDirectory(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Record");
     }
