@@ -139,8 +139,11 @@ public class AddGuildActivity extends BaseActivity implements HttpOnNextListener
                     KeyboardUtils.hideKeyboard(this);
                     if ("0".equals(reuObject2.getString("ResultCode"))){//获取公会名字成功
                         String guildName = reuObject2.getString("ResultData");
-                        tvGuildName.setText(guildName);
-                        tvSubmit.setEnabled(true);
+                        // Only apply the result if the field still holds the id that was looked up.
+                        if (etGuildId.getText().toString().equals(queryMap.get("guildId"))) {
+                            tvGuildName.setText(guildName);
+                            tvSubmit.setEnabled(true);
+                        }
                     }else{
                         // On a failed lookup the server message is shown and submit stays
                         // disabled.
