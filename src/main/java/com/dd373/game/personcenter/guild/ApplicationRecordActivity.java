@@ -79,6 +79,8 @@ public class ApplicationRecordActivity extends BaseRefreshListActivity {
                 guildApplicationCategoryAdapter.setmPosition(position);
                 // Tapping a category stores its key and reloads the list with that filter.
                 GuildApplyStae = guildApplicationCategoryAdapter.getData().get(position).getKey();
+                pageIndex = 1;
+                loadMore = false;
                 initLoad();
             }
         });
@@ -180,6 +182,7 @@ public class ApplicationRecordActivity extends BaseRefreshListActivity {
                 if (bean.getStatusData().getResultCode().equals("0")) {
                     //刷新列表
                     pageIndex = 1;
+                    loadMore = false;
                     initLoad();
                 }
             }
