@@ -162,10 +162,10 @@ public class ChatRoomStatisticActivity extends BaseRefreshListActivity {
             if (resultCode == -1) {
                 String lastDate = data.getStringExtra("lastDate");
                 String nowDate = data.getStringExtra("nowDate");
-                // A single day shows "今天" when it matches StartTime, and month-day otherwise. A
+                // A single day shows "今天" when it matches today's date, and month-day otherwise. A
                 // range shows both dates joined by "-".
                 if (lastDate.equals(nowDate)) {
-                    if (nowDate.equals(StartTime)) {
+                    if (nowDate.equals(TimeUtil.getNowDatetime1())) {
                         setToolSubBarTitle("今天");
                     } else {
                         setToolSubBarTitle(SystemUtil.ConverToDateMd(nowDate));
@@ -176,6 +176,8 @@ public class ChatRoomStatisticActivity extends BaseRefreshListActivity {
                 // The range is stored before load(), so that initLoad sends it.
                 StartTime = lastDate;
                 EndTime = nowDate;
+                pageIndex = 1;
+                loadMore = false;
                 load();
             }
 
