@@ -96,6 +96,8 @@ public class OrderStatisticsActivity extends BaseRefreshListActivity {
                     public void selectGuildEnumValue(String guildEnumValue) {
                         // Picking a sort option queries again with the current date range.
                         StatisticsSortEnum = guildEnumValue;
+                        pageIndex = 1;
+                        loadMore = false;
                         initLoad();
                     }
                 });
@@ -228,9 +230,8 @@ public class OrderStatisticsActivity extends BaseRefreshListActivity {
             // A single-day range shows one date, or "今天" for that day. A longer range shows both
             // ends joined by "-".
             if (lastDate.equals(nowDate)) {
-                // The title is chosen before StartTime is overwritten below, so this compares
-                // against the range that was in effect before this result.
-                if (nowDate.equals(StartTime)) {
+                // The chosen day is compared against today's date.
+                if (nowDate.equals(TimeUtil.getNowDatetime1())) {
                     setToolSubBarTitle("今天");
                 } else {
                     setToolSubBarTitle(SystemUtil.ConverToDateMd(nowDate));
@@ -241,6 +242,8 @@ public class OrderStatisticsActivity extends BaseRefreshListActivity {
             // The new range is stored before reloading, so initLoad sends it.
             StartTime = lastDate;
             EndTime = nowDate;
+            pageIndex = 1;
+            loadMore = false;
             load();
         }
     }
