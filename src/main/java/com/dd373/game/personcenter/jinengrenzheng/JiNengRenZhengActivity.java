@@ -123,6 +123,7 @@ public class JiNengRenZhengActivity extends BaseActivity implements HttpOnNextLi
     boolean flag = false;
     HttpManager httpManager;
     private MediaPlayer mMediaPlayer;
+    private CountDownTimer playTimer;
     RecordManager recordManager = RecordManager.getInstance();
     ServicecertifyApi api = new ServicecertifyApi();
     Map<String, String> map = new HashMap<>();
@@ -315,6 +316,7 @@ public class JiNengRenZhengActivity extends BaseActivity implements HttpOnNextLi
                     chronometer.stop();
                     recordManager.stop();
                     wave_view.stop();
+                    JiNengRenZhengActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     flag = false;
                 } else {
                     // flag is true only while a recording under 60 s is running. onTouch acts on
@@ -408,7 +410,12 @@ public class JiNengRenZhengActivity extends BaseActivity implements HttpOnNextLi
                           double price = 0;
                           //填了价格
                           if(!data.get(i).getAmount().equals("") ){
-                               price = Double.parseDouble(data.get(i).getAmount());
+                               try {
+                                   price = Double.parseDouble(data.get(i).getAmount());
+                               } catch (NumberFormatException e) {
+                                   isInputError=true;
+                                   break;
+                               }
                           }
 
                           double priceHigh = data.get(i).getPriceHigh();
@@ -467,7 +474,7 @@ public class JiNengRenZhengActivity extends BaseActivity implements HttpOnNextLi
                     IToast.show("请检查填写内容是否完整");
                     return;
                 }
-                if(TextUtils.isEmpty(path)&& TextUtils.isEmpty(lu_yin_id)){
+                if(TextUtils.isEmpty(lu_yin_id)){
                     IToast.show("请检查填写内容是否完整");
                     return;
                 }
@@ -931,7 +938,7 @@ public class JiNengRenZhengActivity extends BaseActivity implements HttpOnNextLi
                     if (recordingTime > 0) {//且倒计时
                         // The countdown runs for the recorded length and updates the label once
                         // per second while playback plays.
-                        new CountDownTimer(recordingTime, 1000) {
+                        playTimer = new CountDownTimer(recordingTime, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 chronometer.setText(StringUtils.getLuYinTime(millisUntilFinished));
@@ -1045,6 +1052,13 @@ public class JiNengRenZhengActivity extends BaseActivity implements HttpOnNextLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (playTimer != null) {
+            playTimer.cancel();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         // The Record folder on external storage is removed when the screen is destroyed.
         // Recordings do not outlive it.
         DeleteFileUtil.deleteDirectory(

@@ -36,7 +36,7 @@ public class JiNengRenZhengActivityTest {
     }
 
     /** 阿凯 (10002, certified for 和平精英) opens the 王者荣耀 certification and fills all but the screenshot. */
-    private void fillWithoutScreenshot() {
+    private void fillWithoutScreenshot(String price) {
         SignedIn.start(phone, "13800000002");
         assertTrue(phone.tap("技能认证"));
         phone.waitFor(1);
@@ -49,7 +49,7 @@ public class JiNengRenZhengActivityTest {
         phone.tap("duan_wei");
         phone.tap("王者");
         phone.tap("确定");
-        phone.type("et_price", "40");
+        phone.type("et_price", price);
         phone.type("edit", "国服打野");
         // the voice (the user allows the microphone): hold the button for two seconds, let go, then 完成 uploads it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -65,7 +65,7 @@ public class JiNengRenZhengActivityTest {
 
     @Test
     public void aSubmittedCertificationWaitsForReview() throws Exception {
-        fillWithoutScreenshot();
+        fillWithoutScreenshot("40");
         phone.tap("+");
         phone.tap("从相册选择");
         File shot = File.createTempFile("rank", ".png");
@@ -98,7 +98,16 @@ public class JiNengRenZhengActivityTest {
 
     @Test
     public void withoutTheScreenshotNothingIsSubmitted() {
-        fillWithoutScreenshot();
+        fillWithoutScreenshot("40");
+        phone.tap("提交认证");
+        phone.waitFor(1);
+        assertEquals("请检查填写内容是否完整", ShadowToast.getTextOfLatestToast());
+        assertEquals(JiNengRenZhengActivity.class, phone.current().getClass());
+    }
+
+    @Test
+    public void aPriceThatIsNoNumberIsRefused() {
+        fillWithoutScreenshot(".");
         phone.tap("提交认证");
         phone.waitFor(1);
         assertEquals("请检查填写内容是否完整", ShadowToast.getTextOfLatestToast());
