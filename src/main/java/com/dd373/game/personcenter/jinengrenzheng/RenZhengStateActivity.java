@@ -13,6 +13,7 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.AppManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.IToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +104,9 @@ public class RenZhengStateActivity extends BaseActivity implements HttpOnNextLis
 
     @Override
     public void onError(ApiException e, String mothead) {
-
+        if (api.getMethod().equals(mothead)){
+            IToast.show("操作失败，请重试");
+        }
     }
     /**
      * The id is stored under "categoryId", the key that initView reads back for the reset request.
