@@ -216,8 +216,13 @@ public class MyBackpackDetailsFragment extends LazyLoadFragment implements HttpO
 
     @Override
     public void onError(ApiException e, String method) {
-        // Only stops the spinner. Rows and state stay as they were.
+        // Stops the spinner. A failed load-more page is marked failed and can be requested
+        // again. Rows stay as they were.
         swipeRefreshLayout.setRefreshing(false);
+        if (loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
