@@ -146,6 +146,9 @@ public class ShouYinTaiActivity extends BaseActivity implements View.OnClickList
             case R.id.shui_jing_check:
                 // The three checkboxes act as one radio group. Tapping a row or its checkbox
                 // checks that one and clears the other two.
+                if (shui_jing_check.getVisibility() != View.VISIBLE) {
+                    break;
+                }
                 shui_jing_check.setChecked(true);
                 zhi_fu_bao_check.setChecked(false);
                 wei_xin_check.setChecked(false);
@@ -575,6 +578,7 @@ public class ShouYinTaiActivity extends BaseActivity implements View.OnClickList
         // Paired with the register in initView, so events stop reaching this screen once it is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 
     @Override
