@@ -342,6 +342,12 @@ public class TiXianZhiFuBaoActivity extends BaseActivity implements HttpOnNextLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Counts 60 s in 1 s steps. At 59000 ms left the button reads "59s重新发送". It stays disabled
      * until onFinish restores it.
