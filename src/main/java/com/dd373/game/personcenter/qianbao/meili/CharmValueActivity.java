@@ -213,6 +213,10 @@ public class CharmValueActivity extends BaseActivity implements HttpOnNextListen
     @Override
     public void onError(ApiException e, String mothead) {
         swipeRefreshLayout.setRefreshing(false);
+        if (loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
