@@ -120,7 +120,7 @@ public class MingXiFragment extends LazyLoadFragment implements HttpOnNextListen
     @Override
     public void onNext(String resulet, String method) {
         // Unlike the charm list, the spinner is not stopped here for every response. It is stopped
-        // only below, after a non-append result, or in onError.
+        // only below, after a non-append result, or when a load fails.
         if (method.equals(api.getMethod())) {
             try {
                 JSONObject jsonObject = new JSONObject(resulet);
@@ -168,18 +168,43 @@ public class MingXiFragment extends LazyLoadFragment implements HttpOnNextListen
                         } else {
                             state_layout.switchState(StateLayout.State.CONTENT);
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             } catch (JSONException e) {
-                // Bad JSON is only logged; the list and state layout are left unchanged.
+                // Bad JSON is logged and handled as a failed load.
                 e.printStackTrace();
+                onLoadFailed();
             }
         }
     }
 
     @Override
     public void onError(ApiException e, String method) {
+        onLoadFailed();
+    }
+
+    private void onLoadFailed() {
         swipeRefreshLayout.setRefreshing(false);
+        if (loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
+        if (datas.isEmpty()) {
+            state_layout.switchState(StateLayout.State.ERROR);
+            state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    adapter.getLoadMoreModule().setEnableLoadMore(false);
+                    pageIndex = 1;
+                    loadMore = false;
+                    load();
+                }
+            });
+        }
     }
 
     private void load() {
