@@ -222,7 +222,11 @@ public class BalanceDetailsActivity extends BaseActivity implements HttpOnNextLi
                         } else {
                             state_layout.switchState(StateLayout.State.CONTENT);
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -233,9 +237,30 @@ public class BalanceDetailsActivity extends BaseActivity implements HttpOnNextLi
 
     @Override
     public void onError(ApiException e, String mothead) {
-        // Only the refresh indicator is stopped. The list, page index and state layout keep their
-        // values.
+        // Stops the refresh indicator and ends the pending first-page or load-more request.
+        onLoadFailed();
+    }
+
+    private void onLoadFailed() {
         swipeRefreshLayout.setRefreshing(false);
+        if (loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        } else {
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
+            if (datas.isEmpty()) {
+                state_layout.switchState(StateLayout.State.ERROR);
+                state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                    @Override
+                    public void onRetry() {
+                        adapter.getLoadMoreModule().setEnableLoadMore(false);
+                        pageIndex = 1;
+                        loadMore = false;
+                        load();
+                    }
+                });
+            }
+        }
     }
 
     private void load() {
