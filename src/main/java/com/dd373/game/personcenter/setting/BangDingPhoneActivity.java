@@ -218,4 +218,10 @@ public class BangDingPhoneActivity extends BaseActivity implements HttpOnNextLis
     public void onError(ApiException e, String method) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
