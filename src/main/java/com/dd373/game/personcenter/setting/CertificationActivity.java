@@ -63,10 +63,9 @@ public class CertificationActivity extends BaseActivity implements HttpOnNextLis
                     if(!idCardList.contains(String.valueOf(source.charAt(i)))) {
                         return "";
                     }else{
-                        // x or X is accepted only when the field already holds 17 or more
-                        // characters, making it the 18th character. This reads the current text
-                        // length, not the insert position dstart.
-                        if(alipayNumber.getText().toString().length()<17 && ("x".equals(String.valueOf(source.charAt(i))) || "X".equals(String.valueOf(source.charAt(i))))){
+                        // x or X is accepted only as the 18th character. Its place in the
+                        // resulting text is worked out from the insert position dstart.
+                        if(dstart + i - start < 17 && ("x".equals(String.valueOf(source.charAt(i))) || "X".equals(String.valueOf(source.charAt(i))))){
                             return "";
                         }
                     }
