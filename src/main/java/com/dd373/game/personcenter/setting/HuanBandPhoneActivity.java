@@ -117,6 +117,12 @@ public class HuanBandPhoneActivity extends BaseActivity implements HttpOnNextLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Counts down 60 s in 1 s ticks. The label shows whole seconds left by integer division, e.g.
      * 59,990 ms / 1000 = 59, giving "59s重新发送".
