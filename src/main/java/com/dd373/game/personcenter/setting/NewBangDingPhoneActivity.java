@@ -161,6 +161,8 @@ public class NewBangDingPhoneActivity extends BaseActivity implements HttpOnNext
                         // closing this screen.
                         AppManager.getAppManager().finishActivity(HuanBandPhoneActivity.class);
                         finish();
+                    }else {
+                        IToast.show(statusData.getString("resultMsg"));
                     }
                 }
             } catch (JSONException e) {
@@ -188,4 +190,10 @@ public class NewBangDingPhoneActivity extends BaseActivity implements HttpOnNext
             seed_message.setText("获取验证码");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
