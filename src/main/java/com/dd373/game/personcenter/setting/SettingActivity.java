@@ -586,7 +586,7 @@ public class SettingActivity extends BaseActivity implements HttpOnNextListener 
         NIMClient.getService(MiscService.class).getSizeOfDirCache(types, 0, 0).setCallback(new RequestCallbackWrapper<Long>() {
             @Override
             public void onResult(int code, Long result, Throwable exception) {
-                Long imageSize = result + getFolderSize(new File(getCacheDir() + "/image_manager_disk_cache"));
+                Long imageSize = (result == null ? 0L : result) + getFolderSize(new File(getCacheDir() + "/image_manager_disk_cache"));
                 float size = imageSize / (1024 * 1024f);
                 cache.setText(String.format("%.2f M", size));
             }
