@@ -43,7 +43,14 @@ public class UserAgreementActivity extends BaseActivity implements HttpOnNextLis
 
     @Override
     public void onError(ApiException e, String method) {
-
+        state_layout.switchState(StateLayout.State.ERROR);
+        state_layout.setErrorStateRetryListener(
+                new StateErrorInterface.OnRetryListener() {
+                    @Override
+                    public void onRetry() {
+                        load();
+                    }
+                });
     }
 
     @Override
@@ -56,8 +63,8 @@ public class UserAgreementActivity extends BaseActivity implements HttpOnNextLis
                     if ("0".equals(statusData.getString("resultCode"))) {
                         JSONObject resultData = statusData.getJSONObject("resultData");
                         // The HTML comes from statusData.resultData.content. The charset is given
-                        // in the MIME type so non-ASCII text renders correctly.
-                        content.loadData(resultData.getString("content"), "text/html; charset=UTF-8", null);
+                        // as the encoding so non-ASCII text renders correctly.
+                        content.loadDataWithBaseURL(null, resultData.getString("content"), "text/html", "UTF-8", null);
                     }
                 }
             } catch (JSONException e) {
