@@ -76,9 +76,9 @@ public class RoomFragment extends LazyLoadFragment implements HttpOnNextListener
                 // api is shared, so the progress stays hidden for every later request too,
                 // including retries.
                 api.setShowProgress(false);
-                // This reduces to pageCount != -1 && pageCount != pageIndex. With 45 records
+                // This reduces to pageCount != -1 && pageIndex < pageCount. With 45 records
                 // pageCount is 3, so pages 2 and 3 are fetched, then loading ends.
-                if (pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)) {
+                if (pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)) {
                     loadMore = true;
                     pageIndex++;
                     load();
@@ -158,7 +158,24 @@ public class RoomFragment extends LazyLoadFragment implements HttpOnNextListener
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals(api.getMethod())) {
+            if (loadMore) {
+                // The page that failed is requested again when load-more is retried.
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            } else {
+                stateLayout.switchState(StateLayout.State.ERROR);
+                stateLayout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                    @Override
+                    public void onRetry() {
+                        adapter.getLoadMoreModule().setEnableLoadMore(false);
+                        pageIndex = 1;
+                        loadMore = false;
+                        load();
+                    }
+                });
+            }
+        }
     }
     private void load(){
         // Without a network, the error state's retry resets to page 1 and reloads.
