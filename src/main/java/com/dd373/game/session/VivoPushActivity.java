@@ -60,7 +60,7 @@ public class VivoPushActivity extends Activity {
                 } else {
                     LogUtil.i(CustomMixPushMessageHandler.class.getSimpleName(), "rlinkContent" + linkContent);
                     if (linkContent.startsWith("http")) {
-                        intent1.setData(Uri.parse("ddesports://app.example?action=webView&url=" + linkContent));
+                        intent1.setData(Uri.parse("ddesports://app.example?action=webView&url=" + Uri.encode(linkContent)));
                     } else {
                         Uri linkUri = Uri.parse(linkContent);
                         if ("ddesports".equalsIgnoreCase(linkUri.getScheme())) {
