@@ -60,7 +60,7 @@ public class CustomMixPushMessageHandler implements MixPushMessageHandler {
             }else{
                 LogUtil.i(CustomMixPushMessageHandler.class.getSimpleName(), "rlinkContent" + linkContent);
                 if(linkContent.startsWith("http")){
-                    intent.setData(Uri.parse("ddesports://app.example?action=webView&url=" + linkContent));
+                    intent.setData(Uri.parse("ddesports://app.example?action=webView&url=" + Uri.encode(linkContent)));
                 }else{
                     intent.setData(Uri.parse(linkContent));
                 }
