@@ -116,9 +116,11 @@ public class AppCommonUtils {
                 if (context instanceof BaseChatRoomActivity) {//如果是聊天室跳转
                     intent.putExtra("comeChatRoom", true);
                 }
-                ((Activity) context).overridePendingTransition(R.anim.up_in, R.anim.down_out);
             }
             context.startActivity(intent);
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(R.anim.up_in, R.anim.down_out);
+            }
             return false;
         } else {
             return true;
