@@ -455,6 +455,7 @@ public class CoodUtils {
 		case "90002":
 			return CoodUtils.APP_LOGIN_SEND_VERIFY_DES;
 		case "90073":
+		case "10073":
 			return CoodUtils.APP_MOBILE_ID_IS_NULL_DES;
 		case "90006":
 			return CoodUtils.APP_LOGIN_USER_LOCKED_DES;
