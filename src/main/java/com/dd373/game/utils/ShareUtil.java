@@ -95,6 +95,7 @@ public class ShareUtil {
                                 try {
                                     URL url = new URL(chatRoomDTOBean.getUrlPrefix() + chatRoomDTOBean.getBackgroundPath());
                                     Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+                                    if (thumb == null) throw new IOException("image decode failed");
                                     Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
                                     Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
                                     thumb.recycle();
@@ -136,6 +137,7 @@ public class ShareUtil {
                                 try {
                                     URL url = new URL(chatRoomDTOBean.getUrlPrefix() + chatRoomDTOBean.getBackgroundPath());
                                     Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+                                    if (thumb == null) throw new IOException("image decode failed");
                                     Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
                                     Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
                                     thumb.recycle();
@@ -249,6 +251,7 @@ public class ShareUtil {
                         try {
                             URL url = new URL(dynamicDetailsBean.getUrlPrefix() + dynamicDetailsBean.getHeadShot());
                             Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+                            if (thumb == null) throw new IOException("image decode failed");
                             Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
                             Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
                             thumb.recycle();
@@ -297,6 +300,7 @@ public class ShareUtil {
                         try {
                             URL url = new URL(dynamicDetailsBean.getUrlPrefix() + dynamicDetailsBean.getHeadShot());
                             Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+                            if (thumb == null) throw new IOException("image decode failed");
                             Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
                             Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
                             thumb.recycle();
@@ -421,6 +425,7 @@ public class ShareUtil {
                         try {
                             URL url = new URL(dynamicVideoBean.getUrlPrefix() + dynamicVideoBean.getHeadShot());
                             Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+                            if (thumb == null) throw new IOException("image decode failed");
                             Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
                             Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
                             thumb.recycle();
@@ -469,6 +474,7 @@ public class ShareUtil {
                         try {
                             URL url = new URL(dynamicVideoBean.getUrlPrefix() + dynamicVideoBean.getHeadShot());
                             Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+                            if (thumb == null) throw new IOException("image decode failed");
                             Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
                             Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
                             thumb.recycle();
@@ -585,6 +591,7 @@ public class ShareUtil {
         try {
             URL url = new URL(dynamicDetailsBean.getUrlPrefix() + dynamicDetailsBean.getHeadShot());
             Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+            if (thumb == null) throw new IOException("image decode failed");
             Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
             Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
             thumb.recycle();
@@ -611,6 +618,7 @@ public class ShareUtil {
         try {
             URL url = new URL(dynamicDetailsBean.getUrlPrefix() + dynamicDetailsBean.getHeadShot());
             Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+            if (thumb == null) throw new IOException("image decode failed");
             Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
             Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
             thumb.recycle();
@@ -631,6 +639,7 @@ public class ShareUtil {
         try {
             URL url = new URL(chatRoomDTOBean.getUrlPrefix() + chatRoomDTOBean.getBackgroundPath());
             Bitmap thumb = BitmapFactory.decodeStream(url.openStream());
+            if (thumb == null) throw new IOException("image decode failed");
             Bitmap smallBitmap = Bitmap.createScaledBitmap(thumb, 130, 130, true);
             Bitmap changeBitmap = SystemUtil.changeColor(smallBitmap);
             thumb.recycle();
