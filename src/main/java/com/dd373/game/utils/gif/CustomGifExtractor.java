@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever;
 import com.dd373.game.weight.AndroidLoadingDialog;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,7 +38,7 @@ public class CustomGifExtractor {
     /**
      * Writes the GIF to gifPath from startMs to endMs of the video, fps frames a second, each
      * frame scaled to scalePercent percent of the video's size. Nothing is written when no frame
-     * can be read.
+     * can be read, and the file at gifPath is deleted when writing it fails.
      */
     public void encoder(String gifPath, long startMs, long endMs, int fps, int scalePercent, AndroidLoadingDialog dialog) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -68,6 +69,7 @@ public class CustomGifExtractor {
             return;
         }
         OutputStream out = null;
+        boolean written = false;
         try {
             out = new BufferedOutputStream(new FileOutputStream(gifPath));
             Bitmap first = frames.get(0);
@@ -79,6 +81,7 @@ public class CustomGifExtractor {
                 }
             }
             out.write(0x3B);
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -87,7 +90,11 @@ public class CustomGifExtractor {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    written = false;
                 }
+            }
+            if (!written) {
+                new File(gifPath).delete();
             }
         }
     }
