@@ -130,7 +130,7 @@ public class ChatRoomMisicPopWindow extends PopupWindow implements View.OnClickL
             }
 
         };
-        AVChatManager.getInstance().observeAVChatState(simpleObserver, false);
+        AVChatManager.getInstance().observeAVChatState(simpleObserver, true);
     }
 
     private View.OnClickListener itemClick;
@@ -218,9 +218,9 @@ public class ChatRoomMisicPopWindow extends PopupWindow implements View.OnClickL
                         song.setPlaying(false);
                     }
                 } else if (isFristPlay) { //如果是第一次播放
-                    // Mixing starts from the path of the list's first song at volume 0.2f; only a
+                    // Mixing starts from the path of the selected song at volume 0.2f; only a
                     // successful start clears isFristPlay.
-                    if (AVChatManager.getInstance().startAudioMixing(list.get(0).getPath(), false, false, 0, 0.2f)) {
+                    if (AVChatManager.getInstance().startAudioMixing(song.getPath(), false, false, 0, 0.2f)) {
                         ivPlay.setImageResource(R.mipmap.chat_room_music_suspend);
                         song.setPlaying(true);
                         isFristPlay = false;
@@ -231,9 +231,14 @@ public class ChatRoomMisicPopWindow extends PopupWindow implements View.OnClickL
                 }
 
                 break;
-            // Stops mixing without changing the icon, the song's playing flag or isFristPlay.
+            // Stops mixing and resets the icon, the songs' playing flags and isFristPlay.
             case R.id.iv_stop:
                 AVChatManager.getInstance().stopAudioMixing();
+                for (int i = 0; i < list.size(); i++) {
+                    list.get(i).setPlaying(false);
+                }
+                ivPlay.setImageResource(R.mipmap.chat_room_music_play);
+                isFristPlay = true;
                 break;
             // The previous and next buttons only pause and resume mixing; they do not move through
             // the list.
