@@ -433,7 +433,7 @@ public class ChatRoomMusicLinearLayout extends LinearLayout implements View.OnCl
             ChatRoomManagerUtils.getChatRoomManagerUtils().setPlayMusic(false);
             ToastHelper.showToast(context, "播放上一首失败");
             if (onClickListen != null) {
-                onClickListen.onStartPlay();
+                onClickListen.onStopPlay();
             }
         }
 
