@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import com.dd373.game.R;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.IToast;
 
@@ -60,7 +62,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0 && Long.parseLong(s.toString()) > max) {
+                if (s.length() > 0 && new BigInteger(s.toString()).compareTo(BigInteger.valueOf(max)) > 0) {
                     String value = String.valueOf(max);
                     editText.setText(value);
                     editText.setSelection(value.length());
