@@ -90,6 +90,11 @@ public class FloatLinearLayout extends LinearLayout implements HttpOnNextListene
                 Log.e("===========>>>", "---aaa-");
 
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e("===========>>>", "updata failed", throwable);
+            }
         });
         //订阅式观察者模式（添加一个观察者）
     }
