@@ -18,6 +18,7 @@ public class PermissionsDialog extends Dialog implements View.OnClickListener {
     private CheckBox cbAgain;
 
     private String content;
+    private String submitText;
 
     public PermissionsDialog(Context context) {
         super(context);
@@ -45,9 +46,10 @@ public class PermissionsDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The views exist only after onCreate, which runs on the first show(). Calling this earlier
-     * changes nothing but still returns the dialog for chaining.
+     * keeps the text until the views are created, and returns the dialog for chaining.
      */
     public PermissionsDialog setSubmitTxt(String text){
+       this.submitText = text;
        if (submitTxt != null){
            submitTxt.setText(text);
        }
@@ -67,7 +69,9 @@ public class PermissionsDialog extends Dialog implements View.OnClickListener {
 
     private void initView(){
         contentTxt = findViewById(R.id.content);
+        if (content != null) contentTxt.setText(content);
         submitTxt = findViewById(R.id.submit);
+        if (submitText != null) submitTxt.setText(submitText);
         submitTxt.setOnClickListener(this);
         cancelTxt = findViewById(R.id.cancel);
         cancelTxt.setOnClickListener(this);
