@@ -71,7 +71,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
                              mContext.startActivity(new Intent(mContext, UserAgreementActivity.class));
                          }
                      },
-                0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // This span only restyles the title. It sets the link colour and turns off the underline a
         // ClickableSpan would otherwise draw.
         yhxy.setSpan(new UnderlineSpan() {
