@@ -198,8 +198,11 @@ public class ScrollTextView extends LinearLayout {
     public void setList(List<IndexScrollServiceBean> list) {
         this.list.clear();
         this.list.addAll(list);
+        position = 0;
         if (this.list.size() > 1) {
             this.list.add(this.list.get(0));
+        } else {
+            stopScroll();
         }
     }
 
