@@ -26,9 +26,11 @@ public class JiNengAdapter extends BaseQuickAdapter<ProductListBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, ProductListBean bean) {
 
-        // With no price entries the row is left unbound, so a recycled row keeps its previous
-        // content.
+        // With no price entries only the name is shown; the price and unit are cleared.
         if(bean.getProductPriceList()==null||bean.getProductPriceList().size()==0){
+            helper.setText(R.id.tv_item_name,bean.getProductName());
+            helper.setText(R.id.tv_num,"");
+            helper.setText(R.id.unit,"");
             return;
         }
         // Seeds the minimum with the first tier.
