@@ -21,8 +21,8 @@ public class MeiliAdapter extends BaseQuickAdapter<MeiliBean, BaseViewHolder> {
     }
 
     /**
-     * Counts rows bound so far and is never reset, so the rank shown follows bind order rather
-     * than adapter position.
+     * Holds the zero-based data position of the row being bound, so the rank shown follows
+     * adapter position.
      */
     int pos = 0;
 
@@ -34,7 +34,8 @@ public class MeiliAdapter extends BaseQuickAdapter<MeiliBean, BaseViewHolder> {
         helper.setText(R.id.name, item.getUsername()+"");
         setLevel((TextView) helper.getView(R.id.level), String.valueOf(item.getLevel()));
         helper.getView(R.id.img).setBackgroundResource(R.mipmap.meili);
-        // Only the first three bound rows get a rank badge: one, two and three for pos 1 to 3.
+        // Only the first three rows get a rank badge: one, two and three for pos 1 to 3.
+        pos = helper.getAdapterPosition() - getHeaderLayoutCount();
         if (pos > 2) {
             pos++;
             helper.getView(R.id.list).setVisibility(View.INVISIBLE);
