@@ -43,8 +43,9 @@ public class PeopleListAdapter extends BaseQuickAdapter<ChatRoomMember, BaseView
     protected void convert(BaseViewHolder helper, ChatRoomMember  bean) {
         helper.setText(R.id.name,bean.getNick());
         TextView levelView = helper.getView(R.id.level);
+        levelView.setVisibility(View.GONE);
         // The level is hidden for visitors and for members without an isVisitor key. Non-visitors
-        // need both level and levelColor as String values; otherwise visibility stays as it was.
+        // need both level and levelColor as String values; otherwise the level stays hidden.
         if(bean.getExtension()!=null&&bean.getExtension().containsKey("isVisitor")){
             if(StringUtils.isVisitor(bean.getExtension().get("isVisitor"))){
                 levelView.setVisibility(View.GONE);
