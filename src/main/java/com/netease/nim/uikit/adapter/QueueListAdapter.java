@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.click.NoDoubleClickListener;
 
@@ -25,7 +25,7 @@ public class QueueListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item) {
         // The listener is set again on every bind, so a recycled view always points at this
         // adapter.
-        helper.setOnClickListener(R.id.layout, new NoDoubleClickListener() {
+        helper.getView(R.id.layout).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
                 // Until setShowMenuPopup is called, taps on a cell do nothing.
