@@ -65,6 +65,7 @@ public class SimpleMessage {
         // a String the first.
         this.grade = grade;
         this.nickName = nickName;
+        this.anchor = anchor;
         this.content = content;
         this.type = type;
     }
