@@ -21,17 +21,17 @@ public class TextAttachment extends CustomAttachment implements Serializable {
 
     @Override
     protected void parseData(JSONObject data) {
-        // content is read first as a plain string. If it is missing, type and member are never
-        // read and member stays null.
+        // content and type are read independently. If member is missing or malformed, member
+        // stays null.
         try {
-            this.content = data.getString("content");
-            this.type = data.getInt("type");
+            this.content = data.optString("content");
+            this.type = data.optInt("type", this.type);
 
             JSONObject jsonObject = data.getJSONObject("member");
             String jsonString = jsonObject.toString();
             UserInfo bean = JSON.parseObject(jsonString, UserInfo.class);
             this.member = bean;
-        } catch (JSONException e) {
+        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
 
@@ -40,13 +40,13 @@ public class TextAttachment extends CustomAttachment implements Serializable {
 
     @Override
     protected JSONObject packData() {
-        // member must be set, or NullPointerException escapes the JSONException catch.
+        // member is packed only when it is set.
         JSONObject data = new JSONObject();
         try {
             data.put("type", this.type);
 
             //member
-            {
+            if (member != null) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("avatar", member.getAvatar());
                 jsonObject.put("level", member.getLevel());
@@ -60,8 +60,7 @@ public class TextAttachment extends CustomAttachment implements Serializable {
                 data.put("member", jsonObject);
             }
 
-            // A null content removes the key instead of storing null, so the receiver's
-            // getString("content") then fails.
+            // A null content removes the key instead of storing null.
             data.put("content", content);
 
         } catch (JSONException e) {
