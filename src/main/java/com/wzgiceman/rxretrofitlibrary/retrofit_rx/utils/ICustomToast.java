@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -26,11 +27,19 @@ public class ICustomToast {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final long end = SystemClock.uptimeMillis() + duration;
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                toast.cancel();
+                long left = end - SystemClock.uptimeMillis();
+                if (left > 0) {
+                    toast.show();
+                    handler.postDelayed(this, Math.min(left, 3000));
+                } else {
+                    toast.cancel();
+                }
             }
-        }, duration);
+        }, Math.min(duration, 3000));
     }
 }
