@@ -33,7 +33,17 @@ public class SharedPreferencesHelper {
         if (defaultObject instanceof Boolean) {
             return sharedPreferences.getBoolean(key, (Boolean) defaultObject);
         }
-        return sharedPreferences.getString(key, defaultObject == null ? null : defaultObject.toString());
+        String value = sharedPreferences.getString(key, defaultObject == null ? null : defaultObject.toString());
+        if (defaultObject instanceof Integer) {
+            return Integer.valueOf(value);
+        } else if (defaultObject instanceof Long) {
+            return Long.valueOf(value);
+        } else if (defaultObject instanceof Float) {
+            return Float.valueOf(value);
+        } else if (defaultObject instanceof Double) {
+            return Double.valueOf(value);
+        }
+        return value;
     }
 
     public void clear() {
