@@ -366,6 +366,11 @@ public abstract class BaseChatRoomFragment extends LazyLoadFragment implements I
         // Clears the notification listener so that notifications after destruction do not reach
         // this fragment.
         ChatManagerUtils.getChatManagerUtils().setCustomNotification(null);
+        // A newer room screen may have registered itself meanwhile; only this fragment's own
+        // music callback is cleared.
+        if (ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().getChatRoomMusicCallback() == this) {
+            ChatManagerUtils.getChatManagerUtils().getChatRoomMusicManager().setChatRoomMusicCallback(null);
+        }
         if (mKeyBoardListener != null) {
             mKeyBoardListener.setOnSoftKeyBoardChangeListener(null);
             mKeyBoardListener = null;
