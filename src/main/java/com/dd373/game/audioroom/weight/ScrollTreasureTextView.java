@@ -51,8 +51,11 @@ public class ScrollTreasureTextView extends LinearLayout {
     public void setList(List<TreasureChestRecordBean> list) {
         this.list.clear();
         this.list.addAll(list);
+        position = 0;
         if (this.list.size() > 1) {
             this.list.add(this.list.get(0));
+        } else {
+            stopScroll();
         }
     }
 
