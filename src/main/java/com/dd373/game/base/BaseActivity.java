@@ -162,19 +162,18 @@ public abstract class BaseActivity extends MostBasicActivity {
     }
 
     public void startActivity(Class<?> target) {
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         startActivity(target, null);
     }
 
     public void startActivity(Class<?> target, Bundle bundle) {
         Intent intent = new Intent(this, target);
-        if (Build.VERSION.SDK_INT >= 5) {
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-        }
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+        if (Build.VERSION.SDK_INT >= 5) {
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        }
     }
 
     /**
