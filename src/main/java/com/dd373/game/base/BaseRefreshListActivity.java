@@ -67,7 +67,7 @@ public abstract class BaseRefreshListActivity extends BaseActivity implements Ht
             public void onLoadMore() {
                 // Asks for the next page only when the total is known and the current page is not
                 // the last one. With pageCount 3 and pageIndex 3 the list ends.
-                if(pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)){
+                if(pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)){
                     loadMore = true;
                     pageIndex = pageIndex+1;
                     load();
