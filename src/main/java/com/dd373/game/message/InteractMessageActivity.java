@@ -490,6 +490,13 @@ public class InteractMessageActivity extends BaseActivity implements HttpOnNextL
     @Override
     public void onError(ApiException e, String flag) {
         swipeRefreshLayout.setRefreshing(false);
+        if (flag.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        } else if (flag.equals(dispatchApi.getMethod()) && loadMore) {
+            pageIndex--;
+            disAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void load() {
