@@ -113,9 +113,9 @@ public class JieDanFragment extends LazyLoadFragment implements HttpOnNextListen
             @Override
             public void onLoadMore() {
                 api.setShowProgress(false);
-                // Same as pageCount != -1 && pageCount != pageIndex. With 3 pages, pages 2 and 3
+                // Same as pageCount != -1 && pageIndex < pageCount. With 3 pages, pages 2 and 3
                 // load, then load-more ends.
-                if (pageCount != -1 && (pageCount == -1 || pageCount != pageIndex)) {
+                if (pageCount != -1 && (pageCount == -1 || pageIndex < pageCount)) {
                     loadMore = true;
                     pageIndex = pageIndex + 1;
                     load();
@@ -260,8 +260,13 @@ public class JieDanFragment extends LazyLoadFragment implements HttpOnNextListen
 
     @Override
     public void onError(ApiException e, String method) {
-        // Errors only stop the spinner; the list and state layout stay unchanged.
+        // Errors stop the spinner; the list and state layout stay unchanged. A failed load-more
+        // page is stepped back and its footer shows the failure, so a tap asks for it again.
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void load() {
