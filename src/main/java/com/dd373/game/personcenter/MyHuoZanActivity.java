@@ -174,8 +174,13 @@ public class MyHuoZanActivity extends BaseActivity implements HttpOnNextListener
 
     @Override
     public void onError(ApiException e, String mMethod) {
-        // On failure the spinner stops, but rows, page index and state layout are left unchanged.
+        // On failure the spinner stops; rows and state layout are left unchanged. A failed
+        // load-more page is stepped back and its footer shows the failure.
         swipeRefreshLayout.setRefreshing(false);
+        if (mMethod.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
