@@ -179,6 +179,10 @@ public class LiWuFragment extends LazyLoadFragment implements HttpOnNextListener
     @Override
     public void onError(ApiException e, String mothead) {
         swipeRefreshLayout.setRefreshing(false);
+        if (mothead.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
