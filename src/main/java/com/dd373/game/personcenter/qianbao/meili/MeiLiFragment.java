@@ -179,6 +179,10 @@ public class MeiLiFragment extends LazyLoadFragment implements HttpOnNextListene
     @Override
     public void onError(ApiException e, String method) {
         swipeRefreshLayout.setRefreshing(false);
+        if (method.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void load() {
