@@ -180,6 +180,10 @@ public class YuEnFragment extends LazyLoadFragment implements HttpOnNextListener
     @Override
     public void onError(ApiException e, String mothead) {
         swipeRefreshLayout.setRefreshing(false);
+        if (mothead.equals(api.getMethod()) && loadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void load() {
