@@ -81,9 +81,9 @@ public class ActivityInfoWebViewActivity extends BaseActivity implements HttpOnN
                         JSONObject resultData = statusData.getJSONObject("resultData");
                         String contentStr = resultData.getString("content");
                         String contexts = contentStr;
-                        // The charset is stated in the MIME type so the HTML string is decoded as
+                        // The charset is given as the encoding so the HTML string is decoded as
                         // UTF-8, matching the default encoding set in initView.
-                        content.loadData(contexts, "text/html; charset=UTF-8", null);
+                        content.loadDataWithBaseURL(null, contexts, "text/html", "UTF-8", null);
                         String title = resultData.getString("title");
                         setToolBarTitle(title);
                     }
