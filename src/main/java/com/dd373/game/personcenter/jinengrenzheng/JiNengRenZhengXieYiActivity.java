@@ -85,7 +85,7 @@ public class JiNengRenZhengXieYiActivity extends BaseActivity implements HttpOnN
                     if ("0".equals(statusData.getString("resultCode"))){
                         JSONObject resultData = statusData.getJSONObject("resultData");
                         String result_content = resultData.getString("content");
-                        content.loadData(result_content, "text/html; charset=UTF-8", null);
+                        content.loadDataWithBaseURL(null, result_content, "text/html", "UTF-8", null);
                         // The agree button is made visible only after the content arrives with
                         // both status codes "0". Any other response leaves its visibility as it
                         // was.
