@@ -183,7 +183,7 @@ final class Endpoints {
         on("mobile/message/getsensitive", c -> list(store.config().getJSONArray("sensitiveWords")));
     }
 
-    // ---------------------------------------------------------------- J04 log in
+    // ---------------------------------------------------------------- log in
 
     private void login() {
         on("pc/login/getcaptchaid", c -> object("id", store.config().getString("captchaAppId")));
@@ -708,7 +708,7 @@ final class Endpoints {
         });
     }
 
-    // ---------------------------------------------------------------- J11/J12 homepages, skills
+    // ---------------------------------------------------------------- homepages, skills
 
     private void people() {
         on("mobile/mymine/homepage", c -> {
@@ -971,7 +971,7 @@ final class Endpoints {
         return view;
     }
 
-    // ---------------------------------------------------------------- J13/J22 gifts
+    // ---------------------------------------------------------------- gifts
 
     private void gifts() {
         on("mobile/eachother/querygiftlist", c -> {
@@ -1079,7 +1079,7 @@ final class Endpoints {
         return object("crystalBalance", price(me.getDoubleValue("crystal")));
     }
 
-    // ---------------------------------------------------------------- J14-J17 orders
+    // ---------------------------------------------------------------- orders
 
     private void orders() {
         on("api/Order/CreateOrderInit", c -> {
@@ -1440,7 +1440,7 @@ final class Endpoints {
         });
     }
 
-    // ---------------------------------------------------------------- J35 social lists, J30 interactions
+    // ---------------------------------------------------------------- social lists, interactions
 
     private void social() {
         on("mobile/usercenter/queryattentionlist", c -> {
@@ -1629,7 +1629,7 @@ final class Endpoints {
         return null;
     }
 
-    // ---------------------------------------------------------------- J34 profile, uploads
+    // ---------------------------------------------------------------- profile, uploads
 
     private void profile() {
         on("mobile/usercenter/edituserinit", c -> {
@@ -1748,7 +1748,7 @@ final class Endpoints {
         return "";
     }
 
-    // ---------------------------------------------------------------- J31 dynamics
+    // ---------------------------------------------------------------- dynamics
 
     private void dynamics() {
         on("api/MobileDynamic/usercenter/DynamicDetail", c -> {
@@ -1941,7 +1941,7 @@ final class Endpoints {
         return view;
     }
 
-    // ---------------------------------------------------------------- J36-J40 wallet
+    // ---------------------------------------------------------------- wallet
 
     /** Changes one of the user's accounts (crystal, balance, charm) and writes the ledger line its records show. */
     private void money(JSONObject user, String account, double delta, String content, String recordType) {
@@ -2118,7 +2118,7 @@ final class Endpoints {
         });
     }
 
-    // ---------------------------------------------------------------- J46 phone, J50 account bindings, J48 blacklist, J52 feedback
+    // ---------------------------------------------------------------- phone, account bindings, blacklist, feedback
 
     private void account() {
         // Codes go to the phone through no gateway here: the server keeps them (LocalServer.lastSmsCode) and prints them.
@@ -2229,7 +2229,7 @@ final class Endpoints {
         return null;
     }
 
-    // ---------------------------------------------------------------- J19-J26 rooms
+    // ---------------------------------------------------------------- rooms
 
     private JSONObject roomByCode(Call c) {
         JSONObject room = store.find("rooms", "roomIdcode", c.any("roomIdcode"));
@@ -2675,7 +2675,7 @@ final class Endpoints {
         return list;
     }
 
-    // ---------------------------------------------------------------- J23 treasure boxes
+    // ---------------------------------------------------------------- treasure boxes
 
     private void treasure() {
         on("api/Treasureches/GetActiveConfig", c -> {
@@ -2751,7 +2751,7 @@ final class Endpoints {
         store.list("backpack").add(object("userId", user.getString("id"), "giftId", giftId, "number", number));
     }
 
-    // ---------------------------------------------------------------- J09 search, J10 matching, J29 chat helpers, J32 publishing
+    // ---------------------------------------------------------------- search, matching, chat helpers, publishing
 
     private void discovery() {
         on("mobile/index/globalsearch", c -> {
@@ -2890,7 +2890,7 @@ final class Endpoints {
         });
     }
 
-    // ---------------------------------------------------------------- J43/J44 a companion's services
+    // ---------------------------------------------------------------- a companion's services
     // A product's status: 1 awaiting review, 2 review withdrawn, 3 approved, 4 refused, 5 on sale, 6 off sale.
     // Reviews are the operator's work, which this server does not do: a submission stays awaiting review.
 
@@ -3173,7 +3173,7 @@ final class Endpoints {
         });
     }
 
-    // ---------------------------------------------------------------- J45 guilds (guildRole 1 chief, 2 member, 0 none;
+    // ---------------------------------------------------------------- guilds (guildRole 1 chief, 2 member, 0 none;
     // an application's state as the app reads it: 1 awaiting the chief, 2 joined, 3 no longer valid)
 
     private JSONObject myGuild(JSONObject me) {
@@ -3411,7 +3411,7 @@ final class Endpoints {
         });
     }
 
-    // ---------------------------------------------------------------- J27 dispatch rooms
+    // ---------------------------------------------------------------- dispatch rooms
 
     private void dispatch() {
         on("mobile/chatroomoperate/getallserviceCategory", c -> {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04: a visitor opens the my tab, is sent to login, and logs in by phone code, one-key, QQ or WeChat. */
+/** A visitor opens the my tab, is sent to login, and logs in by phone code, one-key, QQ or WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class LoginActivityTest {

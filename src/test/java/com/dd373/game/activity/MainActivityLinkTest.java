@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J02: a link (a VIEW intent from a browser or another app) and a push payload open the screen they name. */
+/** A link (a VIEW intent from a browser or another app) and a push payload open the screen they name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MainActivityLinkTest {

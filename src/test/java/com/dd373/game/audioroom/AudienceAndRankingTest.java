@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J26: the owner sees who is in the room, and the charm and contribution rankings after a gift. */
+/** The owner sees who is in the room, and the charm and contribution rankings after a gift. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AudienceAndRankingTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: the dispatch room's host asks for a 王者荣耀 companion for the guest; the companions selling it are told. */
+/** The dispatch room's host asks for a 王者荣耀 companion for the guest; the companions selling it are told. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class DispatchRoomTest {

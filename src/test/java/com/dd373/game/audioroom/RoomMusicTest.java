@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J24: the host plays a song of the room's music list; the audio device mixes it for the length the served file has. */
+/** The host plays a song of the room's music list; the audio device mixes it for the length the served file has. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp", shadows = PhoneMediaDecoder.class)
 public class RoomMusicTest {

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J28: the owner shares the room to someone she follows; the chat with him holds the share message, which enters the room,
+ * The owner shares the room to someone she follows; the chat with him holds the share message, which enters the room,
  * for her after she has left the room and for him.
  * A listener shares it to WeChat.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J23: one treasure box opened from the room costs its crystals and shows the prize, which lands in the backpack. */
+/** One treasure box opened from the room costs its crystals and shows the prize, which lands in the backpack. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class TreasureBoxTest {

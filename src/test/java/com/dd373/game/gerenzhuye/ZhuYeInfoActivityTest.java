@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11 a user's homepage (follow, chat, report, block) and J13 a gift given from it. */
+/** A user's homepage (follow, chat, report, block) and a gift given from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ZhuYeInfoActivityTest {

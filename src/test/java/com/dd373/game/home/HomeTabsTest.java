@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J05-J10 and J12: the home tabs, categories, a skill's detail, search and one-click dispatch. */
+/** The home tabs, categories, a skill's detail, search and one-click dispatch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeTabsTest {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J29 private chat and quick phrases, J30 the message centre. */
+/** Private chat and quick phrases, the message centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MessagesTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Orders (J14–J17) as the users do them, logged in through the app's phone-code login: the buyer 老板张 (10004)
+ * Orders as the users do them, logged in through the app's phone-code login: the buyer 老板张 (10004)
  * orders 小鹿's (10001) skills and pays; 小鹿 accepts or refuses; the buyer confirms and rates; 小鹿 replies.
  */
 @RunWith(RobolectricTestRunner.class)

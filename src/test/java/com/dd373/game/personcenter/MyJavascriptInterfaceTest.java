@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J54: the welfare centre's H5 page calls the app through the injected bridge; startRecharge opens the crystal recharge. */
+/** The welfare centre's H5 page calls the app through the injected bridge; startRecharge opens the crystal recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MyJavascriptInterfaceTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: the invite screen shows the reward rule and the user's count, and shares the invitation to QQ and Weibo. */
+/** The invite screen shows the reward rule and the user's count, and shares the invitation to QQ and Weibo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ShareGoodFriendsActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J42: the seeded user 大壮 holds a coupon he can use, one he used and one past its last day. */
+/** The seeded user 大壮 holds a coupon he can use, one he used and one past its last day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class YouHuiJuanActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** J31 watch a dynamic, like, comment, reply, share it in a chat; J32 publish a video. */
+/** Watch a dynamic, like, comment, reply, share it in a chat; publish a video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp", shadows = PhoneMediaDecoder.class)
@@ -113,7 +113,7 @@ public class DynamicsTest {
         assertTrue(phone.texts().contains("nice"));
     }
 
-    /** J28: the played dynamic's 分享 → 私聊 sends that dynamic to a friend; the chat's row opens its details. */
+    /** The played dynamic's 分享 → 私聊 sends that dynamic to a friend; the chat's row opens its details. */
     @Test
     public void thePlayedDynamicIsSharedInAChat() {
         phone.start();

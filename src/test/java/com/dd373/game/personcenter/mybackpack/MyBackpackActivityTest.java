@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J41: the seeded user 大壮 got three roses from a pack; his backpack lists them and the details tell where from. */
+/** The seeded user 大壮 got three roses from a pack; his backpack lists them and the details tell where from. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MyBackpackActivityTest {

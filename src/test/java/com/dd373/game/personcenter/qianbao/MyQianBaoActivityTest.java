@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J36-J40: the seeded user 小鹿 (500 crystals, 120.00 balance, 300 charm) opens her wallet from the my tab. */
+/** The seeded user 小鹿 (500 crystals, 120.00 balance, 300 charm) opens her wallet from the my tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MyQianBaoActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: feedback from the my tab is refused empty, then stored with its contact and the user. */
+/** Feedback from the my tab is refused empty, then stored with its contact and the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class YiJianFanKuiActivityTest {
