@@ -2759,13 +2759,13 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                                                         200).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
 
                                                     @Override
-                                                    public void onResult(int code, List<ChatRoomMember> fouest, Throwable exception) {
-                                                        if (result != null && fouest != null) {
-                                                            result.addAll(fouest);
+                                                    public void onResult(int code, List<ChatRoomMember> guests, Throwable exception) {
+                                                        if (result != null && guests != null) {
+                                                            result.addAll(guests);
                                                         }
                                                         // The compere and anyone already on a seat are left
                                                         // out of the invite list.
-                                                        List<ChatRoomMember> removeMickWheat = getRemoveMickWheat(result != null ? result : fouest);
+                                                        List<ChatRoomMember> removeMickWheat = getRemoveMickWheat(result != null ? result : guests);
                                                         selectPeopleOnlineAdapter = new SelectPeopleOnlineAdapter(R.layout.item_select_online, removeMickWheat);
                                                         selectOnWheatDialog.show();
                                                         CheckUtils.showdialog(selectOnWheatDialog, ChatRoomActivity.this);
