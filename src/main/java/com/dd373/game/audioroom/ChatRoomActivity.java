@@ -3137,7 +3137,7 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                 // click handlers.
                 if (chatRoomInfo.getExtension() == null)
                     return;
-                String neatCount = "";
+                String heatValue = "";
                 // Only the keys listed here are read, and each value is cast to String. These are
                 // fields, so a key missing from this fetch keeps the value from the last fetch.
                 // The heat count is local and shows blank when absent.
@@ -3162,11 +3162,11 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                     } else if (entry.getKey().equals("welcomeColor")) {
                         welcomeColor = (String) entry.getValue();
                     } else if (entry.getKey().equals("heatValue")) {
-                        neatCount = (String) entry.getValue();
+                        heatValue = (String) entry.getValue();
                     }
                 }
                 // Shows an empty heat value when the extension has no heatValue key.
-                tvCount.setText("热度：" + neatCount);
+                tvCount.setText("热度：" + heatValue);
                 tvCategory.setText(categoryName);
                 chatRoomDTOBean.setRoomType(categoryName);
                 tvRoomId.setText("ID: " + roomIdcode);
