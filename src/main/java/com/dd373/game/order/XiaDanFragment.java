@@ -163,9 +163,9 @@ public class XiaDanFragment extends LazyLoadFragment implements HttpOnNextListen
                         // 2, and 9 gives -1.
                         int totalRecords = statusData.getJSONObject("resultData").getInt("totalRecords");
                         if(totalRecords >= pageSize){
-                            int staus = totalRecords%pageSize;
-                            if(staus == 0){
-                                if(totalRecords >= staus) {
+                            int remainder = totalRecords%pageSize;
+                            if(remainder == 0){
+                                if(totalRecords >= remainder) {
                                     pageCount = totalRecords / pageSize;
                                 }
                             }else{
