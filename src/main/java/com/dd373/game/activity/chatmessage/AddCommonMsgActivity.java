@@ -199,7 +199,6 @@ public class AddCommonMsgActivity extends BaseActivity implements HttpOnNextList
                         org.json.JSONArray resultData = statusData.getJSONArray("resultData");
                         List<CommonMessageBean> commons = JSONArray.parseArray(resultData.toString(), CommonMessageBean.class);
                         if (commons != null && !commons.isEmpty()) {
-                            int siz = commons.size();
                             // The list is refilled in place because the adapter was built on this
                             // same list object. Assigning a new list would leave the adapter
                             // showing the old one.
