@@ -2725,18 +2725,15 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
                                         menuView.dismiss();
                                         break;
                                     case 3:  //禁麦
-                                        MikePlaceBean mik = mikePlaceBeans.get(position);
-                                        requestJinMai(mik);
+                                        requestJinMai(mikePlaceBeans.get(position));
                                         menuView.dismiss();
                                         break;
                                     case 4:  //封麦
-                                        MikePlaceBean fmik = mikePlaceBeans.get(position);
-                                        requestFengMai(fmik);
+                                        requestFengMai(mikePlaceBeans.get(position));
                                         menuView.dismiss();
                                         break;
                                     case 5: //解禁
-                                        MikePlaceBean fekmik = mikePlaceBeans.get(position);
-                                        requestJieMai(fekmik);
+                                        requestJieMai(mikePlaceBeans.get(position));
                                         menuView.dismiss();
                                         break;
                                     case 6: //抱麦
