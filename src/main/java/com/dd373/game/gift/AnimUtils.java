@@ -26,8 +26,7 @@ public class AnimUtils {
      */
     public static AnimationSet getOutAnimation(Context context) {
         //加载得到一个动画集  
-        AnimationSet set = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.gift_out2);
-        return set;
+        return (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.gift_out2);
     }
 
 }
