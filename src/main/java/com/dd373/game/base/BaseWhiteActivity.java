@@ -79,10 +79,10 @@ public abstract class BaseWhiteActivity extends MostBasicActivity {
             if (toolbar == null) {
                 return;
             }
-            ViewGroup.LayoutParams todoLP = toolbar.getLayoutParams();
+            ViewGroup.LayoutParams toolbarParams = toolbar.getLayoutParams();
             int statusBarHeight = SystemUtil.getSystemComponentDimen(this, "status_bar_height");
-            todoLP.height += statusBarHeight;
-            toolbar.setLayoutParams(todoLP);
+            toolbarParams.height += statusBarHeight;
+            toolbar.setLayoutParams(toolbarParams);
             toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + statusBarHeight,
                     toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         }
