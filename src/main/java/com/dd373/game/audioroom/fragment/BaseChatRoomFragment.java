@@ -746,8 +746,8 @@ public abstract class BaseChatRoomFragment extends LazyLoadFragment implements I
                     // JSONException and the whole batch is dropped.
                     org.json.JSONObject jsonRet = new org.json.JSONObject(data.get(0));
 
-                    String minxInfo = jsonRet.getString("MixAudioInfo");
-                    org.json.JSONObject jsonObject = new org.json.JSONObject(minxInfo);
+                    String mixAudioInfo = jsonRet.getString("MixAudioInfo");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(mixAudioInfo);
 
                     JSONArray jsonArray = jsonObject.getJSONArray("NodesInfo");
                     NERtcAudioVolumeInfo[] volumeArray = new NERtcAudioVolumeInfo[jsonArray.length()];
