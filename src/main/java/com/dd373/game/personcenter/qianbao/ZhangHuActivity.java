@@ -112,7 +112,7 @@ public class ZhangHuActivity extends BaseActivity implements HttpOnNextListener 
                         // An empty account number, or the text "null" that org.json gives for a
                         // JSON null, means no withdrawal account is set.
                         if (TextUtils.isEmpty(statusData.getJSONObject("resultData").getString("alipayNumber")) || "null".equals(statusData.getJSONObject("resultData").getString("alipayNumber"))) {
-                            CommomDialog dialogBackta = new CommomDialog(this, R.style.dialog, "您还没有设置提现账户", "请设置提现账户后再试", new CommomDialog.OnCloseListener() {
+                            CommomDialog noAccountDialog = new CommomDialog(this, R.style.dialog, "您还没有设置提现账户", "请设置提现账户后再试", new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
@@ -120,9 +120,9 @@ public class ZhangHuActivity extends BaseActivity implements HttpOnNextListener 
                                     }
                                 }
                             });
-                            dialogBackta.setSubmit("立即设置");
-                            dialogBackta.show();
-                            SystemUtil.showdialog(dialogBackta, this);
+                            noAccountDialog.setSubmit("立即设置");
+                            noAccountDialog.show();
+                            SystemUtil.showdialog(noAccountDialog, this);
                         } else {
                             // Request code 100 must match the check in onActivityResult.
                             startActivityForResult(new Intent(ZhangHuActivity.this, TiXianZhiFuBaoActivity.class), 100);
