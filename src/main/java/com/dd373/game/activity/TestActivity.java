@@ -34,9 +34,9 @@ public class TestActivity extends BaseFullActivity {
         androidId.setText(stringMD5);
         TextView oldImei = (TextView) findViewById(R.id.tv_old_imei);
         TextView imei = (TextView) findViewById(R.id.tv_imei);
-        String imie = getIMEI();
-        String imeiMd5 = MD5.getStringMD5(imie);
-        oldImei.setText(imie);
+        String rawImei = getIMEI();
+        String imeiMd5 = MD5.getStringMD5(rawImei);
+        oldImei.setText(rawImei);
         imei.setText(imeiMd5);
 
 
