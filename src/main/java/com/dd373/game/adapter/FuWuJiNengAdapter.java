@@ -22,10 +22,10 @@ import com.dd373.game.weight.VoiceButton;
 import com.netease.nim.uikit.bean.ActivityListBean;
 import com.netease.nim.uikit.bean.ProductListBean;
 import com.netease.nim.uikit.utils.GlideUtils;
+import com.netease.nim.uikit.utils.StringUtils;
 import com.netease.nim.uikit.weight.ShadowLayout;
 
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -236,11 +236,7 @@ public class FuWuJiNengAdapter extends BaseQuickAdapter<ProductListBean, BaseVie
                 imageView1.setVisibility(View.GONE);
 
                 double te_hui_price = item.getProductPriceList().get(postion).getDiscountRate();
-                // The rate times ten keeps its decimal part. A rate of 0.85 gives "8.5折", and 0.8
-                // gives "8折".
-                String discount = new BigDecimal(String.valueOf(te_hui_price)).multiply(BigDecimal.TEN)
-                        .stripTrailingZeros().toPlainString() + "折";
-                helper.setVisible(R.id.te_hui, true).setText(R.id.te_hui, discount);
+                helper.setVisible(R.id.te_hui, true).setText(R.id.te_hui, StringUtils.discount(te_hui_price));
                 helper.setText(R.id.amount,
                         String.format("%.2f", item.getProductPriceList().get(postion).getDiscountAmount()));
             }

@@ -17,7 +17,6 @@ import com.netease.nim.uikit.bean.ActivityListBean;
 import com.netease.nim.uikit.utils.GlideUtils;
 import com.netease.nim.uikit.utils.StringUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,11 +107,7 @@ public class TeHuiZhuanQuAdapter extends BaseQuickAdapter<TehuiListBean, BaseVie
                     }
 
                 } else if ("1".equals(item.getIsDiscount())) {
-                    // The rate times ten keeps its decimal part. A rate of 0.75 shows "7.5折", and
-                    // 0.8 shows "8折".
-                    String xiaoshu = new BigDecimal(String.valueOf(item.getDiscountRate())).multiply(BigDecimal.TEN)
-                            .stripTrailingZeros().toPlainString();
-                    helper.setVisible(R.id.te_hui, true).setText(R.id.te_hui, xiaoshu + "折");
+                    helper.setVisible(R.id.te_hui, true).setText(R.id.te_hui, StringUtils.discount(item.getDiscountRate()));
                     helper.setVisible(R.id.amount, true);
                     helper.setText(R.id.discountAmount, String.format("%.2f", item.getProductPriceList().get(postion).getDiscountAmount()));
                     llTwoGiveOne.setVisibility(View.GONE);

@@ -78,7 +78,6 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharedPreferencesHelper
 import com.youth.banner.Banner;
 
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -711,11 +710,7 @@ public class FuWuJiNengInfoActivity extends BaseActivity implements HttpOnNextLi
                             } else if ("1".equals(productPriceList.getJSONObject(0).optString("isDiscount"))) {
                                 llTwo.setVisibility(View.GONE);
                                 te_hui.setVisibility(View.VISIBLE);
-                                // discountRate times ten keeps its decimal part. A rate of 0.85
-                                // gives "8.5折", and 0.8 gives "8折".
-                                String discount = new BigDecimal(String.valueOf(productPriceList.getJSONObject(0).optDouble("discountRate")))
-                                        .multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString();
-                                te_hui.setText(discount + "折");
+                                te_hui.setText(StringUtils.discount(productPriceList.getJSONObject(0).optDouble("discountRate")));
                                 discountAmount.setText(String.format("%.2f", productPriceList.getJSONObject(0).optDouble("discountAmount")));
                                 amount.setVisibility(View.VISIBLE);
                                 amount.setText(String.format("%.2f", productPriceList.getJSONObject(0).optDouble("amount")) + "元起");

@@ -48,6 +48,13 @@ public class StringUtils {
     }
 
     /**
+     * 折扣：折扣率乘以十，保留小数部分，0.85 为“8.5折”，0.8 为“8折”
+     */
+    public static String discount(double rate) {
+        return new BigDecimal(String.valueOf(rate)).multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString() + "折";
+    }
+
+    /**
      * 评分，保留一位小数
      */
     public static String score(String value) {
