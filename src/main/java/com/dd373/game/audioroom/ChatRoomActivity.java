@@ -17,6 +17,7 @@ import com.dd373.game.audioroom.adpter.QueueListAdapter;
 import com.dd373.game.audioroom.adpter.SelectPeopleOnlineAdapter;
 import com.dd373.game.audioroom.bean.ChatRoomDTOBean;
 import com.dd373.game.audioroom.bean.NoticeMessageDTO;
+import com.dd373.game.audioroom.custom.ChatManagerUtils;
 import com.dd373.game.audioroom.custom.ChatRoomManagerUtils;
 import com.dd373.game.audioroom.custom.ChatRoomMsgObserver;
 import com.dd373.game.audioroom.custom.RoomChatNERtcCallback;
@@ -38,7 +39,6 @@ import com.netease.nim.uikit.adapter.ChatRoomMessageAdapter;
 import com.netease.nim.uikit.adapter.GiftNumberAdapter;
 import com.netease.nim.uikit.adapter.PeopleListAdapter;
 import com.netease.nim.uikit.adapter.QueueMaiWeiListAdapter;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.bean.Gift;
 import com.netease.nim.uikit.bean.MikePlaceBean;
 import com.netease.nim.uikit.bean.SimpleMessage;
@@ -678,12 +678,7 @@ public class ChatRoomActivity extends MostBasicActivity implements HttpOnNextLis
 
 
             // Only the current user's entry in the update is read.
-            NimUserInfo imUserInfo = null;
-            for (NimUserInfo info : nimUserInfos) {
-                if (TextUtils.equals(info.getAccount(), NimUIKit.getAccount())) {
-                    imUserInfo = info;
-                }
-            }
+            NimUserInfo imUserInfo = ChatManagerUtils.currentUserInfo(nimUserInfos);
             if (imUserInfo == null) {
                 return;
             }

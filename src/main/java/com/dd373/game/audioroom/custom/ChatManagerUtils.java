@@ -564,6 +564,19 @@ public class ChatManagerUtils implements Observer {
     }
 
     /**
+     * The current user's entry in a user-info update, or null when the update leaves it out.
+     */
+    public static NimUserInfo currentUserInfo(List<NimUserInfo> nimUserInfos) {
+        NimUserInfo selfInfo = null;
+        for (NimUserInfo info : nimUserInfos) {
+            if (TextUtils.equals(info.getAccount(), NimUIKit.getAccount())) {
+                selfInfo = info;
+            }
+        }
+        return selfInfo;
+    }
+
+    /**
      * 用户信息更新
      */
     com.netease.nimlib.sdk.Observer<List<NimUserInfo>> userInfoUpdateObserver = new com.netease.nimlib.sdk.Observer<List<NimUserInfo>>() {
@@ -575,12 +588,7 @@ public class ChatManagerUtils implements Observer {
             String levelColor = "";
             // Only the current user's entry in the update is read. Keys missing from the extension
             // reset the field to "". The String casts require string values.
-            NimUserInfo selfInfo = null;
-            for (NimUserInfo info : nimUserInfos) {
-                if (TextUtils.equals(info.getAccount(), NimUIKit.getAccount())) {
-                    selfInfo = info;
-                }
-            }
+            NimUserInfo selfInfo = currentUserInfo(nimUserInfos);
             if (selfInfo == null) {
                 return;
             }
