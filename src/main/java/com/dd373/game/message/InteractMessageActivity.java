@@ -266,8 +266,11 @@ public class InteractMessageActivity extends BaseActivity implements HttpOnNextL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent re-runs the whole setup. It re-reads "type", rebuilds both adapters and
-        // their listeners, and loads again.
+        // A new intent re-runs the whole setup from page 1. It re-reads "type", rebuilds both
+        // adapters and their listeners, and loads again.
+        setIntent(intent);
+        pageIndex = 1;
+        loadMore = false;
         initView();
     }
 
@@ -392,7 +395,9 @@ public class InteractMessageActivity extends BaseActivity implements HttpOnNextL
                     // 获取 "statusData" 对应的 JSONObject
                     JSONObject statusDataObject = jsonObject.getJSONObject("statusData");
                     if ("0".equals(statusDataObject.getString("resultCode"))) {
-                        // A successful clear reloads the list with the current page settings.
+                        // A successful clear reloads the list from page 1.
+                        pageIndex = 1;
+                        loadMore = false;
                         load();
                     }
                 }
@@ -496,6 +501,27 @@ public class InteractMessageActivity extends BaseActivity implements HttpOnNextL
         } else if (flag.equals(dispatchApi.getMethod()) && loadMore) {
             pageIndex--;
             disAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (flag.equals(api.getMethod()) || flag.equals(dispatchApi.getMethod())) {
+            // A failed first page keeps the rows shown and pages on from them. With no rows, the
+            // error state offers a retry from page 1.
+            List<?> rows = type.equals("6") ? dispatchMsgBeans : datas;
+            pageIndex = Math.max(1, (rows.size() + pageSize - 1) / pageSize);
+            if (type.equals("6")) {
+                disAdapter.getLoadMoreModule().setEnableLoadMore(true);
+            } else {
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+            }
+            if (rows.isEmpty()) {
+                state_layout.switchState(StateLayout.State.ERROR);
+                state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                    @Override
+                    public void onRetry() {
+                        pageIndex = 1;
+                        loadMore = false;
+                        load();
+                    }
+                });
+            }
         }
     }
 

@@ -165,6 +165,28 @@ public class MessagesTest {
         assertTrue(phone.texts().contains("嘟嘟电竞上线啦"));
     }
 
+    /** Cleared after paging down, the fans list reloads from page 1 and keeps no row. */
+    @Test
+    public void clearingAPagedInteractionListLeavesNoRow() {
+        phone.start();
+        phone.tap("同意");
+        phone.waitFor(2);
+        for (int i = 0; i < 12; i++) {
+            LocalServer.get().store().list("interactions").add(new JSONObject().fluentPut("id", "fan" + i)
+                    .fluentPut("toUserId", "10002").fluentPut("fromUserId", "10001").fluentPut("type", "3")
+                    .fluentPut("content", "关注了你").fluentPut("createTime", "2026-12-06 10:00:00").fluentPut("read", "1"));
+        }
+        SignedIn.logIn(phone, "13800000002");
+        open(new Intent(RuntimeEnvironment.getApplication(), InteractMessageActivity.class).putExtra("type", "3"));
+        phone.scroll("recyclerView");
+        phone.waitFor(1);
+        assertEquals(12, ((InteractMessageActivity) phone.current()).datas.size());
+        phone.tap("清空");
+        phone.tap("submit");
+        phone.waitFor(1);
+        assertFalse(phone.texts().toString(), phone.texts().contains("小鹿"));
+    }
+
     private static int interactions(String userId, String type) {
         int count = 0;
         for (Object o : LocalServer.get().store().list("interactions")) {
