@@ -150,8 +150,8 @@ public class MyHuoZanActivity extends BaseActivity implements HttpOnNextListener
                         }
                         datas.addAll(list);
                         adapter.notifyDataSetChanged();
-                        // Every successful page leaves the load-more footer in its ended state.
-                        adapter.getLoadMoreModule().loadMoreEnd();
+                        // The footer is ready for the next page; onLoadMore ends it after the last.
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         if (!loadMore) {
                             // Re-enables load-more switched off by refresh or retry, and only
                             // after a first-page response.
@@ -175,11 +175,15 @@ public class MyHuoZanActivity extends BaseActivity implements HttpOnNextListener
     @Override
     public void onError(ApiException e, String mMethod) {
         // On failure the spinner stops; rows and state layout are left unchanged. A failed
-        // load-more page is stepped back and its footer shows the failure.
+        // load-more page is stepped back and its footer shows the failure. A failed refresh pages
+        // on from the rows still shown, with load-more back on.
         swipeRefreshLayout.setRefreshing(false);
         if (mMethod.equals(api.getMethod()) && loadMore) {
             pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
+        } else if (mMethod.equals(api.getMethod())) {
+            pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
     }
 

@@ -94,4 +94,24 @@ public class SocialListsTest {
         }
         assertTrue(kept);
     }
+
+    /** Liked by more than a page of users, the likes list shows the next page once scrolled to its end. */
+    @Test
+    public void theLikesListPagesPastItsFirstPage() {
+        SignedIn.start(phone, "13800000001");
+        com.alibaba.fastjson.JSONArray likers = new com.alibaba.fastjson.JSONArray();
+        for (int i = 0; i < 11; i++) {
+            JSONObject liker = (JSONObject) LocalServer.get().store().user("10002").clone();
+            liker.put("id", "2000" + i);
+            liker.put("userName", "点赞" + i);
+            LocalServer.get().store().list("users").add(liker);
+            likers.add("2000" + i);
+        }
+        LocalServer.get().store().user("10001").put("thumbsUpBy", likers);
+        phone.tap("获赞");
+        phone.waitFor(1);
+        phone.scroll("recyclerView");
+        phone.waitFor(1);
+        assertEquals(12, ((MyHuoZanActivity) phone.current()).datas.size());
+    }
 }
