@@ -649,6 +649,12 @@ public class Phone {
         settle();
     }
 
+    /** Turns the phone: the current screen is rebuilt from its saved state, its fragments by the system. */
+    public void rotate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+    }
+
     /** The current activity and the texts of the views shown in its windows, dialogs and popups included. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();

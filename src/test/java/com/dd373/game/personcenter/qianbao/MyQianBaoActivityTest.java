@@ -61,6 +61,16 @@ public class MyQianBaoActivityTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(java.util.Arrays.asList("500", "120", "300")));
     }
 
+    /** A turned phone rebuilds the tabs, which keep their record type: 全部 still lists the received gift. */
+    @Test
+    public void giftRecordTabsKeepTheirTypeWhenThePhoneTurns() {
+        phone.open(com.dd373.game.personcenter.qianbao.liwu.LiWuMingXiActivity.class.getName());
+        SignedIn.until(phone, () -> phone.texts().contains("老板张"));
+        phone.rotate();
+        SignedIn.until(phone, () -> phone.texts().contains("老板张"));
+        assertTrue(phone.texts().toString(), phone.texts().contains("老板张"));
+    }
+
     @Test
     public void crystalRechargeMakesAnOrderThatStaysUnpaid() {
         phone.tap("水晶");

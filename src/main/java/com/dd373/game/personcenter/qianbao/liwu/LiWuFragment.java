@@ -1,5 +1,6 @@
 package com.dd373.game.personcenter.qianbao.liwu;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,13 +59,16 @@ public class LiWuFragment extends LazyLoadFragment implements HttpOnNextListener
     private String type;
 
     /**
-     * Leaves type null, so requests carry a null "type" value.
+     * Used when the system rebuilds the fragment; initViews then takes type from the arguments.
      */
     public LiWuFragment() {
     }
 
     public LiWuFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -74,6 +78,9 @@ public class LiWuFragment extends LazyLoadFragment implements HttpOnNextListener
 
     @Override
     public void initViews(View view) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         state_layout = view.findViewById(R.id.state_layout);
         httpManager = new HttpManager(this, (RxAppCompatActivity) getActivity());
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
@@ -83,7 +90,8 @@ public class LiWuFragment extends LazyLoadFragment implements HttpOnNextListener
             public void onRefresh() {
                 api.setShowProgress(false);
                 // Load-more is turned off while page 1 reloads so a scroll to the bottom cannot
-                // ask for the next page meanwhile. onNext turns it back on once page 1 arrives.
+                // ask for the next page meanwhile. onNext turns it back on once page 1 arrives, or
+                // onLoadFailed once it fails.
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
                 pageIndex = 1;
                 loadMore = false;
@@ -168,7 +176,11 @@ public class LiWuFragment extends LazyLoadFragment implements HttpOnNextListener
                         } else {
                             state_layout.switchState(StateLayout.State.CONTENT);
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -178,10 +190,36 @@ public class LiWuFragment extends LazyLoadFragment implements HttpOnNextListener
 
     @Override
     public void onError(ApiException e, String mothead) {
+        if (mothead.equals(api.getMethod())) {
+            onLoadFailed();
+        }
+    }
+
+    /**
+     * A failed later page is stepped back and its footer shows the failure. A failed first page
+     * keeps the old rows, pages on from the last of them, and shows the error state when there are
+     * none.
+     */
+    private void onLoadFailed() {
         swipeRefreshLayout.setRefreshing(false);
-        if (mothead.equals(api.getMethod()) && loadMore) {
+        if (loadMore) {
             pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
+            return;
+        }
+        pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (datas.isEmpty()) {
+            state_layout.switchState(StateLayout.State.ERROR);
+            state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    adapter.getLoadMoreModule().setEnableLoadMore(false);
+                    pageIndex = 1;
+                    loadMore = false;
+                    load();
+                }
+            });
         }
     }
 

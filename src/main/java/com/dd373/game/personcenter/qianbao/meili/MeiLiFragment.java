@@ -1,5 +1,6 @@
 package com.dd373.game.personcenter.qianbao.meili;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,6 +62,9 @@ public class MeiLiFragment extends LazyLoadFragment implements HttpOnNextListene
 
     public MeiLiFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -70,6 +74,9 @@ public class MeiLiFragment extends LazyLoadFragment implements HttpOnNextListene
 
     @Override
     public void initViews(View view) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         state_layout = view.findViewById(R.id.state_layout);
 
         httpManager = new HttpManager(this, (RxAppCompatActivity) getActivity());
@@ -81,7 +88,8 @@ public class MeiLiFragment extends LazyLoadFragment implements HttpOnNextListene
             public void onRefresh() {
                 api.setShowProgress(false);
                 // Load-more is switched off before resetting to page 1, so scrolling cannot
-                // request page 2 while the refresh is in flight. onNext switches it back on.
+                // request page 2 while the refresh is in flight. onNext or onLoadFailed switches
+                // it back on.
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
                 pageIndex = 1;
                 loadMore = false;
@@ -166,7 +174,11 @@ public class MeiLiFragment extends LazyLoadFragment implements HttpOnNextListene
                         } else {
                             state_layout.switchState(StateLayout.State.CONTENT);
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             } catch (JSONException e) {
                 // Malformed JSON is only logged; rows and state layout keep what they showed
@@ -178,10 +190,36 @@ public class MeiLiFragment extends LazyLoadFragment implements HttpOnNextListene
 
     @Override
     public void onError(ApiException e, String method) {
+        if (method.equals(api.getMethod())) {
+            onLoadFailed();
+        }
+    }
+
+    /**
+     * A failed later page is stepped back and its footer shows the failure. A failed first page
+     * keeps the old rows, pages on from the last of them, and shows the error state when there are
+     * none.
+     */
+    private void onLoadFailed() {
         swipeRefreshLayout.setRefreshing(false);
-        if (method.equals(api.getMethod()) && loadMore) {
+        if (loadMore) {
             pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
+            return;
+        }
+        pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (datas.isEmpty()) {
+            state_layout.switchState(StateLayout.State.ERROR);
+            state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    adapter.getLoadMoreModule().setEnableLoadMore(false);
+                    pageIndex = 1;
+                    loadMore = false;
+                    load();
+                }
+            });
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dd373.game.personcenter.qianbao.yuen;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,8 +50,8 @@ public class YuEnFragment extends LazyLoadFragment implements HttpOnNextListener
     private int pageCount = -1;
     private boolean loadMore = false;
     /**
-     * The type sent with every request. Only the one-arg constructor sets it, so the no-arg one
-     * leaves it null.
+     * The type sent with every request. The one-arg constructor sets it and keeps it in the
+     * arguments, from which initViews takes it when the system rebuilds the fragment.
      */
     private String type;
 
@@ -65,10 +66,16 @@ public class YuEnFragment extends LazyLoadFragment implements HttpOnNextListener
 
     public YuEnFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public void initViews(View rootView) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         state_layout = rootView.findViewById(R.id.state_layout);
         // getActivity() must be an RxAppCompatActivity, or this cast throws.
         httpManager = new HttpManager(this, (RxAppCompatActivity) getActivity());
@@ -168,7 +175,11 @@ public class YuEnFragment extends LazyLoadFragment implements HttpOnNextListener
                         } else {
                             state_layout.switchState(StateLayout.State.CONTENT);
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -179,10 +190,36 @@ public class YuEnFragment extends LazyLoadFragment implements HttpOnNextListener
 
     @Override
     public void onError(ApiException e, String mothead) {
+        if (mothead.equals(api.getMethod())) {
+            onLoadFailed();
+        }
+    }
+
+    /**
+     * A failed later page is stepped back and its footer shows the failure. A failed first page
+     * keeps the old rows, pages on from the last of them, and shows the error state when there are
+     * none.
+     */
+    private void onLoadFailed() {
         swipeRefreshLayout.setRefreshing(false);
-        if (mothead.equals(api.getMethod()) && loadMore) {
+        if (loadMore) {
             pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
+            return;
+        }
+        pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (datas.isEmpty()) {
+            state_layout.switchState(StateLayout.State.ERROR);
+            state_layout.setErrorStateRetryListener(new StateErrorInterface.OnRetryListener() {
+                @Override
+                public void onRetry() {
+                    adapter.getLoadMoreModule().setEnableLoadMore(false);
+                    pageIndex = 1;
+                    loadMore = false;
+                    load();
+                }
+            });
         }
     }
 
