@@ -1,6 +1,7 @@
 package com.dd373.game.room;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,16 +55,22 @@ public class RoomFragment extends LazyLoadFragment implements HttpOnNextListener
     public RoomFragment() {
     }
     /**
-     * categoryId is set only here. An instance built with the empty constructor sends a null
-     * categoryId.
+     * categoryId is set here and kept in the arguments, from which initViews takes it when the
+     * system rebuilds the fragment with the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public RoomFragment(String categoryId) {
         this.categoryId=categoryId;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        setArguments(args);
     }
 
     @Override
     public void initViews(View view) {
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("categoryId");
+        }
         stateLayout=(StateLayout)view.findViewById(R.id.state_layout);
         httpManager =new HttpManager(this,(RxAppCompatActivity) getActivity());
         recyclerView=view.findViewById(R.id.recyclerView);

@@ -1,5 +1,6 @@
 package com.dd373.game.personcenter.qianbao.shuijing;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,6 +62,9 @@ public class MingXiFragment extends LazyLoadFragment implements HttpOnNextListen
 
     public MingXiFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -70,6 +74,9 @@ public class MingXiFragment extends LazyLoadFragment implements HttpOnNextListen
 
     @Override
     public void initViews(View view) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         state_layout = view.findViewById(R.id.state_layout);
 
         httpManager = new HttpManager(this, (RxAppCompatActivity)getActivity());
