@@ -261,11 +261,15 @@ public class JieDanFragment extends LazyLoadFragment implements HttpOnNextListen
     @Override
     public void onError(ApiException e, String method) {
         // Errors stop the spinner; the list and state layout stay unchanged. A failed load-more
-        // page is stepped back and its footer shows the failure, so a tap asks for it again.
+        // page is stepped back and its footer shows the failure, so a tap asks for it again. A
+        // failed refresh pages on from the rows still shown, with load-more back on.
         swipeRefreshLayout.setRefreshing(false);
         if (method.equals(api.getMethod()) && loadMore) {
             pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
+        } else if (method.equals(api.getMethod())) {
+            pageIndex = Math.max(1, (datas.size() + pageSize - 1) / pageSize);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
     }
 
