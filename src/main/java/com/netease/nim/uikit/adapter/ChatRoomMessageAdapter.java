@@ -42,7 +42,7 @@ public class ChatRoomMessageAdapter extends BaseQuickAdapter<SimpleMessage, Base
 
 
     /**
-     * A separate copy of the list passed to the constructor; appendItem adds to this copy.
+     * A separate copy of the list passed to the constructor.
      */
     private List<SimpleMessage> dataList=new ArrayList<>();
 
@@ -305,16 +305,14 @@ public class ChatRoomMessageAdapter extends BaseQuickAdapter<SimpleMessage, Base
     }
 
     /**
-     * Null messages are ignored. Otherwise the message goes into dataList, and the last index of
-     * dataList is reported as inserted.
+     * Null messages are ignored. Otherwise the message is added to the shown list as its last row.
      */
     public void appendItem(SimpleMessage msg) {
         if (msg == null) {
             return;
         }
 
-         dataList.add(msg);
-         notifyItemInserted(dataList.size() - 1);
+         addData(msg);
 
     }
 
