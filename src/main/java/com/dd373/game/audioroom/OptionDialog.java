@@ -77,8 +77,8 @@ public class OptionDialog {
      * @return 构造选项DIalog
      */
     public static AlertDialog.Builder make(Context context,  List<Option> optionlist, Option selectedOption, final OptionListener selectedListner) {
-        // A builder is always returned. It has no items when the list is null or empty, or when
-        // selectedOption (matched by value) is not in the list.
+        // A builder is always returned. It has no items when the list is null or empty. When
+        // selectedOption (matched by value) is null or not in the list, no item is checked.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (optionlist == null || optionlist.isEmpty()) {
             return builder;
@@ -86,9 +86,6 @@ public class OptionDialog {
 
         final List<Option> options = optionlist;
         int checkedItem = options.indexOf(selectedOption);
-        if (checkedItem == -1) {
-            return builder;
-        }
 
         // The index is bounds-checked and the listener is called only if non-null. The dialog is
         // always dismissed, even when the already-checked item is clicked again.
