@@ -47,13 +47,24 @@ public class ContributionNewChildFragment extends LazyLoadFragment implements Ht
     private String type = "";
 
     /**
+     * Used when the system rebuilds the fragment; onCreateView then takes type and roomIdcode from
+     * the arguments.
+     */
+    public ContributionNewChildFragment() {
+    }
+
+    /**
      * type "1" requests the contribution list and any other value requests the charm list.
-     * roomIdcode is sent with either request.
+     * roomIdcode is sent with either request. Both are kept in the arguments too.
      */
     @SuppressLint("ValidFragment")
     public ContributionNewChildFragment(String type, String roomIdcode) {
         this.roomIdcode = roomIdcode;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("roomIdcode", roomIdcode);
+        setArguments(args);
     }
 
 
@@ -61,6 +72,10 @@ public class ContributionNewChildFragment extends LazyLoadFragment implements Ht
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host activity must be an RxAppCompatActivity, or this cast throws.
         // setUserVisibleHint and loadData both use httpManager.
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            roomIdcode = getArguments().getString("roomIdcode");
+        }
         httpManager = new HttpManager(this,(RxAppCompatActivity)getActivity());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -79,8 +94,9 @@ public class ContributionNewChildFragment extends LazyLoadFragment implements Ht
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Both this method and loadData send the request, so the same list can arrive twice. Each
-        // response replaces the data, so rows are not duplicated.
-        if (isVisibleToUser){
+        // response replaces the data, so rows are not duplicated. Before onCreateView there is no
+        // httpManager yet; loadData then sends the first request once the view is created.
+        if (isVisibleToUser && httpManager != null){
             if (type.equals("1")) {
                 contributionListApi.setRoomIdcode(roomIdcode);
                 httpManager.doHttpDeal(contributionListApi);

@@ -30,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The suppression is needed because this fragment takes constructor arguments. type "1" loads the
- * contribution list, and any other value loads the Meili list.
+ * type "1" loads the contribution list, and any other value loads the Meili list. The two-argument
+ * constructor also keeps them in the arguments, from which a rebuilt fragment takes them.
  */
 @SuppressLint("ValidFragment")
 public class ContributionFragment extends Fragment implements HttpOnNextListener {
@@ -55,11 +55,22 @@ public class ContributionFragment extends Fragment implements HttpOnNextListener
     public ContributionFragment(String type, String roomIdcode) {
         this.roomIdcode = roomIdcode;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("roomIdcode", roomIdcode);
+        setArguments(args);
+    }
+
+    public ContributionFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_contribution, container, false);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            roomIdcode = getArguments().getString("roomIdcode");
+        }
         Log.e("roomIdcode","onCreateView: "+roomIdcode);
         // The host is cast to ChatRoomActivity, so attaching this fragment to any other activity
         // throws ClassCastException.
