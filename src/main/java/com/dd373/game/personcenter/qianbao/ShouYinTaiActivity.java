@@ -364,9 +364,10 @@ public class ShouYinTaiActivity extends BaseActivity implements View.OnClickList
                         EventBus.getDefault().post(eventMessage);
                     } else {
                         // Retry count for the status query: the first query runs with times 1, and
-                        // each non-zero ResultCode bumps it and queries again at once, with no
-                        // delay. That makes queries at times 1, 2, 3 and 4. Only a failed reply at
-                        // times 4 passes "> 3" and opens the state page with "0".
+                        // each non-zero ResultCode bumps it and queries again two seconds later, so
+                        // the server has time to confirm. That makes queries at times 1, 2, 3 and
+                        // 4. Only a failed reply at times 4 passes "> 3" and opens the state page
+                        // with "0".
                         if (queryPayStatusApi.getTimes() > 3) {
                             OrderStateActivity.startOrderStateActivity(this, "0", getIntent().getStringExtra("orderNumber"));
                             ShouYinTaiActivity.this.finish();
@@ -374,7 +375,12 @@ public class ShouYinTaiActivity extends BaseActivity implements View.OnClickList
                             payStatusMap.put("payId", PayId);
                             queryPayStatusApi.setMap(payStatusMap);
                             queryPayStatusApi.setTimes(queryPayStatusApi.getTimes() + 1);
-                            httpManager.doHttpDeal(queryPayStatusApi);
+                            mHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    httpManager.doHttpDeal(queryPayStatusApi);
+                                }
+                            }, 2000);
                         }
                     }
                 }
@@ -579,6 +585,7 @@ public class ShouYinTaiActivity extends BaseActivity implements View.OnClickList
         // destroyed.
         EventBus.getDefault().unregister(this);
         timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -264,7 +264,12 @@ public class ShouYinTaiShuiJingActivity extends BaseActivity implements View.OnC
                             payStatusMap.put("payId", PayId);
                             queryPayStatusApi.setMap(payStatusMap);
                             queryPayStatusApi.setTimes(queryPayStatusApi.getTimes() + 1);
-                            httpManager.doHttpDeal(queryPayStatusApi);
+                            mHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    httpManager.doHttpDeal(queryPayStatusApi);
+                                }
+                            }, 2000);
                         }
                     }
                 }
@@ -346,5 +351,6 @@ public class ShouYinTaiShuiJingActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
