@@ -3553,7 +3553,7 @@ final class Endpoints {
             }
             return object("status", "1".equals(me.getString("isReal")) ? "SUCCESS" : "FAIL", "realName", me.getString("realName"), "idCard", me.getString("idCard"));
         });
-        on("mobile/order/delete", c -> {
+        on("mobile/order/deletereply", c -> {
             JSONObject me = c.requireUser();
             JSONObject order = ownOrder(me, c.any("orderNumber"), false);
             JSONObject comment = store.find("orderComments", "orderNumber", order.getString("orderNumber"));

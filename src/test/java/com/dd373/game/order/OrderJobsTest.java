@@ -201,7 +201,7 @@ public class OrderJobsTest {
         assertEquals(2000 + 60, store().user("10004").getDoubleValue("crystal"), 0.001);
     }
 
-    /** The delete on the rating screen (DeletereplyApi, mobile/order/delete) takes back the reply, not the order. */
+    /** The delete on the rating screen (DeletereplyApi, mobile/order/deletereply) takes back the reply, not the order. */
     @Test
     public void companionRepliesToARatingAndDeletesTheReply() {
         login(COMPANION);

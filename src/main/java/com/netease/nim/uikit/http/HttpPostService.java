@@ -737,6 +737,11 @@ public interface HttpPostService {
     @POST("mobile/order/delete")
     Observable<String> delete(@Field("orderNumber") String orderNumber);
 
+    //删除评价回复
+    @FormUrlEncoded
+    @POST("mobile/order/deletereply")
+    Observable<String> deletereply(@Field("orderNumber") String orderNumber);
+
     //查看接单流程
     @GET("api/Guild/UserCenter/GetOrderFlow")
     Observable<String> getorderflow(@QueryMap Map<String, Object> params);

@@ -8,16 +8,15 @@ import retrofit2.Retrofit;
 import rx.Observable;
 
 /**
- * 删除回复：PingJiaInfoActivity deletes the companion's reply to an order's comment with it. The service
- * has no reply-delete endpoint, so it posts the order number to mobile/order/delete (HttpPostService's
- * only delete by order number); the server takes it back as removing that reply, not the order.
+ * 删除回复：PingJiaInfoActivity deletes the companion's reply to an order's comment with it, posting the
+ * order number to mobile/order/deletereply beside ordereply; mobile/order/delete deletes the order.
  */
 public class DeletereplyApi extends BaseApi {
 
     private String orderNumber;
 
     public DeletereplyApi() {
-        setMethod("mobile/order/delete");
+        setMethod("mobile/order/deletereply");
     }
 
     public String getOrderNumber() {
@@ -30,6 +29,6 @@ public class DeletereplyApi extends BaseApi {
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        return retrofit.create(HttpPostService.class).delete(getOrderNumber());
+        return retrofit.create(HttpPostService.class).deletereply(getOrderNumber());
     }
 }
