@@ -30,7 +30,6 @@ import com.netease.nim.uikit.utils.GlideUtils;
 import com.netease.nim.uikit.weight.RoundBackColorSpan;
 import com.netease.nim.uikit.weight.RoundBackImgSpan;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,17 +40,8 @@ import java.util.List;
 public class ChatRoomMessageAdapter extends BaseQuickAdapter<SimpleMessage, BaseViewHolder> {
 
 
-    /**
-     * A separate copy of the list passed to the constructor.
-     */
-    private List<SimpleMessage> dataList=new ArrayList<>();
-
-
-
     public ChatRoomMessageAdapter(int layoutResId, List<SimpleMessage> data) {
         super(layoutResId, data);
-        dataList.clear();
-        dataList.addAll(data);
     }
 
 
